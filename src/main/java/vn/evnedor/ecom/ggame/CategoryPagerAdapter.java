@@ -1,0 +1,47 @@
+package vn.evnedor.ecom.ggame;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import vn.ggame.R;
+import vn.evnedor.ecom.ggame.fragments.GameListFragment3;
+
+/**
+ * Creates one page for each entry in R.array.categories. Each page gets its position and the
+ * activity's category.
+ */
+class CategoryPagerAdapter extends android.support.v4.app.ab {
+    String[] categoryNames;
+    final CategoryDetailActivity activity;
+
+    CategoryPagerAdapter(CategoryDetailActivity activity, android.support.v4.app.t fm) {
+        super(fm);
+        this.activity = activity;
+        categoryNames = activity.getResources().getStringArray(
+                R.array.categories);
+    }
+
+    @Override
+    public Fragment a(int position) {
+        Bundle args = new Bundle();
+        // activity.category is read when the page is created, so it must be set before the pager
+        // asks for pages.
+        return GameListFragment3.newInstance(position, activity.category);
+    }
+
+    @Override
+    public int b() {
+        return categoryNames.length;
+    }
+
+    @Override
+    public CharSequence c(int position) {
+        return categoryNames[position];
+    }
+
+    @Override
+    public void a(View container, int position, Object object) {
+    }
+
+}

@@ -1,0 +1,22 @@
+package vn.evnedor.ecom.ggame;
+
+import android.view.View;
+
+/**
+ * 
+ * noi chiu su kien click
+ */
+class CloseClickListener3 implements View.OnClickListener {
+	final CommunicationDetailActivity activity;
+
+	CloseClickListener3(CommunicationDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		// Any click finishes the activity; the clicked view is not inspected.
+		activity.finish();
+	}
+
+}

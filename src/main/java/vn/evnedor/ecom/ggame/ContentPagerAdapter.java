@@ -1,0 +1,25 @@
+package vn.evnedor.ecom.ggame;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * Provides one page per entry in photoUrls. position must be below photoUrls.length.
+ */
+class ContentPagerAdapter extends android.support.v4.app.ad {
+	final CaptureDetailActivity activity;
+	
+	ContentPagerAdapter(CaptureDetailActivity activity, android.support.v4.app.t fm) {
+		super(fm);
+		this.activity = activity;
+	}
+
+	@Override
+	public Fragment a(int position) {
+		return ImageFragment.newInstance(activity.photoUrls[position]);
+	}
+
+	@Override
+	public int b() {
+		return activity.photoUrls.length;
+	}
+}

@@ -1,0 +1,32 @@
+package vn.evnedor.ecom.ggame;
+
+/**
+ * Calls updateDownloadProgress over and over until setRunning(false) is called.
+ */
+class DownloadPollingThread extends Thread {
+
+	private boolean running = true;
+	
+	final DownloadManagerActivity activity;
+	
+	DownloadPollingThread(DownloadManagerActivity activity) {
+		this.activity = activity;
+	}
+	
+	public void setRunning(boolean running) {
+		this.running = running;
+	}
+	
+	public boolean isRunning() {
+		return this.running;
+	}
+	
+	@Override
+	public void run() {
+		// The flag is checked only between calls, so stopping waits for the current call to
+		// return.
+		while (this.running) {
+			this.activity.updateDownloadProgress();
+		}
+	}
+}

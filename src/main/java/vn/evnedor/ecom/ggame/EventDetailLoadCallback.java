@@ -1,0 +1,39 @@
+package vn.evnedor.ecom.ggame;
+
+import com.c.a.a.b.s;
+import com.c.a.a.c.e;
+
+/**
+ * Shows the progress dialog in a() and hides it on every other outcome. Only a(s) passes the
+ * response on.
+ */
+class EventDetailLoadCallback extends e {
+
+	final EventDetailActivity activity;
+
+	EventDetailLoadCallback(EventDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a() {
+		this.activity.progressDialog.show();
+	}
+
+	@Override
+	public void a(String message) {
+		this.activity.progressDialog.hide();
+	}
+
+	@Override
+	public void a(Throwable throwable) {
+		this.activity.progressDialog.hide();
+	}
+
+	@Override
+	public void a(s response) {
+		// The dialog is hidden before onProfileLoaded runs.
+		this.activity.progressDialog.hide();
+		this.activity.onProfileLoaded(response);
+	}
+}

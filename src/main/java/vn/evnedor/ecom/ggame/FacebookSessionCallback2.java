@@ -1,0 +1,20 @@
+package vn.evnedor.ecom.ggame;
+
+import com.facebook.Session;
+import com.facebook.SessionState;
+
+/**
+ * Session status callback that ignores every state change and exception.
+ */
+class FacebookSessionCallback2 implements Session.StatusCallback {
+    final NavigationDrawerFragment fragment;
+
+    FacebookSessionCallback2(final NavigationDrawerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void call(Session session, SessionState state, Exception exception) {
+
+    }
+}

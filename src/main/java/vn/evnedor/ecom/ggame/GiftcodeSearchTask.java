@@ -1,0 +1,74 @@
+package vn.evnedor.ecom.ggame;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import vn.evnedor.ecom.ggame.adapter.EndlessListAdapter;
+import vn.evnedor.ecom.ggame.instances.GameApi;
+import vn.evnedor.ecom.ggame.instances.GameArticle2;
+
+/**
+ * Searches giftcodes in the background and replaces the activity's result adapter when done.
+ */
+class GiftcodeSearchTask extends
+        AsyncTask<String, Integer, List<GameArticle2>> {
+
+    final String keyword;
+    final GiftcodeSearchActivity activity;
+
+    GiftcodeSearchTask(GiftcodeSearchActivity activity, String keyword) {
+        super();
+
+        this.activity = activity;
+        this.keyword = keyword;
+    }
+
+    protected List<GameArticle2> search(String... params) {
+        // params[0] is the search text; the last argument is always 0.
+        return GameApi.getGiftCodes(activity.getApplicationContext(), params[0],
+                0);
+    }
+
+    protected void showResults(List<GameArticle2> results) {
+        super.onPostExecute(results);
+
+        activity.progressBar.setVisibility(View.GONE);
+        // Any non-null list, even an empty one, calls setQuery with 1; a null result gives an
+        // empty adapter and 0.
+        if (results != null) {
+            activity.resultAdapter = new EndlessListAdapter(
+                    activity.getApplicationContext(), results);
+            activity.resultAdapter.setQuery(keyword, 1);
+        } else {
+            activity.resultAdapter = new EndlessListAdapter(
+                    activity.getApplicationContext(),
+                    new ArrayList<GameArticle2>());
+            activity.resultAdapter.setQuery(keyword, 0);
+        }
+
+        activity.resultList.setAdapter(activity.resultAdapter);
+    }
+
+    @Override
+    protected List<GameArticle2> doInBackground(String... params) {
+        return search(params);
+    }
+
+    @Override
+    protected void onPostExecute(List<GameArticle2> results) {
+        showResults(results);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+
+        // The bar is switched on only when it is GONE; an INVISIBLE bar stays hidden.
+        if (activity.progressBar.getVisibility() == View.GONE) {
+            activity.progressBar.setVisibility(View.VISIBLE);
+        }
+    }
+}

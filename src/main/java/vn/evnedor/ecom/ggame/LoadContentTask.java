@@ -1,0 +1,36 @@
+package vn.evnedor.ecom.ggame;
+
+import android.os.AsyncTask;
+
+import vn.evnedor.ecom.ggame.instances.GameApi;
+
+/**
+ * Sends the entity in the background and then closes both dialogs, whatever the result, even null.
+ */
+class LoadContentTask extends AsyncTask<com.c.a.a.b.s, Void, String> {
+	final CommunicationDetailActivity activity;
+
+	LoadContentTask(CommunicationDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected String doInBackground(com.c.a.a.b.s... arg0) {
+		// Only the first argument is sent; any others are ignored.
+		return GameApi.sendEntity(activity.getApplicationContext(),
+				null, arg0[0]);
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		super.onPostExecute(result);
+		activity.progressDialog.dismiss();
+		activity.shareDialog.dismiss();		
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		activity.progressDialog.show();
+	}
+}

@@ -1,0 +1,35 @@
+package vn.evnedor.ecom.ggame;
+
+/**
+ * Shows the progress dialog on start and hides it on every ending: entity, error or string.
+ */
+class LoadingDialogCallback extends com.c.a.a.c.e {
+	final CommunicationDetailActivity activity;
+
+	LoadingDialogCallback(CommunicationDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(com.c.a.a.b.s arg0) {
+		activity.progressDialog.hide();
+		activity.handleEntity(arg0);
+	}
+
+	@Override
+	public void a() {
+		activity.progressDialog.show();
+	}
+
+	@Override
+	public void a(Throwable arg0) {
+		// khi co loi xay ra
+
+		activity.progressDialog.hide();
+	}
+
+	@Override
+	public void a(String arg0) {
+		activity.progressDialog.hide();
+	}
+}

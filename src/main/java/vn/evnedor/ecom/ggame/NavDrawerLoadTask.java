@@ -1,0 +1,36 @@
+package vn.evnedor.ecom.ggame;
+
+import android.os.AsyncTask;
+
+import com.c.a.a.b.s;
+
+import vn.evnedor.ecom.ggame.instances.GameApi;
+
+class NavDrawerLoadTask extends AsyncTask<s, Void, String> {
+    final NavigationDrawerFragment fragment;
+
+    NavDrawerLoadTask(final NavigationDrawerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected String doInBackground(s... params) {
+        // getActivity is null once the fragment is detached. Only params[0] is used.
+        return GameApi.loginWithProfile(fragment.getActivity(), null, params[0]);
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result);
+        // Both dialogs close whatever the result, then drawerLayout.b runs.
+        fragment.loadingDialog.dismiss();
+        fragment.loginDialog.dismiss();
+        fragment.drawerLayout.b();
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        fragment.loadingDialog.show();
+    }
+}

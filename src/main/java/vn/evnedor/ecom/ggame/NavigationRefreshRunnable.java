@@ -1,0 +1,17 @@
+package vn.evnedor.ecom.ggame;
+
+/**
+ * Calls drawerToggle.a when run, so drawerToggle must already be set.
+ */
+class NavigationRefreshRunnable implements Runnable {
+    final NavigationDrawerFragment fragment;
+
+    NavigationRefreshRunnable(final NavigationDrawerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.drawerToggle.a();
+    }
+}

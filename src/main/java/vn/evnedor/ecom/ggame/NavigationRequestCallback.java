@@ -1,0 +1,37 @@
+package vn.evnedor.ecom.ggame;
+
+import com.c.a.a.b.s;
+import com.c.a.a.c.e;
+
+/**
+ * Shows the fragment's progress while the request runs and hides it on every outcome. Only a
+ * success continues to loginWithProfile.
+ */
+class NavigationRequestCallback extends e {
+    final NavigationDrawerFragment fragment;
+
+    NavigationRequestCallback(final NavigationDrawerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a() {
+        fragment.showProgress();
+    }
+
+    @Override
+    public void a(s result) {
+        fragment.hideProgress();
+        fragment.loginWithProfile(result);
+    }
+
+    @Override
+    public void a(String debugMsg) {
+        fragment.hideProgress();
+    }
+
+    @Override
+    public void a(Throwable error) {
+        fragment.hideProgress();
+    }
+}

@@ -1,0 +1,30 @@
+package vn.evnedor.ecom.ggame;
+
+/**
+ * Asks the activity for the status of pendingDownloadId again and again. It stops once it reads
+ * running as false.
+ */
+class NotifyRefreshThread extends Thread {
+	final NotifyContentDetailActivity activity;
+	
+	private boolean running = true;
+
+	NotifyRefreshThread(NotifyContentDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	public void setRunning(boolean run) {
+		this.running = run;
+	}
+
+	public boolean isRunning() {
+		return this.running;
+	}
+
+	@Override
+	public void run() {
+		while (running) {
+			activity.updateDownloadStatus(activity.pendingDownloadId);
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package vn.evnedor.ecom.ggame;
+
+class PlaybackThread extends Thread {
+
+    private boolean running = true;
+    final VideoPlayActivity activity;
+
+    PlaybackThread(VideoPlayActivity activity) {
+        this.activity = activity;
+    }
+
+    public void setRunning(boolean run) {
+        this.running = run;
+    }
+
+    public boolean isRunning() {
+        return this.running;
+    }
+
+    public void run() {
+
+        // Loops with no pause until setRunning(false), calling onDownloading with the current
+        // pendingDownloadId each time.
+        while (running) {
+            activity.onDownloading(activity.pendingDownloadId);
+        }
+    }
+}

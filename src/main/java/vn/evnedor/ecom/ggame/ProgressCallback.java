@@ -1,0 +1,34 @@
+package vn.evnedor.ecom.ggame;
+
+/**
+ * Shows the activity's loading dialog while work runs and hides it on every completion path.
+ */
+class ProgressCallback extends com.c.a.a.c.e {
+	final NewsDetailActivity activity;
+
+	ProgressCallback(NewsDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a() {
+		activity.loadingDialog.show();
+	}
+
+	@Override
+	public void a(com.c.a.a.b.s httpPost) {
+		activity.loadingDialog.hide();
+		// The dialog is hidden before the request is passed to the activity.
+		activity.sendRequest(httpPost);
+	}
+
+	@Override
+	public void a(String response) {
+		activity.loadingDialog.hide();
+	}
+
+	@Override
+	public void a(Throwable throwable) {
+		activity.loadingDialog.hide();
+	}
+}

@@ -1,0 +1,30 @@
+package vn.evnedor.ecom.ggame;
+
+import vn.ggame.R;
+import vn.evnedor.ecom.ggame.instances.Toaster;
+
+/**
+ * 
+ * class tra ve ket qua tiep nhan chia se
+ */
+class ShareResultCallback2 extends com.c.a.a.c.f {
+	final CommunicationDetailActivity activity;
+
+	ShareResultCallback2(CommunicationDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(Object result) {
+		// The result is cast to String, so any other type throws ClassCastException.
+		showShareSuccess((String) result);
+	}
+
+	public void showShareSuccess(String arg0) {
+		// The superclass handler runs before the success toast appears.
+		super.a(arg0);
+
+		Toaster.showToast(activity.getApplicationContext(),
+				activity.getString(R.string.share_successful));
+	}
+}

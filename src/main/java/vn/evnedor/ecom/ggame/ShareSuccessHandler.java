@@ -1,0 +1,31 @@
+package vn.evnedor.ecom.ggame;
+
+import com.c.a.a.c.f;
+
+import vn.ggame.R;
+import vn.evnedor.ecom.ggame.instances.Toaster;
+
+class ShareSuccessHandler extends f {
+
+    final GiftcodeDetailActivity activity;
+
+    ShareSuccessHandler(GiftcodeDetailActivity activity) {
+        super();
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object object) {
+        // Casts the argument to String, so a non-String object throws ClassCastException.
+        showShareSuccess((String) object);
+    }
+
+    public void showShareSuccess(String response) {
+        super.a((Object) response);
+
+        // The success toast follows the superclass handling.
+        Toaster.showToast(activity.getApplicationContext(),
+                activity.getString(R.string.share_successful));
+    }
+}

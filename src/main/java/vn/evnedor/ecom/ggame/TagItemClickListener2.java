@@ -1,0 +1,36 @@
+package vn.evnedor.ecom.ggame;
+
+import android.content.Intent;
+import android.view.View;
+
+import vn.evnedor.ecom.ggame.instances.ContentType;
+import vn.evnedor.ecom.ggame.view.OnItemClickListener;
+import vn.evnedor.ecom.ggame.view.TwoWayAdapterView;
+
+/**
+ * 
+ * noi chiu su kien click
+ */
+class TagItemClickListener2 implements OnItemClickListener {
+	final CommunicationDetailActivity activity;
+
+	TagItemClickListener2(CommunicationDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(TwoWayAdapterView<?> arg0, View arg1,
+			int arg2, long arg3) {
+		// Opens the tag list for the tapped tag, limited to COMMUNICATION content.
+		Intent i = new Intent(
+				activity.getApplicationContext(),
+				TagListActivity.class);
+		i.putExtra("arg_content_type",
+				ContentType.COMMUNICATION.name());
+		// arg2 is the tapped position in the tag adapter, and that item's toString() is sent as
+		// the tag.
+		i.putExtra("arg_current_tag",
+				activity.tagAdapter.getItem(arg2).toString());
+		activity.startActivity(i);
+	}
+}

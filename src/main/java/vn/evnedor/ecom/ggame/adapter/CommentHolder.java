@@ -1,0 +1,18 @@
+package vn.evnedor.ecom.ggame.adapter;
+
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+/**
+ * Built in each getView call. The adapter is fixed here; views are assigned afterwards.
+ */
+class CommentHolder {
+	final CommentAdapter2 adapter;
+	
+	CommentHolder(CommentAdapter2 adapter) {
+		this.adapter = adapter;
+	}
+	
+	public TextView titleView, messageView;
+	public RatingBar ratingView;
+}

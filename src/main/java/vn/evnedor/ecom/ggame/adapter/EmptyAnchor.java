@@ -1,0 +1,7 @@
+package vn.evnedor.ecom.ggame.adapter;
+
+/**
+ * Has no fields or methods and holds no state.
+ */
+class EmptyAnchor {
+}

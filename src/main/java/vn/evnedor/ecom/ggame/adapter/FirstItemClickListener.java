@@ -1,0 +1,23 @@
+package vn.evnedor.ecom.ggame.adapter;
+
+import android.view.View;
+
+import vn.evnedor.ecom.ggame.instances.GamePost;
+
+/**
+ * Opens the detail screen for the first event of a two-event row.
+ */
+class FirstItemClickListener implements android.view.View.OnClickListener {
+	final EventListAdapter2 owner;
+	final GamePost event;
+
+	FirstItemClickListener(EventListAdapter2 owner, GamePost event) {
+		this.owner = owner;
+		this.event = event;
+	}
+
+	@Override
+	public void onClick(View view) {
+		owner.openEventDetail(event);
+	}
+}

@@ -1,0 +1,68 @@
+package vn.evnedor.ecom.ggame.adapter;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.List;
+
+import vn.ggame.R;
+import vn.evnedor.ecom.ggame.instances.GameApi;
+import vn.evnedor.ecom.ggame.instances.GameInfo;
+
+/**
+ * Search suggestion adapter. Each query fetches games through GameApi and wraps them in a new
+ * cursor.
+ */
+public class GameSearchAdapter extends android.support.v4.widget.i {
+	private boolean searchEnabled = true;
+	private LayoutInflater inflater;
+	public GameSearchAdapter(Context context) {
+		super(context, null, 2);
+		inflater = LayoutInflater.from(context);
+	}
+
+	@Override
+	public Cursor a(CharSequence constraint) {
+		if (!searchEnabled) return null;
+		if (constraint == null) return null;
+		// A query needs at least two characters. Null, shorter or disabled input returns a null
+		// cursor, which means no suggestions.
+		if (constraint.length() > 1) {
+			List<GameInfo> games = GameApi.getGamesByCategory(d, -1, constraint.toString(), null, 0);
+			return GameApi.toGameCursor(games);
+		}
+		return null;
+	}
+	@Override
+	public Object getItem(int position) {
+		return a();
+	}
+	
+	@Override
+	public View a(Context context, Cursor cursor, ViewGroup parent) {
+		//Change list table style
+		ListView list = (ListView) parent;
+		if (list != null) {
+			list.setDivider(new ColorDrawable(Color.parseColor("#e5e5e5")));
+			list.setDividerHeight(2);
+		}
+		View v = inflater.inflate(R.layout.custom_item_searchview, parent, false);
+		return v;
+	}
+
+	@Override
+	public void a(View view, Context context, Cursor cursor) {
+		if (cursor != null) {
+			TextView text = (TextView) view.findViewById(R.id.item);
+			// The cursor must have a "name" column.
+			text.setText(cursor.getString(cursor.getColumnIndex("name")));
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package vn.evnedor.ecom.ggame.adapter;
+
+import android.view.View;
+
+import vn.evnedor.ecom.ggame.instances.GameInfo;
+
+/**
+ * Opens the detail screen for the game in a row's fourth slot.
+ */
+class HighlightClick4 implements View.OnClickListener {
+    final HighlightAdapter adapter;
+    final GameInfo game;
+
+    HighlightClick4(HighlightAdapter adapter, GameInfo game) {
+        this.adapter = adapter;
+        this.game = game;
+    }
+
+    @Override
+    public void onClick(View view) {
+        adapter.openGameDetail(game);
+    }
+}

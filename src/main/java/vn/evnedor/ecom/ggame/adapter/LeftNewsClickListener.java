@@ -1,0 +1,23 @@
+package vn.evnedor.ecom.ggame.adapter;
+
+import android.view.View;
+
+import vn.evnedor.ecom.ggame.instances.GiftCodeGame;
+
+/**
+ * Opens the detail of the first item in a two-item row.
+ */
+class LeftNewsClickListener implements View.OnClickListener {
+    final NewsListAdapter adapter;
+    final GiftCodeGame news;
+
+    LeftNewsClickListener(NewsListAdapter adapter, GiftCodeGame news) {
+        this.adapter = adapter;
+        this.news = news;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.openDetail(this.news);
+    }
+}

@@ -1,0 +1,42 @@
+package vn.evnedor.ecom.ggame.adapter;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.List;
+
+import vn.evnedor.ecom.ggame.instances.GiftCodeGame;
+
+class NewestLoadMoreCallback implements Handler.Callback {
+
+	final NewestLoadMoreAdapter  owner;
+	NewestLoadMoreCallback(NewestLoadMoreAdapter  owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public boolean handleMessage(Message message) {
+        if (message.obj != null) {
+            List<GiftCodeGame> list = (List<GiftCodeGame>)message.obj;
+            // A page shorter than 15 entries is treated as the last.
+            if (list.size() < 15) {
+            	owner.reachedEnd = true; // Disable infinity loading
+            }
+            boolean appended = false;
+            for (int i = 0; i < list.size(); i++) {
+                if (!owner.isDuplicate(owner.pending, list.get(i))) {
+                	owner.pending.add(list.get(i)); 
+                	appended = true;
+				}
+			}
+            // page only advances when something new was added, so an all-duplicate page is fetched
+            // again.
+            if (appended) {
+            	owner.page++;
+			}
+            owner.loading = true;
+        }
+        return true;
+	}
+
+}

@@ -1,0 +1,43 @@
+package vn.evnedor.ecom.ggame.adapter;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.List;
+
+import vn.evnedor.ecom.ggame.instances.Product;
+
+/**
+ * Runs on the thread that built the adapter, since the Handler takes that thread's Looper. Merges
+ * a page into allComments.
+ */
+class PagedCommentCallback implements Handler.Callback {
+	final PagedCommentAdapter owner;
+	
+	PagedCommentCallback(PagedCommentAdapter owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public boolean handleMessage(Message msg) {
+		if (msg.obj != null) {
+			@SuppressWarnings("unchecked")
+			List<Product> vs = (List<Product>) msg.obj;
+			// check if end is reached (less than 15 items per page)
+			if (vs.size() < 15) owner.endReached = true;
+			// add new items
+			boolean added = false;
+			for (int i = 0; i < vs.size(); i++) {
+				if (owner.containsComment(owner.allComments, vs.get(i)) == false) {
+					owner.allComments.add(vs.get(i));
+					added = true;
+				}
+			}
+			// A page made only of duplicates leaves page unchanged, so the next fetch repeats it.
+			if (added) owner.page++;
+			// Lets the next loadNextPage call fetch at once, without the 10-second wait.
+			owner.loading = true;
+		}
+		return true;
+	}
+}

@@ -1,0 +1,42 @@
+package vn.evnedor.ecom.ggame.adapter;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.List;
+
+import vn.evnedor.ecom.ggame.instances.ForumPost;
+
+/**
+ * Merges a page of posts into allItems. A page under 15 marks the end, the page advances only on a
+ * new post, and loading is rearmed every time.
+ */
+class PagedItemListCallback implements Handler.Callback {
+	final PagedItemList owner;
+
+	PagedItemListCallback(PagedItemList owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public boolean handleMessage(Message msg) {
+		if (msg.obj != null) {
+			@SuppressWarnings("unchecked")
+			List<ForumPost> temp = (List<ForumPost>) msg.obj;
+			if (temp.size() < 15) {
+				owner.endReached = true;
+			}
+			boolean hasNew = false;
+			for (int i = 0; i < temp.size(); i++) {
+				if (!owner.isRecentDuplicate(owner.allItems, temp.get(i))) {
+					owner.allItems.add(temp.get(i));
+					hasNew = true;
+				}
+			}
+			if (hasNew)
+				owner.page++;
+			owner.loading = true;
+		}
+		return true;
+	}
+}

@@ -1,0 +1,78 @@
+package vn.evnedor.ecom.ggame.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import java.util.List;
+
+import com.b.a.ag;
+
+import vn.ggame.R;
+import vn.evnedor.ecom.ggame.instances.ItemRef;
+
+/**
+ * Thumbnail strip in which the photo at selectedIndex gets a green background.
+ */
+public class PhotoThumbAdapter extends BaseAdapter {
+	private Context context;
+	private List<ItemRef> photos;
+	/**
+	 * Starts on the first photo. The value is not range-checked, so an index outside the list
+	 * marks nothing.
+	 */
+	private int selectedIndex = 0;
+
+    public PhotoThumbAdapter(Context context, List<ItemRef> photos) {
+        this.context = context;
+        this.photos = photos;
+    }
+
+	public int getSelectedIndex() {
+		return selectedIndex;
+	}
+
+	public void setSelectedIndex(int selectedIndex) {
+		this.selectedIndex = selectedIndex;
+		// All rows are redrawn so the old highlight clears and the new one shows.
+		this.notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return photos.size();
+	}
+
+	@Override
+	public Object getItem(int i) {
+		return photos.get(i);
+	}
+
+	@Override
+	public long getItemId(int i) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int i, View view, ViewGroup viewGroup) {
+		View convertView = view;
+		if (convertView == null) {
+			 LayoutInflater layoutInflater = LayoutInflater.from(context);
+			 convertView = layoutInflater.inflate(R.layout.custom_photo_thumb_item, viewGroup, false);
+		}
+		ImageView imageThumb = (ImageView)convertView.findViewById(R.id.thumb);
+		// The title field is used as the image source.
+		ag.a(context).a( photos.get(i).getTitle()).a(imageThumb);
+		if (i == getSelectedIndex()) {
+			imageThumb.setBackgroundColor(Color.parseColor("#00d636"));
+		} else { 
+			// Recycled views must be reset here, or an old highlight would stay.
+			imageThumb.setBackgroundColor(Color.TRANSPARENT);
+		}
+		return convertView;
+	}
+}

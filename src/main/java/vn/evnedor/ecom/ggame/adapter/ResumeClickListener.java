@@ -1,0 +1,23 @@
+package vn.evnedor.ecom.ggame.adapter;
+
+import android.view.View;
+
+class ResumeClickListener implements View.OnClickListener {
+    final DownloadAdapter adapter;
+    final DownloadItemHolder holder;
+
+    ResumeClickListener(DownloadAdapter downloadAdapter, DownloadItemHolder gridHolder) {
+        super();
+        this.adapter = downloadAdapter;
+        this.holder = gridHolder;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        if (this.adapter.listener != null) {
+            this.adapter.listener.resumeDownload(
+                    this.adapter.games[this.holder.position]
+                            .getDownloadId());
+        }
+    }
+}

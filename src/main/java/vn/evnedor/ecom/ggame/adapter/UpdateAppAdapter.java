@@ -1,0 +1,69 @@
+package vn.evnedor.ecom.ggame.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.ag;
+
+import java.util.List;
+
+import vn.ggame.R;
+import vn.evnedor.ecom.ggame.instances.AppInfo;
+import vn.evnedor.ecom.ggame.instances.GameApi;
+
+/**
+ * Lists apps that have updates, showing the installed version next to the offered one.
+ */
+public class UpdateAppAdapter extends BaseAdapter {
+	private Context context;
+	private List<AppInfo> updates;
+	
+	public UpdateAppAdapter(Context context, List<AppInfo> updates) {
+		this.context = context;
+		this.updates = updates;
+	}
+	
+	@Override
+	public int getCount() {
+		return updates.size();
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		return updates.get(arg0);
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		// Every row reports id 0, so ids cannot tell rows apart. Keep hasStableIds false.
+		return 0;
+	}
+
+	@Override
+	public View getView(int arg0, View view, ViewGroup arg2) {
+		if (view == null) {
+			view = LayoutInflater.from(context).inflate(R.layout.custom_item_update_app, arg2, false);
+		}
+		UpdateAppHolder holder = new UpdateAppHolder();
+		holder.icon = (ImageView) view.findViewById(R.id.icon);
+		holder.name = (TextView) view.findViewById(R.id.name);
+		holder.currentVersion = (TextView) view.findViewById(R.id.current_version);
+		holder.updateVersion = (TextView) view.findViewById(R.id.update_version);
+		AppInfo app = updates.get(arg0);
+		// Rows are numbered from 1, so position 0 shows "1. Name".
+		holder.name.setText(String.format("%d. %s", arg0 + 1, app.getName()));
+		// Shown as label:name(code). The installed name and code are read from GameApi by package
+		// name on every bind.
+		holder.currentVersion.setText(context.getString(R.string.current_version) + ":" + GameApi.getVersionName(context, app.getPackageName()) + "("  + GameApi.getVersionCodeOfPackage(context, app.getPackageName())+ ")");
+		// The offered version comes from the AppInfo entry in the same label:name(code) form.
+		holder.updateVersion.setText(context.getString(R.string.update_version) + ":" + app.getVersionName() + "(" + String.valueOf(app.getVersionCode()) + ")");
+		ag.a(context).a(app.getIcon()).a(holder.icon);
+		return view;
+	}
+
+}

@@ -1,0 +1,47 @@
+package vn.evnedor.ecom.ggame.dialogs;
+
+import android.os.AsyncTask;
+
+import vn.ggame.R;
+import vn.evnedor.ecom.ggame.instances.GameApi;
+import vn.evnedor.ecom.ggame.instances.Toaster;
+
+/**
+ * Sends the change password request
+ * 
+ */
+class ChangePasswordTask extends AsyncTask<Void, Void, Boolean> {
+
+    final ChangePasswordDialog dialog;
+    final String newPassword;
+
+    ChangePasswordTask(ChangePasswordDialog changePassDialog, String newPassword) {
+        this.dialog = changePassDialog;
+        this.newPassword = newPassword;
+    }
+
+    @Override
+    protected Boolean doInBackground(Void... params) {
+        return GameApi.updateUser(dialog.getActivity(), null,
+                null, null, null,
+                GameApi.hashPassword(newPassword));
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+        super.onPostExecute(result);
+        dialog.progressDialog.dismiss();
+        Toaster.show(
+                this.dialog.getActivity(),
+                this.dialog.getString(R.string.user_success_pass)
+        );
+        dialog.dismiss();
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        dialog.progressDialog.show();
+    }
+
+}

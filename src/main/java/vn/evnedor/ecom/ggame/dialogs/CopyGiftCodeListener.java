@@ -1,0 +1,30 @@
+package vn.evnedor.ecom.ggame.dialogs;
+
+import android.view.View;
+import android.widget.Button;
+
+import vn.ggame.R;
+import vn.evnedor.ecom.ggame.instances.GameApi;
+
+class CopyGiftCodeListener implements View.OnClickListener {
+
+    final GiftCodeDialog giftCodeDialog;
+    final String code;
+    final Button copyButton;
+
+    CopyGiftCodeListener(GiftCodeDialog giftCodeDialog2, String giftCode, Button copyButton2) {
+        giftCodeDialog = giftCodeDialog2;
+        code = giftCode;
+        copyButton = copyButton2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        GameApi.copyToClipboard(giftCodeDialog.getActivity(), code);
+        copyButton.setText(
+                giftCodeDialog.getActivity().getString(
+                        R.string.copied
+                )
+        );
+    }
+}

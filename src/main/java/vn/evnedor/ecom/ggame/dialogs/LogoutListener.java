@@ -1,0 +1,29 @@
+package vn.evnedor.ecom.ggame.dialogs;
+
+import android.content.DialogInterface;
+
+import vn.evnedor.ecom.ggame.instances.GameDetail;
+import vn.evnedor.ecom.ggame.instances.UserStore;
+
+class LogoutListener implements DialogInterface.OnClickListener {
+
+    final UserInfoDialog infoDialog;
+
+    LogoutListener(UserInfoDialog infoDialog2) {
+        infoDialog = infoDialog2;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        UserStore userStore = new UserStore(infoDialog.getActivity());
+        
+        GameDetail user = userStore.getUser();
+        
+        if(user.getFacebookId() != null){
+            infoDialog.logout();
+        }
+        
+        new UserStore(infoDialog.getActivity()).clearUser();
+        infoDialog.dismiss();
+    }
+}

@@ -1,0 +1,5 @@
+package vn.evnedor.ecom.ggame.dialogs;
+
+public interface OnOkListener {
+	public void onOkClicked();
+}

@@ -1,0 +1,5 @@
+package vn.evnedor.ecom.ggame.dialogs;
+
+public interface RatingListener {
+    void onRated(float rate);
+}

@@ -1,0 +1,47 @@
+package vn.evnedor.ecom.ggame.dialogs;
+
+import android.os.AsyncTask;
+
+import vn.evnedor.ecom.ggame.instances.GameApi;
+
+class SendNotifyTask extends AsyncTask<Void, Void, Void>{
+	final SendNotifyDialog dialog;
+	final String phone;
+	final String content;
+	final int gameId;
+	final String gameName;
+
+	SendNotifyTask(SendNotifyDialog dialog, int gameId, String phone, String content, String gameName){
+		super();
+		this.dialog = dialog;
+		this.gameId = gameId;
+		this.phone = phone;
+		this.content = content;
+		this.gameName = gameName;
+	}
+
+	@Override
+	protected Void doInBackground(Void... params) {
+		GameApi.notifyGameError(dialog.getActivity(), gameId, phone, content);
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(Void v) {
+		super.onPostExecute(v);
+		dialog.progressDialog.dismiss();
+		dialog.a();
+
+		SendSuccessDialog successDialog = SendSuccessDialog.newInstance(gameId, gameName, 2);
+		android.support.v4.app.n fm = dialog.getActivity().f();
+
+		successDialog.a(fm, "send-game-update-success");
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		dialog.progressDialog.show();
+	}
+
+}

@@ -1,0 +1,47 @@
+package vn.evnedor.ecom.ggame.dialogs;
+
+import android.os.AsyncTask;
+
+import vn.evnedor.ecom.ggame.instances.GameApi;
+
+class SendUpdateTask extends AsyncTask<Void, Void, Void>{
+	final SendUpdateDialog dialog;
+	final String phone;
+	final String message;
+	final int gameId;
+	final String gameName;
+
+	SendUpdateTask(SendUpdateDialog dialog, int gameId, String phone, String message, String gameName){
+		super();
+		this.dialog = dialog;
+		this.gameId = gameId;
+		this.phone = phone;
+		this.message = message;
+		this.gameName = gameName;
+	}
+
+	@Override
+	protected Void doInBackground(Void... params) {
+		GameApi.notifyGameUpdate(dialog.getActivity(), gameId, phone, message);
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(Void v) {
+		super.onPostExecute(v);
+		dialog.progressDialog.dismiss();
+		dialog.a();
+
+		SendSuccessDialog successDialog = SendSuccessDialog.newInstance(gameId, gameName, 1);
+		android.support.v4.app.n fm = dialog.getActivity().f();
+
+		successDialog.a(fm, "send-game-update-success");
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		dialog.progressDialog.show();
+	}
+
+}

@@ -1,0 +1,33 @@
+package vn.evnedor.ecom.ggame.dialogs;
+
+class ShareResultCallback extends com.c.a.a.c.f {
+	final PhotoDetailDialog dialog;
+
+	ShareResultCallback(PhotoDetailDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	public void onShareResult(String responseResult) {
+	}
+
+	@Override
+	public void a() {
+
+	}
+
+	@Override
+	public void a(String arg0) {
+
+	}
+
+	@Override
+	public void a(Throwable arg0) {
+
+	}
+
+	@Override
+	public void a(Object arg0) {
+		onShareResult((String)arg0);
+	}
+
+}

@@ -1,0 +1,44 @@
+package vn.evnedor.ecom.ggame.dialogs;
+
+import android.os.AsyncTask;
+
+import vn.ggame.R;
+import vn.evnedor.ecom.ggame.instances.GameApi;
+import vn.evnedor.ecom.ggame.instances.Toaster;
+
+class UpdateProfileTask extends AsyncTask<Void, Void, Boolean> {
+
+    final EditUserDialog editDialog;
+    final String newName, newEmail, newPhone;
+
+    UpdateProfileTask(EditUserDialog editUserDialog, String name, String email, String phone) {
+        editDialog = editUserDialog;
+        newName = name;
+        newEmail = email;
+        newPhone = phone;
+    }
+
+    @Override
+    protected Boolean doInBackground(Void... params) {
+        String newAvatar = null;
+        if (editDialog.avatarChanged) {
+            newAvatar = GameApi.encodeImage(editDialog.avatarView);
+        }
+        return GameApi.updateUser(this.editDialog.getActivity(), newAvatar, newName, newEmail, newPhone, null);
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+        super.onPostExecute(result);
+        editDialog.progressDialog.dismiss();
+        Toaster.show(this.editDialog.getActivity(), this.editDialog.getString(R.string.user_success_pass));
+        this.editDialog.dismiss();
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        this.editDialog.progressDialog.show();
+    }
+
+}

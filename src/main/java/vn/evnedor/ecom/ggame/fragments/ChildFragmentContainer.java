@@ -1,0 +1,22 @@
+package vn.evnedor.ecom.ggame.fragments;
+
+import android.support.v4.app.Fragment;
+
+import vn.ggame.R;
+
+public class ChildFragmentContainer extends Fragment{
+	
+	/**
+	 * The fragment goes into container_framelayout. The extra call with a null name is made only
+	 * when addToBackStack is true.
+	 */
+	public void showFragment(Fragment fragment, boolean addToBackStack){
+		android.support.v4.app.ai transaction = getChildFragmentManager().a();
+		if (addToBackStack) {
+			transaction.a((String) null);
+		}
+		transaction.b(R.id.container_framelayout, fragment);
+		transaction.b();
+		getChildFragmentManager().b();
+	}
+}

@@ -1,0 +1,22 @@
+package vn.evnedor.ecom.ggame.fragments;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class GameListRefreshListener2 implements PullToRefreshBase.OnRefreshListener<ListView> {
+
+	final GameListFragment2 fragment;
+	
+	GameListRefreshListener2(GameListFragment2 fragment) {
+		this.fragment = fragment;
+	}
+		
+	@Override
+	public void onRefresh(PullToRefreshBase<ListView> listView) {
+		// Marks the load as a refresh before it starts; LoadGamesTask checks this flag when it
+		// finishes.
+		fragment.refreshing = true;
+		fragment.loadGames();
+	}
+}

@@ -1,0 +1,23 @@
+package vn.evnedor.ecom.ggame.fragments;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Marks the load as a refresh, then reloads. The network check in loadGames still applies.
+ */
+class GameListRefreshListener3 implements com.handmark.pulltorefresh.library.ag<ListView> {
+
+	final GameListFragment3 owner;
+
+	GameListRefreshListener3(GameListFragment3 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void a(PullToRefreshBase<ListView> refreshView) {
+		owner.refreshing = true;
+		owner.loadGames();
+	}
+}

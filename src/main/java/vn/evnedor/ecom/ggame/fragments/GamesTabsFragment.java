@@ -1,0 +1,116 @@
+package vn.evnedor.ecom.ggame.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ai;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.da;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.b_2;
+import android.support.v7.app.c_2;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.astuetz.PagerSlidingTabStrip;
+
+import vn.ggame.R;
+
+public class GamesTabsFragment extends Fragment implements da, c_2 {
+	private View rootView;
+	private ViewPager viewPager;
+	private PagerSlidingTabStrip tabStrip;
+	private boolean loaded;
+	
+	private void setupPager() {
+		viewPager.setAdapter(new GamesTabsAdapter(this, getActivity().f()));
+		tabStrip.setViewPager(viewPager);
+		// Page 1 is selected at first setup, so the group games page opens first instead of the
+		// categories page at 0.
+		viewPager.setCurrentItem(1);
+	}
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// The last two arguments ensure LayoutParams are inflated properly.
+		if (rootView == null) {
+			rootView = inflater.inflate(R.layout.tab_two, container, false);
+			viewPager = (ViewPager) rootView.findViewById(R.id.viewpager2);
+			tabStrip = (PagerSlidingTabStrip) rootView.findViewById(R.id.tabs);
+			viewPager.setOnPageChangeListener(this);
+		} else {
+			// Removing it before adding it to a new parent is required
+			((ViewGroup) rootView.getParent()).removeView(rootView);
+		}
+		return rootView;
+	}
+
+	@Override
+	public void a(int arg0) {
+
+	}
+
+	@Override
+	public void a(int arg0, float arg1, int arg2) {
+
+	}
+
+	@Override
+	public void b(int position) {
+	}
+	
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		if (!loaded) {
+			loaded = true;
+			setupPager();
+		}
+	}
+	
+	private ActionBar getActionBar() {
+		return ((ActionBarActivity)getActivity()).g();
+	}
+	
+	@Override
+	public void onResume() {
+		super.onResume();
+		ActionBar ab = getActionBar();
+		// Passes this fragment to every action bar tab on each resume.
+		for (int i = 0; i < ab.b(); i++) {
+			b_2 tab = ab.c(i);
+			tab.a(this);
+		}
+	}
+
+	@Override
+	public void a(b_2 tab, ai ft) {
+		// Skips a callback that arrives before the view exists. Otherwise the pager moves to the
+		// index taken from the tab.
+		if (viewPager != null) {
+			viewPager.setCurrentItem(tab.a());
+		}
+	}
+
+	@Override
+	public void b(b_2 tab, ai ft) {
+	}
+
+	@Override
+	public void c(b_2 tab, ai ft) {
+	}
+	
+	@Override
+	public void onStart() {
+		super.onStart();
+		// This analytics call is paired with the one in onStop, so both have to stay together.
+		com.google.analytics.tracking.android.n.a().a(getActivity());
+	}
+	
+	@Override
+	public void onStop() {
+		super.onStop();
+		com.google.analytics.tracking.android.n.a().b(getActivity());
+	}
+}

@@ -1,0 +1,45 @@
+package vn.evnedor.ecom.ggame.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ad;
+import android.support.v4.app.t;
+
+/**
+ * Builds one HeaderItemFragment2 per page from the owner's items.
+ */
+class HeaderPagerAdapter2 extends ad {
+
+	final HeaderPagerView2 owner;
+	
+	HeaderPagerAdapter2(HeaderPagerView2 owner, t fm) {
+		super(fm);
+		this.owner = owner;
+	}
+
+	// Item position: always -2, so pages are rebuilt on every data change
+	@Override
+    public int a(Object object) {
+        return -2;
+    }
+
+	/**
+	 * owner.items must be set before the pager asks for pages.
+	 */
+	@Override
+	public Fragment a(int position) {
+		HeaderItemFragment2 itemFragment = new HeaderItemFragment2();
+		Bundle args = new Bundle();
+		args.putBundle("arg_listgame_header_item", owner.items.get(position).toBundle());
+		// The position also numbers the page's title.
+		args.putInt("arg_listgame_header_index", position);
+		itemFragment.setArguments(args);
+		return itemFragment;
+	}
+
+	// Page count, at most five
+	@Override
+	public int b() {
+		return owner.items.size() > 5 ? 5 : owner.items.size();
+	}
+}

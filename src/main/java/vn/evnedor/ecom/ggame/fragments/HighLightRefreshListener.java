@@ -1,0 +1,29 @@
+package vn.evnedor.ecom.ggame.fragments;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.ag;
+
+/**
+ * Handle refresh events of the highlight list.
+ */
+class HighLightRefreshListener implements ag<ListView> {
+
+	final HighLightFragment fragment;
+	
+	HighLightRefreshListener(HighLightFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	/**
+	 * Sets the refreshing flag before loading, so the task's result handling knows a pull started
+	 * it.
+	 */
+	@Override
+	public void a(PullToRefreshBase<ListView> refreshView) {
+		fragment.refreshing = true;
+		fragment.loadGames();
+	}
+
+}

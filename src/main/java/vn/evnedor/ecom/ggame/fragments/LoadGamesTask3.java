@@ -1,0 +1,70 @@
+package vn.evnedor.ecom.ggame.fragments;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import java.util.List;
+
+import vn.ggame.R;
+import vn.evnedor.ecom.ggame.adapter.LoadMoreListAdapter;
+import vn.evnedor.ecom.ggame.instances.GameApi;
+import vn.evnedor.ecom.ggame.instances.GameArticle;
+
+/**
+ * Loads articles in the background and fills CommunicationFragment's list. The task holds the
+ * fragment for as long as the task lives.
+ */
+class LoadGamesTask3 extends AsyncTask<Void, Void, List<GameArticle>>{
+	
+	final CommunicationFragment fragment;
+	
+	LoadGamesTask3(CommunicationFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	protected List<GameArticle> loadGames(Void... params) {
+		return GameApi.getCommunicationItems(fragment.getActivity(), null, 0);
+	}
+	
+	protected void showGames(List<GameArticle> gma) {
+		// Called from onPostExecute, so this runs on the UI thread.
+		super.onPostExecute(gma);
+		if (fragment.progressBar != null) {
+			fragment.progressBar.setVisibility(View.GONE);
+		}
+		if (fragment.refreshing) {
+			fragment.listView.j();
+		}
+		// A null or empty result shows the empty-data message. A non-empty result replaces the
+		// adapter instead of appending to it.
+		if (gma != null && gma.size() > 0) {
+			fragment.adapter = new LoadMoreListAdapter(fragment.getActivity(), gma);
+			fragment.adapter.setSearchParams(null, 1);
+			fragment.listView.setAdapter(fragment.adapter);
+		} else {
+			fragment.listView.setRefreshing(false);
+			fragment.emptyLayout.setVisibility(View.VISIBLE);
+			fragment.emptyText.setText(fragment.getString(R.string.empty_data));
+		}
+	}
+	
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		// The spinner is made visible again only if it was hidden by an earlier load.
+		if (fragment.progressBar != null && fragment.progressBar.getVisibility() == View.GONE) {
+			fragment.progressBar.setVisibility(View.VISIBLE);
+		}
+	}
+	
+	@Override
+	protected List<GameArticle> doInBackground(Void... params) {
+		return loadGames(params);
+	}
+	
+	@Override
+	protected void onPostExecute(List<GameArticle> gma) {
+		showGames(gma);
+	}
+}

@@ -1,0 +1,52 @@
+package vn.evnedor.ecom.ggame.fragments;
+
+import android.annotation.SuppressLint;
+import android.os.AsyncTask;
+
+import vn.evnedor.ecom.ggame.instances.GameApi;
+
+/**
+ * login
+ */
+class LoginTask2 extends AsyncTask<Void, Void, String> {
+	final TurnCardIntroFragment fragment;
+	final String username;
+	final String password;
+	
+	LoginTask2(TurnCardIntroFragment f, String u, String p) {
+		this.fragment = f;
+		this.username = u;
+		this.password = p;
+	}
+	
+	/**
+	 * loginUser returns null when login fails.
+	 */
+	protected String doInBackground(Void... v) {
+		String sessionId = GameApi.loginUser(fragment.getActivity(), null, username, password);
+		return sessionId;
+	}
+	
+	@SuppressLint("NewApi")
+	protected void onPostExecute(String sessionId) {
+    	super.onPostExecute(sessionId);
+    	fragment.loadingDialog.dismiss();
+    	// startGame checks UserStore again, so the game opens only if the stored user is now set.
+    	// Otherwise the login-required dialog shows again.
+    	if(sessionId != null) {
+    		if(fragment.loginDialog != null) {
+    			fragment.loginDialog.dismiss();
+    		}
+    		//start the game
+    		fragment.startGame();
+    	} else {
+    		//login failed
+    		this.fragment.loginFailDialog.show();
+    	}
+	}
+	
+	protected void onPreExecute() {
+		super.onPreExecute();
+    	fragment.loadingDialog.show();
+	}
+}

@@ -1,0 +1,30 @@
+package vn.evnedor.ecom.ggame.fragments;
+
+/**
+ * Calls refreshDownloadStatus back to back until setRunning(false). downloadId is re-read on each
+ * pass.
+ */
+class ProgressPollerThread extends Thread {
+  final GameInfoFragment owner;
+  private boolean running = true;
+
+  ProgressPollerThread(GameInfoFragment owner) {
+    super();
+    this.owner = owner;
+  }
+
+  public void setRunning(boolean running) {
+    this.running = running;
+  }
+
+  public boolean getRunning() {
+    return running;
+  }
+
+  public void run() {
+    // Keep polling the download status until stopped
+    while (running == true) {
+      owner.refreshDownloadStatus(owner.downloadId);
+    }
+  }
+}

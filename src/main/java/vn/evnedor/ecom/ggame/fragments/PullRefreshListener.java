@@ -1,0 +1,25 @@
+package vn.evnedor.ecom.ggame.fragments;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.ag;
+
+class PullRefreshListener implements ag<ListView> {
+	final GroupGameFragment owner;
+	
+	PullRefreshListener(GroupGameFragment owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Setting refreshing before the reload tells GameLoadTask to call j() on the list when it
+	 * finishes.
+	 */
+	@Override
+	public void a(PullToRefreshBase<ListView> refreshView) {
+		owner.refreshing = true;
+		owner.loadGroups();
+	}
+
+}

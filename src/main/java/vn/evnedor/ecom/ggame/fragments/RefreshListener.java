@@ -1,0 +1,26 @@
+package vn.evnedor.ecom.ggame.fragments;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.ag;
+
+/**
+ * Pull-to-refresh callback. It sets refreshing before reloading, and LoadGamesTask3 checks that
+ * flag once results arrive.
+ */
+class RefreshListener implements ag<ListView> {
+
+	final CommunicationFragment fragment;
+	
+	RefreshListener(CommunicationFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void a(PullToRefreshBase<ListView> refreshView) {
+		fragment.refreshing = true;
+		fragment.loadData();
+	}
+	
+}

@@ -1,0 +1,57 @@
+package vn.evnedor.ecom.ggame.fragments;
+
+import android.annotation.SuppressLint;
+import android.os.AsyncTask;
+
+import vn.evnedor.ecom.ggame.instances.GameApi;
+
+/**
+ * Registers a new user
+ */
+class RegisterTask extends AsyncTask<Void, Void, String> {
+	final TurnCardIntroFragment fragment;
+	final String username;
+	final String password;
+	final String email;
+	final String fullName;
+	final String phone;
+	
+	RegisterTask(TurnCardIntroFragment f, String u, String p, String e, String fn, String ph) {
+		this.fragment = f;
+		this.username = u;
+		this.password = p;
+		this.email = e;
+		this.fullName = fn;
+		this.phone = ph;
+	}
+	
+	/**
+	 * registerUser returns null when registration fails.
+	 */
+	protected String doInBackground(Void... v) {
+		String sessionId = GameApi.registerUser(this.fragment.getActivity(), null, this.username, this.password, this.email, this.fullName, this.phone);
+		return sessionId;
+	}
+	
+	@SuppressLint("NewApi")
+	protected void onPostExecute(String sessionId) {
+    	super.onPostExecute(sessionId);
+    	this.fragment.loadingDialog.dismiss();
+    	// Success closes the register dialog and goes through startGame, which checks the stored
+    	// user again before playing.
+    	if(sessionId != null) {
+    		this.fragment.registerDialog.dismiss();
+    		//start the game
+    		this.fragment.startGame();
+    	} else {
+    		//registration failed
+    		this.fragment.registerFailDialog.show();
+    	}
+	}
+	
+	protected void onPreExecute() {
+		super.onPreExecute();
+		// Shares the loading dialog with the other tasks; onPostExecute always dismisses it.
+		this.fragment.loadingDialog.show();
+	}
+}

@@ -1,0 +1,19 @@
+package vn.evnedor.ecom.ggame.fragments;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that reopens the dialog from createDialog.
+ */
+class RetryClickListener implements DialogInterface.OnClickListener {
+  final GameInfoFragment owner;
+
+  RetryClickListener(GameInfoFragment owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    owner.createDialog();
+  }
+}

@@ -1,0 +1,59 @@
+package vn.evnedor.ecom.ggame.fragments;
+
+import android.annotation.SuppressLint;
+import android.os.AsyncTask;
+
+import vn.evnedor.ecom.ggame.instances.GameApi;
+
+/**
+ * Logs in with one key and value pair. A non-null result counts as success and starts the game;
+ * null shows the login failure dialog.
+ */
+class SendRequestTask extends AsyncTask<Void, Void, String> {
+	final UndressMeIntroFragment fragment;
+	final String key;
+	final String value;
+	
+	SendRequestTask(UndressMeIntroFragment fragment, String key, String value){
+		this.fragment = fragment;
+		this.key = key;
+		this.value = value;
+	}
+
+	protected String sendRequest(Void... params) {
+		return GameApi.loginUser(fragment.getActivity(), null, key, value);
+	}
+
+	@SuppressLint("NewApi")
+	protected void handleResult(String result) {
+		super.onPostExecute(result);
+		fragment.loadingDialog.dismiss();
+		
+		if(result != null){
+			// The login dialog may be null here, so it is checked before dismissing.
+			if(fragment.loginDialog != null){
+				fragment.loginDialog.dismiss();
+			}
+			fragment.startGame();
+		} else {
+			fragment.loginFailDialog.show();
+		}
+	}
+
+	@Override
+	protected String doInBackground(Void... params) {
+		return sendRequest(params);
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		handleResult(result);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		fragment.loadingDialog.show();
+	}
+
+}

@@ -1,0 +1,19 @@
+package vn.evnedor.ecom.ggame.fragments;
+
+import android.view.View;
+
+/**
+ * Hides the download progress panel and shows the action buttons again.
+ */
+class SwitchPanelRunnable implements Runnable {
+  final GameInfoFragment owner;
+
+  SwitchPanelRunnable(GameInfoFragment owner) {
+    this.owner = owner;
+  }
+
+  public void run() {
+    owner.downloadProgressLayout.setVisibility(View.GONE);
+    owner.buttonLayout.setVisibility(View.VISIBLE);
+  }
+}

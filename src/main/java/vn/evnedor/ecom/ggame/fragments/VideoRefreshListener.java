@@ -1,0 +1,28 @@
+package vn.evnedor.ecom.ggame.fragments;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+import vn.ggame.R;
+
+/**
+ * Sets the list labels on each pull, then marks the fragment as refreshing and reloads.
+ */
+class VideoRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+	final VideoListFragment fragment;
+	
+	VideoRefreshListener(VideoListFragment fragment){
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+		refreshView.setRefreshingLabel(fragment.getString(R.string.loading));
+    	// The release label gets the pull_to_refresh text here, not release_to_refresh.
+    	refreshView.setReleaseLabel(fragment.getString(R.string.pull_to_refresh));
+		fragment.refreshing = true;
+		fragment.loadVideos();
+	}
+
+}

@@ -1,0 +1,20 @@
+package vn.evnedor.ecom.ggame.games.undressme;
+
+import android.view.View;
+
+/**
+ * Attached to the top-score button on the victory screen.
+ */
+class VictoryTopScoreListener implements View.OnClickListener {
+
+    final VictoryView view;
+
+    VictoryTopScoreListener(VictoryView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View button) {
+    }
+
+}
