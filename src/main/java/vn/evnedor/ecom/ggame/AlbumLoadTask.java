@@ -24,7 +24,7 @@ class AlbumLoadTask extends AsyncTask<Void, Void, List<ItemRef>> {
 
     protected List<ItemRef> loadPhotos(Void... params) {
         return GameApi.getPhotos(activity.getApplicationContext(),
-                activity.albumInfo.getAlbumId());
+                activity.albumInfo.getId());
     }
 
     protected void showPhotos(List<ItemRef> result) {

@@ -3,7 +3,7 @@ package vn.evnedor.ecom.ggame;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ab;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import vn.evnedor.ecom.ggame.instances.ItemRef;
 /**
  * ViewPager adapter which attach photo data onto the screen
  */
-class AlbumPhotoPagerAdapter extends ab {
+class AlbumPhotoPagerAdapter extends FragmentPagerAdapter {
     final AlbumDetailActivity activity;
     /**
      * Raw list; each element is cast to ItemRef when a page is built.
@@ -27,12 +27,12 @@ class AlbumPhotoPagerAdapter extends ab {
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         return 1;
     }
 
     @Override
-    public Fragment a(final int position) {
+    public Fragment getItem(final int position) {
         // get the right album (parent) and an child ItemRef will be displayed
         final PhotoDetailFragment detailFragment = new PhotoDetailFragment();
         // The activity receives toggle events from every page.
@@ -53,9 +53,9 @@ class AlbumPhotoPagerAdapter extends ab {
     }
 
     @Override
-    public int b() {
-        // The page count comes from getPhotoCount, not photos.size(). The two must agree, or page
+    public int getCount() {
+        // The page count comes from album.getCount(), not photos.size(). The two must agree, or page
         // creation reads past the list.
-        return activity.album.getPhotoCount();
+        return activity.album.getCount();
     }
 }

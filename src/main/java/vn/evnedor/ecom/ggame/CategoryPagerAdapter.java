@@ -11,11 +11,11 @@ import vn.evnedor.ecom.ggame.fragments.GameListFragment3;
  * Creates one page for each entry in R.array.categories. Each page gets its position and the
  * activity's category.
  */
-class CategoryPagerAdapter extends android.support.v4.app.ab {
+class CategoryPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     String[] categoryNames;
     final CategoryDetailActivity activity;
 
-    CategoryPagerAdapter(CategoryDetailActivity activity, android.support.v4.app.t fm) {
+    CategoryPagerAdapter(CategoryDetailActivity activity, android.support.v4.app.FragmentManager fm) {
         super(fm);
         this.activity = activity;
         categoryNames = activity.getResources().getStringArray(
@@ -23,7 +23,7 @@ class CategoryPagerAdapter extends android.support.v4.app.ab {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Bundle args = new Bundle();
         // activity.category is read when the page is created, so it must be set before the pager
         // asks for pages.
@@ -31,17 +31,17 @@ class CategoryPagerAdapter extends android.support.v4.app.ab {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return categoryNames.length;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return categoryNames[position];
     }
 
     @Override
-    public void a(View container, int position, Object object) {
+    public void destroyItem(View container, int position, Object object) {
     }
 
 }

@@ -17,7 +17,7 @@ class CommentRequestTask extends AsyncTask<com.c.a.a.b.s, Void, String> {
     }
 
     protected String fetchComment(com.c.a.a.b.s... params) {
-        return GameApi.loginWithProfile(activity, null, params[0]);
+        return GameApi.loginFacebookWithSdk(activity, null, params[0]);
     }
 
     protected void handleResult(String result) {

@@ -5,21 +5,21 @@ import android.support.v4.app.Fragment;
 /**
  * Provides one page per entry in photoUrls. position must be below photoUrls.length.
  */
-class ContentPagerAdapter extends android.support.v4.app.ad {
+class ContentPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 	final CaptureDetailActivity activity;
 	
-	ContentPagerAdapter(CaptureDetailActivity activity, android.support.v4.app.t fm) {
+	ContentPagerAdapter(CaptureDetailActivity activity, android.support.v4.app.FragmentManager fm) {
 		super(fm);
 		this.activity = activity;
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return ImageFragment.newInstance(activity.photoUrls[position]);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return activity.photoUrls.length;
 	}
 }

@@ -34,8 +34,8 @@ import vn.evnedor.ecom.ggame.instances.DownloadItem;
 import vn.evnedor.ecom.ggame.instances.GameApi;
 import vn.evnedor.ecom.ggame.instances.GameInfo;
 import vn.evnedor.ecom.ggame.instances.Logger;
-import vn.evnedor.ecom.ggame.service.provider.DownloadDatabase;
-import vn.evnedor.ecom.ggame.service.provider.DownloadQuery;
+import vn.evnedor.ecom.ggame.service.downloads.DownloadDatabase;
+import vn.evnedor.ecom.ggame.service.downloads.DownloadQuery;
 import vn.evnedor.ecom.ggame.service.downloads.DownloadsContract;
 
 public class DownloadManagerActivity extends ActionBarActivity implements
@@ -122,7 +122,7 @@ public class DownloadManagerActivity extends ActionBarActivity implements
 	final void updateProgressViews() {
 		DownloadItem downloadItems[] = downloadAdapter.getGames();
 		for (int i = 0; i < downloadItems.length; i++) {
-			long downloadId = downloadItems[i].getId();
+			long downloadId = downloadItems[i].getDownloadId();
 			Cursor c = null;
 			try {
 				// Rows are tagged with their download id, so only rows that are on screen are
@@ -286,7 +286,7 @@ public class DownloadManagerActivity extends ActionBarActivity implements
 			setSupportActionBar(toolbar);
 			// The action bar is read again because setSupportActionBar replaces it.
 			actionBar = getSupportActionBar();
-			actionBar.a(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 		initViews();
 	}

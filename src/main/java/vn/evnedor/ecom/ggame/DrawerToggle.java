@@ -17,22 +17,22 @@ class DrawerToggle extends ActionBarDrawerToggle {
     }
 
     @Override
-    public void a(final View drawerView) {
-        super.a(drawerView);
+    public void onDrawerOpened(final View drawerView) {
+        super.onDrawerOpened(drawerView);
         // refreshUserPanel runs before the isAdded check, so it is also called for a detached
         // fragment.
         fragment.refreshUserPanel();
         // isAdded guards getActivity, which returns null once the fragment is detached.
         if (fragment.isAdded()) {
-            fragment.getActivity().d();
+            fragment.getActivity().supportInvalidateOptionsMenu();
         }
     }
 
     @Override
-    public void b(final View drawerView) {
-        super.b(drawerView);
+    public void onDrawerClosed(final View drawerView) {
+        super.onDrawerClosed(drawerView);
         if (fragment.isAdded()) {
-            fragment.getActivity().d();
+            fragment.getActivity().supportInvalidateOptionsMenu();
         }
     }
 }

@@ -2,8 +2,8 @@ package vn.evnedor.ecom.ggame;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ab;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import vn.ggame.R;
@@ -15,33 +15,33 @@ import vn.evnedor.ecom.ggame.fragments.VideoListFragment;
 /**
  * Position 1 is news, 2 events and 3 videos. Position 0 and any other position give game info.
  */
-class GameDetailPagerAdapter extends ab {
+class GameDetailPagerAdapter extends FragmentPagerAdapter {
 
 	String[] homeTitles;
 	
 	final GameDetailActivity activity;
 
-	GameDetailPagerAdapter(GameDetailActivity activity, t fragmentManager) {
+	GameDetailPagerAdapter(GameDetailActivity activity, FragmentManager fragmentManager) {
 		super(fragmentManager);
 		this.activity = activity;
-		// c(position) indexes these titles directly.
+		// getPageTitle(position) indexes these titles directly.
 		homeTitles = this.activity.getResources().getStringArray(
 				R.array.homes_base);
 	}
 
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		return homeTitles[position];
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// Reads homes_base again on each call. Its length matches homeTitles.
 		return this.activity.getResources().getStringArray(R.array.homes_base).length;
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		Fragment fm = null;
 		Bundle bundle = new Bundle();
 		switch (position) {
@@ -81,6 +81,6 @@ class GameDetailPagerAdapter extends ab {
 	}
 
 	@Override
-	public void a(View container, int position, Object object) {
+	public void destroyItem(View container, int position, Object object) {
 	}
 }

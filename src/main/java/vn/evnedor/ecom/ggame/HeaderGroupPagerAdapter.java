@@ -2,8 +2,8 @@ package vn.evnedor.ecom.ggame;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ab;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import vn.ggame.R;
@@ -14,33 +14,33 @@ import vn.evnedor.ecom.ggame.fragments.HighLightFragment;
  * Position 0 is the highlight page. Each later position p opens the game list at index p - 1, so
  * position 3 gives index 2.
  */
-class HeaderGroupPagerAdapter extends ab {
+class HeaderGroupPagerAdapter extends FragmentPagerAdapter {
 	
 	String[] homeTitles;
 	
 	final DetailHeaderGroupActivity activity;
 	
-	HeaderGroupPagerAdapter(DetailHeaderGroupActivity activity, t fragmentManager) {
+	HeaderGroupPagerAdapter(DetailHeaderGroupActivity activity, FragmentManager fragmentManager) {
 		super(fragmentManager);
 		this.activity = activity;
-		// Titles come from header_groups. c(position) indexes this array directly, so position
+		// Titles come from header_groups. getPageTitle(position) indexes this array directly, so position
 		// must be below its length.
 		homeTitles = activity.getResources()
 				.getStringArray(R.array.header_groups);
 	}
 
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		return homeTitles[position];
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return homeTitles.length;
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		Bundle bundle = new Bundle();
 		Fragment fm;
 		if (position == 0) {
@@ -54,6 +54,6 @@ class HeaderGroupPagerAdapter extends ab {
 	}
 
 	@Override
-	public void a(View container, int position, Object object) {
+	public void destroyItem(View container, int position, Object object) {
 	}
 }

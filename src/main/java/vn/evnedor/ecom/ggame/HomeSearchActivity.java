@@ -25,7 +25,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 
-import com.google.analytics.tracking.android.n;
+import com.google.analytics.tracking.android.EasyTracker;
 
 import it.neokree.materialtabs.MaterialTabHost;
 import it.neokree.materialtabs.a_2;
@@ -255,11 +255,11 @@ public class HomeSearchActivity extends ActionBarActivity implements
 		tabHost.setVisibility(View.VISIBLE);
 		if (toolbar != null) {
 			setSupportActionBar(toolbar);
-			getSupportActionBar().a(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 			actionBar = getSupportActionBar();
-			actionBar.b(18);
-			actionBar.a(R.layout.custom_bar_search_view);
-			actionBar.a(true);
+			actionBar.setDisplayOptions(18);
+			actionBar.setCustomView(R.layout.custom_bar_search_view);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 		initViews();
 	}
@@ -311,13 +311,13 @@ public class HomeSearchActivity extends ActionBarActivity implements
 	public void onStart() {
 		super.onStart();
 		// Paired with the call in onStop. Keep the two symmetric.
-		n.a().a(this);
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		n.a().b(this);
+		EasyTracker.getInstance().activityStop(this);
 	}
 
 	/**

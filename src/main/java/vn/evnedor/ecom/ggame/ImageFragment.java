@@ -34,7 +34,7 @@ public class ImageFragment extends Fragment {
             rootView = inflater.inflate(R.layout.imageview_snapshot, container, false);
             imageView = (ImageView) rootView.findViewById(R.id.image);
             String imageUrl = getArguments().getString("TAG_IMAGE_URL");
-            com.b.a.ag.a(getActivity()).a(imageUrl).a(imageView);
+            com.squareup.picasso.Picasso.with(getActivity()).load(imageUrl).into(imageView);
         } else {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }

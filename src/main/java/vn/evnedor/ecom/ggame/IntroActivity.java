@@ -20,7 +20,7 @@ public class IntroActivity extends FragmentActivity implements OnClickListener, 
 	
 	CirclePageIndicator pageIndicator;
 	private IntroPagerAdapter pagerAdapter;
-	private ViewPager viewPager;
+	ViewPager viewPager;
 	ProgressFragment[] pages;
 	
 	/**

@@ -1,8 +1,8 @@
 package vn.evnedor.ecom.ggame;
 
-import android.support.v4.view.da;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
-class IntroPageChangeListener implements da {
+class IntroPageChangeListener implements OnPageChangeListener {
 
     final IntroActivity activity;
 
@@ -11,16 +11,16 @@ class IntroPageChangeListener implements da {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
         // Moves the activity's pager to the index i it is given.
         activity.viewPager.setCurrentItem(i);
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.c.a.a.f;
 import com.facebook.UiLifecycleHelper;
-import com.google.analytics.tracking.android.n;
+import com.google.analytics.tracking.android.EasyTracker;
 
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.adapter.CommentActionListener;
@@ -215,7 +215,7 @@ public class ListCommentActivity extends ActionBarActivity implements
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		if (toolbar != null) {
 			setSupportActionBar(toolbar);
-			getSupportActionBar().a(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 		facebookLifecycle = new UiLifecycleHelper(this,
 				new ListCommentSessionCallback(this));
@@ -245,13 +245,13 @@ public class ListCommentActivity extends ActionBarActivity implements
 	@Override
 	public void onStart() {
 		super.onStart();
-		n.a().a(this);
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		n.a().b(this);
+		EasyTracker.getInstance().activityStop(this);
 	}
 
 }

@@ -16,7 +16,7 @@ class ListCommentLoadTask extends AsyncTask<s, Void, String> {
     @Override
     protected String doInBackground(s... params) {
         // Only params[0] is used, so execute needs at least one argument or this throws.
-        return GameApi.loginWithProfile(activity, null, params[0]);
+        return GameApi.loginFacebookWithSdk(activity, null, params[0]);
     }
 
     @Override

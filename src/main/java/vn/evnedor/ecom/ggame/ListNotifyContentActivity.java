@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.google.analytics.tracking.android.n;
+import com.google.analytics.tracking.android.EasyTracker;
 
 import java.util.List;
 
@@ -127,9 +127,9 @@ public class ListNotifyContentActivity extends ActionBarActivity implements
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		if (toolbar != null) {
 			setSupportActionBar(toolbar);
-			getSupportActionBar().a(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 			actionBar = getSupportActionBar();
-			actionBar.a(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 		initViews();
 	}
@@ -158,13 +158,13 @@ public class ListNotifyContentActivity extends ActionBarActivity implements
 	@Override
 	public void onStart() {
 		super.onStart();
-		n.a().a(this);
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		n.a().b(this);
+		EasyTracker.getInstance().activityStop(this);
 	}
 
 }

@@ -17,7 +17,7 @@ class LoadContentTask extends AsyncTask<com.c.a.a.b.s, Void, String> {
 	@Override
 	protected String doInBackground(com.c.a.a.b.s... arg0) {
 		// Only the first argument is sent; any others are ignored.
-		return GameApi.sendEntity(activity.getApplicationContext(),
+		return GameApi.loginFacebookWithSdk(activity.getApplicationContext(),
 				null, arg0[0]);
 	}
 

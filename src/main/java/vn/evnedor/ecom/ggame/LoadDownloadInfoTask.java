@@ -21,7 +21,7 @@ class LoadDownloadInfoTask extends
     }
 
     protected GameInfo fetchDownloadInfo(Integer... gameId) {
-        List<GameInfo> gameItems = GameApi.getGames(
+        List<GameInfo> gameItems = GameApi.getGamesByIds(
                 this.activity, new int[] { gameId[0].intValue() });
         // getGames must return a list, never null. If several games come back, only the first is
         // used.

@@ -35,7 +35,7 @@ class LoadGameListTask extends AsyncTask<Void, Void, List<GameInfo>> {
 	@Override
 	protected List<GameInfo> doInBackground(Void... params) {
 		return GameApi.getGroupGameDetail(this.activity,
-				this.activity.group.getId(), 0);
+				this.activity.group.getCategoryId(), 0);
 	}
 
 	@Override
@@ -49,7 +49,7 @@ class LoadGameListTask extends AsyncTask<Void, Void, List<GameInfo>> {
 		// A null result and an empty list both lead to the empty state.
 		if (result != null && result.size() > 0) {
 			this.activity.gameAdapter = new PagedGameFeed(this.activity,
-					result, this.activity.group.getId(), 0);
+					result, this.activity.group.getCategoryId(), 0);
 			this.activity.gameListView
 					.setAdapter(this.activity.gameAdapter);
 		} else {

@@ -2,7 +2,7 @@ package vn.evnedor.ecom.ggame;
 
 import android.os.AsyncTask;
 
-import vn.evnedor.ecom.ggame.instances.ContentType;
+import vn.evnedor.ecom.ggame.instances.NotifyType;
 import vn.evnedor.ecom.ggame.instances.GameApi;
 import vn.evnedor.ecom.ggame.instances.HtmlUtils;
 
@@ -18,7 +18,7 @@ class LoadHtmlTask extends AsyncTask<Void, String, String> {
 		// Fetches the body text of the current communication.
 		return GameApi.getContentText(
 				activity.getApplicationContext(),
-				activity.communication.getId(), ContentType.COMMUNICATION);
+				activity.communication.getId(), NotifyType.COMMUNICATION);
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.List;
 
 import vn.evnedor.ecom.ggame.adapter.CommentAdapter;
-import vn.evnedor.ecom.ggame.instances.CommentType;
+import vn.evnedor.ecom.ggame.instances.ContentType;
 import vn.evnedor.ecom.ggame.instances.ForumPost;
 import vn.evnedor.ecom.ggame.instances.GameApi;
 import vn.evnedor.ecom.ggame.view.ListViewHeightUtil;
@@ -27,7 +27,7 @@ class LoadRelatedTask extends AsyncTask<Void, List<ForumPost>, List<ForumPost>> 
 	protected List<ForumPost> doInBackground(Void... params) {
 		return GameApi.getGameCommentsByType(activity,
 				activity.communication.getId(),
-				CommentType.COMMUNICATION.name());
+				ContentType.COMMUNICATION.name());
 
 	}
 

@@ -21,7 +21,7 @@ class LoadRelatedVideosTask extends
     }
 
     protected List<NewsArticle> fetchRelated(Void... params) {
-        List<NewsArticle> result = GameApi.getRelatedVideos(activity.getApplicationContext());
+        List<NewsArticle> result = GameApi.getVideoRelations(activity.getApplicationContext());
         return result;
     }
 

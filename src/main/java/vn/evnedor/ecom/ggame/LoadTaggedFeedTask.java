@@ -23,7 +23,7 @@ class LoadTaggedFeedTask extends AsyncTask<Void, Void, List<GameArticle>> {
     }
 
     protected List<GameArticle> fetchTags(Void... params) {
-        List<GameArticle> result = GameApi.getTaggedFeed(activity.getApplicationContext(), activity.tag, 0);
+        List<GameArticle> result = GameApi.getCommunicationItems(activity.getApplicationContext(), activity.tag, 0);
         return result;
     }
 

@@ -22,7 +22,7 @@ class LoadTaggedNewsTask extends AsyncTask<Void, Void, List<GamePost>> {
     }
 
     protected List<GamePost> fetchTags(Void... params) {
-        List<GamePost> result = GameApi.getTaggedNews(activity.getApplicationContext(), null, activity.tag, -1, 0);
+        List<GamePost> result = GameApi.getEvents(activity.getApplicationContext(), null, activity.tag, -1, 0);
         return result;
     }
 

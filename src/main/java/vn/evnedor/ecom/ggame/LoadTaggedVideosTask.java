@@ -22,7 +22,7 @@ class LoadTaggedVideosTask extends AsyncTask<Void, Void, List<GiftCodeGame>> {
     }
 
     protected List<GiftCodeGame> fetchTags(Void... params) {
-        List<GiftCodeGame> result = GameApi.getTaggedVideos(activity.getApplicationContext(), null, activity.tag, -1, 0);
+        List<GiftCodeGame> result = GameApi.getNews(activity.getApplicationContext(), null, activity.tag, -1, 0);
         return result;
     }
 

@@ -18,7 +18,7 @@ class LogoutClickListener implements DialogInterface.OnClickListener {
         if (new UserStore(fragment.getActivity()).getUser().getId() != null) {
             fragment.fetchStatus();
         }
-        new UserStore(fragment.getActivity()).clear();
-        fragment.drawerLayout.b();
+        new UserStore(fragment.getActivity()).clearUser();
+        fragment.drawerLayout.closeDrawers();
     }
 }

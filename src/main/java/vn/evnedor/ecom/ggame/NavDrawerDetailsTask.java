@@ -28,7 +28,7 @@ class NavDrawerDetailsTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... params) {
-        return GameApi.register(fragment.getActivity(), null, arg1, arg2, arg3, arg4, arg5);
+        return GameApi.registerUser(fragment.getActivity(), null, arg1, arg2, arg3, arg4, arg5);
     }
 
     @SuppressLint("NewApi")
@@ -41,7 +41,7 @@ class NavDrawerDetailsTask extends AsyncTask<Void, Void, String> {
         if (result != null) {
             // Unlike the login task, registerDialog is not null-checked here, so it must exist.
             fragment.registerDialog.dismiss();
-            fragment.drawerLayout.b();
+            fragment.drawerLayout.closeDrawers();
         } else {
             fragment.registerErrorDialog.show();
         }

@@ -16,7 +16,7 @@ class NavDrawerLoadTask extends AsyncTask<s, Void, String> {
     @Override
     protected String doInBackground(s... params) {
         // getActivity is null once the fragment is detached. Only params[0] is used.
-        return GameApi.loginWithProfile(fragment.getActivity(), null, params[0]);
+        return GameApi.loginFacebookWithSdk(fragment.getActivity(), null, params[0]);
     }
 
     @Override
@@ -25,7 +25,7 @@ class NavDrawerLoadTask extends AsyncTask<s, Void, String> {
         // Both dialogs close whatever the result, then drawerLayout.b runs.
         fragment.loadingDialog.dismiss();
         fragment.loginDialog.dismiss();
-        fragment.drawerLayout.b();
+        fragment.drawerLayout.closeDrawers();
     }
 
     @Override

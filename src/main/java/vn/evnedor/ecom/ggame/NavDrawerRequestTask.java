@@ -21,7 +21,7 @@ class NavDrawerRequestTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... params) {
-        return GameApi.login(fragment.getActivity(), null, text, extra);
+        return GameApi.loginUser(fragment.getActivity(), null, text, extra);
     }
 
     @SuppressLint("NewApi")
@@ -34,7 +34,7 @@ class NavDrawerRequestTask extends AsyncTask<Void, Void, String> {
             // changes nothing visible.
             if (fragment.loginDialog != null) {
                 fragment.loginDialog.dismiss();
-                fragment.drawerLayout.b();
+                fragment.drawerLayout.closeDrawers();
             }
         } else {
             // A null result is the only failure signal.

@@ -31,9 +31,9 @@ import vn.evnedor.ecom.ggame.dialogs.RegisterCallback;
 import vn.evnedor.ecom.ggame.dialogs.RegisterDialog;
 import vn.evnedor.ecom.ggame.dialogs.UserInfoDialog;
 import vn.evnedor.ecom.ggame.fragments.ProgressFragment;
-import vn.evnedor.ecom.ggame.instances.AccountManager;
-import vn.evnedor.ecom.ggame.instances.AppSettings;
-import vn.evnedor.ecom.ggame.instances.User;
+import vn.evnedor.ecom.ggame.instances.UserStore;
+import vn.evnedor.ecom.ggame.instances.AppPreferences;
+import vn.evnedor.ecom.ggame.instances.UserInfo;
 import vn.evnedor.ecom.ggame.view.RoundedImageView;
 
 public class NavigationDrawerFragment extends ProgressFragment implements View.OnClickListener, LoginListener, RegisterCallback {
@@ -81,41 +81,41 @@ public class NavigationDrawerFragment extends ProgressFragment implements View.O
     final void refreshUserPanel() {
         // The user is read again on every refresh; null means no one is logged in and the login
         // layout is shown.
-        AccountManager accountManager = new AccountManager(this.getActivity());
-        User user = accountManager.getUser();
+        UserStore accountManager = new UserStore(this.getActivity());
+        UserInfo user = accountManager.getUser();
 
         if (user != null) {
             // show user avatar and user name
             if (user.getFullName() == null || user.getFullName().length() <= 0) {
                 // A null or empty full name falls back to the user name, with the avatar taken
                 // from the Facebook picture URL instead of getAvatarUrl.
-                fullNameText.setText(user.getUserName());
+                fullNameText.setText(user.getUsername());
                 String face = String.format("https://graph.facebook.com/%s/picture?type=large",
                         user.getFacebookId());
-                com.b.a.ag.a(getActivity()).a(face).a(avatarImage);
+                com.squareup.picasso.Picasso.with(getActivity()).load(face).into(avatarImage);
             } else {
                 fullNameText.setText(user.getFullName());
-                com.b.a.ag.a(getActivity()).a(user.getAvatarUrl()).a(avatarImage);
+                com.squareup.picasso.Picasso.with(getActivity()).load(user.getAvatarUrl()).into(avatarImage);
             }
             functionLayout.setVisibility(View.VISIBLE);
             loginLayout.setVisibility(View.GONE);
 
         } else {
             fullNameText.setText("");
-            com.b.a.ag.a(getActivity()).a(R.drawable.ic_launcher).a(avatarImage);
+            com.squareup.picasso.Picasso.with(getActivity()).load(R.drawable.ic_launcher).into(avatarImage);
             functionLayout.setVisibility(View.GONE);
             // show log in button
             loginLayout.setVisibility(View.VISIBLE);
         }
 
-        AppSettings settings = new AppSettings(getActivity());
+        AppPreferences settings = new AppPreferences(getActivity());
         // setChecked fires the OnCheckedChangeListener whenever the stored value differs from the
         // box's current state. A refresh can therefore invoke NotificationToggleListener.
         notifyCheckBox.setChecked(settings.isNotifyEnabled());
 
         // The label follows the stored flag on each refresh, so it updates only when
         // refreshUserPanel runs again.
-        newVersionText.setVisibility(settings.hasNewVersion() ? View.VISIBLE : View.GONE);
+        newVersionText.setVisibility(settings.isNewVersion() ? View.VISIBLE : View.GONE);
     }
 
     private void shareApp()
@@ -127,7 +127,7 @@ public class NavigationDrawerFragment extends ProgressFragment implements View.O
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share));
         sendIntent.setType("text/plain");
         startActivity(sendIntent);
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
     }
 
     private void fetchCurrentUser() {
@@ -150,7 +150,7 @@ public class NavigationDrawerFragment extends ProgressFragment implements View.O
         // of the toolbar cast below.
         drawerView = getActivity().findViewById(fragmentId);
         this.drawerLayout = drawerLayout;
-        this.drawerLayout.a(R.drawable.drawer_shadow, Gravity.START);
+        this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
         this.drawerToggle = new DrawerToggle(this, this.getActivity(),
                 this.drawerLayout, ((MainActivity) this.getActivity()).getToolbar(),
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
@@ -189,7 +189,7 @@ public class NavigationDrawerFragment extends ProgressFragment implements View.O
         boolean isLeftMenuOpen = false;
         // Before setUp runs, drawerLayout is null and the drawer is reported as closed.
         if (drawerLayout != null) {
-            isLeftMenuOpen = drawerLayout.j(drawerView);
+            isLeftMenuOpen = drawerLayout.isDrawerOpen(drawerView);
         }
 
         return isLeftMenuOpen;
@@ -243,36 +243,36 @@ public class NavigationDrawerFragment extends ProgressFragment implements View.O
                 break;
 
             case R.id.user_info:
-                AccountManager accountManager = new AccountManager(getActivity());
-                User user = accountManager.getUser();
+                UserStore accountManager = new UserStore(getActivity());
+                UserInfo user = accountManager.getUser();
                 // With no stored user, the click does nothing.
                 if (user != null) {
                     UserInfoDialog newFragment = new UserInfoDialog();
 
                     newFragment.show(getActivity().getFragmentManager(), "user-info");
-                    drawerLayout.b();
+                    drawerLayout.closeDrawers();
                 }
                 break;
 
             case R.id.logout:
                 logoutDialog.show();
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 break;
 
             case R.id.home_page:
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 // navigationListener must be set through setNavigationListener before these
                 // clicks. Index 0 is passed for home, 1 for the store and 2 for gifts.
                 navigationListener.onProgress(0);
                 break;
 
             case R.id.game_store:
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 navigationListener.onProgress(1);
                 break;
 
             case R.id.game_gift:
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 navigationListener.onProgress(2);
                 break;
 
@@ -288,12 +288,12 @@ public class NavigationDrawerFragment extends ProgressFragment implements View.O
 
             case R.id.info_app:
                 InfoDialog infoDialog = new InfoDialog();
-                infoDialog.a(getActivity().f(), "infoapplication");
-                drawerLayout.b();
+                infoDialog.show(getActivity().getSupportFragmentManager(), "infoapplication");
+                drawerLayout.closeDrawers();
                 break;
 
             case R.id.update:
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 // updateListener is optional, so this click only affects the drawer when none is
                 // set.
                 if (updateListener != null) {

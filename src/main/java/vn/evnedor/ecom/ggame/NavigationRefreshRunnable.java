@@ -1,7 +1,7 @@
 package vn.evnedor.ecom.ggame;
 
 /**
- * Calls drawerToggle.a when run, so drawerToggle must already be set.
+ * Calls drawerToggle.syncState when run, so drawerToggle must already be set.
  */
 class NavigationRefreshRunnable implements Runnable {
     final NavigationDrawerFragment fragment;
@@ -12,6 +12,6 @@ class NavigationRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.drawerToggle.a();
+        fragment.drawerToggle.syncState();
     }
 }

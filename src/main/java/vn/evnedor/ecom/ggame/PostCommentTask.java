@@ -53,8 +53,8 @@ class PostCommentTask extends AsyncTask<String, Void, Boolean> {
 			// ago and the count is at least 3. For example, 3 comments with the last one 10 s ago
 			// shows it.
 			if (Calendar.getInstance().getTimeInMillis()
-					- pref.getLastCommentTime() < 30000) {
-				if (pref.getCommentCount() >= 3) {
+					- pref.getTimeSendComment() < 30000) {
+				if (pref.getCommented() >= 3) {
 					final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 							this.activity);
 					alertDialogBuilder.setTitle(this.activity

@@ -23,7 +23,7 @@ class PostCommentTask3 extends AsyncTask<String, Void, Boolean> {
 
     protected Boolean postComment(String ... commentContent) {
         // Only the first argument is sent, so execute() must get at least one string.
-        return GameApi.sendComment(activity, activity.itemId, commentContent[0].toString(), activity.parentComment.getId(), activity.itemType);
+        return GameApi.sendComment(activity, activity.itemId, commentContent[0].toString(), activity.parentComment.getPostId(), activity.itemType);
     }
 
     protected void showPostResult(Boolean postSuccess) {

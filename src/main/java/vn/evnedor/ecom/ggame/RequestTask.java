@@ -22,7 +22,7 @@ class RequestTask extends AsyncTask<Void, Void, String> {
 
 	@Override
 	protected String doInBackground(Void... arg0) {
-		return GameApi.sendItem(activity.getApplicationContext(), null,
+		return GameApi.loginUser(activity.getApplicationContext(), null,
 				itemId, itemType);
 	}
 

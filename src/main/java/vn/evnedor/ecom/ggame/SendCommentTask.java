@@ -22,7 +22,7 @@ class SendCommentTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... params) {
-        return GameApi.login(activity, null, content, author);
+        return GameApi.loginUser(activity, null, content, author);
     }
 
     @SuppressLint("NewApi")

@@ -7,7 +7,7 @@ import java.util.Calendar;
 
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.instances.AppPreferences;
-import vn.evnedor.ecom.ggame.instances.CommentType;
+import vn.evnedor.ecom.ggame.instances.ContentType;
 import vn.evnedor.ecom.ggame.instances.GameApi;
 import vn.evnedor.ecom.ggame.instances.Toaster;
 
@@ -25,7 +25,7 @@ class SendCommentTask2 extends AsyncTask<String, Void, Boolean> {
 	@Override
 	protected Boolean doInBackground(String... args) {
 		return GameApi.sendComment(activity, activity.communication.getId(), args[0]
-				.toString(), 0, CommentType.COMMUNICATION.name());
+				.toString(), 0, ContentType.COMMUNICATION.name());
 	}
 
 	@Override

@@ -21,7 +21,7 @@ class SendReplyTask extends AsyncTask<Void, Void, String> {
 
     protected String fetchReply(Void... params) {
         String result;
-        result = GameApi.login(activity, null, userName, password);
+        result = GameApi.loginUser(activity, null, userName, password);
         return result;
     }
 

@@ -13,12 +13,12 @@ import vn.evnedor.ecom.ggame.fragments.UpdateListFragment;
  * Pager for the update screen; the tab titles come from R.array.update_apps and are read once in
  * the constructor.
  */
-class UpdateAppPagerAdapter extends android.support.v4.app.ab {
+class UpdateAppPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     String[] appNames;
     final UpdateAppActivity activity;
 
-    UpdateAppPagerAdapter(UpdateAppActivity activity, android.support.v4.app.t fm) {
+    UpdateAppPagerAdapter(UpdateAppActivity activity, android.support.v4.app.FragmentManager fm) {
         super(fm);
         this.activity = activity;
         appNames = activity.getResources().getStringArray(
@@ -26,7 +26,7 @@ class UpdateAppPagerAdapter extends android.support.v4.app.ab {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment;
         Bundle args = new Bundle();
         // Positions 0 to 2 map to the three fragments, and any other position falls back to the
@@ -53,19 +53,19 @@ class UpdateAppPagerAdapter extends android.support.v4.app.ab {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // The count re-reads the array, while the titles use the copy from the constructor; both
         // must have the same length.
         return activity.getResources().getStringArray(R.array.update_apps).length;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // position must be below appNames.length or this throws.
         return appNames[position];
     }
 
     @Override
-    public void a(View container, int position, Object object) {
+    public void destroyItem(View container, int position, Object object) {
     }
 }

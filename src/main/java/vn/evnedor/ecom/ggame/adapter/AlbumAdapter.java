@@ -50,7 +50,7 @@ public class AlbumAdapter extends BaseAdapter {
     /**
      * One DesiredWidthTransform instance is shared by all rows.
      */
-    com.b.a.bc imageLoadCallback = new DesiredWidthTransform(this);
+    com.squareup.picasso.Transformation imageLoadCallback = new DesiredWidthTransform(this);
 
     @Override
     public View getView(int position, View converView, ViewGroup parent) {
@@ -81,7 +81,7 @@ public class AlbumAdapter extends BaseAdapter {
         holder.statusView.setText(String.format("%d %s", GameApi.parseIntSafe(album.getView()), context.getString(R.string.view)));
         
 
-        com.b.a.ag.a(context).a(album.getThumb()).a(imageLoadCallback).a(holder.imageView, new ImageLoadListener(this, holder));
+        com.squareup.picasso.Picasso.with(context).load(album.getThumb()).transform(imageLoadCallback).into(holder.imageView, new ImageLoadListener(this, holder));
 
         return converView;
     }

@@ -47,8 +47,8 @@ public class CaptureAdapter extends BaseAdapter {
 		}
 		ImageView img = (ImageView) convertView.findViewById(R.id.image);
 		// Runs on every bind, including recycled rows, with the current item's getImage().
-		com.b.a.ag.a(context).a(captures.get(position).getImage())
-				.a(img);
+		com.squareup.picasso.Picasso.with(context).load(captures.get(position).getImage())
+				.into(img);
 		return convertView;
 	}
 }

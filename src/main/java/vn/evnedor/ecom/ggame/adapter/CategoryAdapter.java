@@ -58,7 +58,7 @@ public class CategoryAdapter extends BaseAdapter {
 		// A count of 12 shows "12 Games". getCount() must be an integer type, because %d rejects
 		// others.
 		h.countView.setText(String.format("%d Games", category.getCount()));
-		com.b.a.ag.a(context).a(category.getIcon()).a(h.iconView);
+		com.squareup.picasso.Picasso.with(context).load(category.getIcon()).into(h.iconView);
 		return convertView;
 	}
 }

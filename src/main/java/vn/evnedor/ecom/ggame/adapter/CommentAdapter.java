@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.ag;
+import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -130,7 +130,7 @@ public class CommentAdapter extends BaseAdapter {
 			holder.name.setTextColor(context.getResources().getColor(R.color.red));
 		} else {
 			// getIconUrl supplies only the id placed into this picture URL, not a full URL.
-			ag.a(context).a(String.format("https://graph.facebook.com/%s/picture?type=large", comment.getIconUrl())).a(holder.icon);
+			Picasso.with(context).load(String.format("https://graph.facebook.com/%s/picture?type=large", comment.getIconUrl())).into(holder.icon);
 			holder.name.setText(comment.getTitle());
 			holder.name.setTextColor(context.getResources().getColor(R.color.black));
 		}

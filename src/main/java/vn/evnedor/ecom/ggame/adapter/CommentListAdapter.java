@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import com.b.a.ag;
+import com.squareup.picasso.Picasso;
 
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.instances.Comment;
@@ -81,7 +81,7 @@ public class CommentListAdapter extends BaseAdapter {
 		if (comment.getRole() == 0) {
 			holder.name.setText(comment.getName());
 			holder.name.setTextColor(context.getResources().getColor(R.color.black));
-			ag.a(context).a(String.format("https://graph.facebook.com/%s/picture?type=large", comment.getFacebookId())).a(holder.avatar);
+			Picasso.with(context).load(String.format("https://graph.facebook.com/%s/picture?type=large", comment.getFacebookId())).into(holder.avatar);
 		} else {
 			holder.name.setText(context.getString(R.string.admin));
 			holder.avatar.setImageResource(R.drawable.ic_launcher);

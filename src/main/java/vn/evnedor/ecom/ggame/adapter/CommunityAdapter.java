@@ -58,7 +58,7 @@ public class CommunityAdapter extends BaseAdapter{
 		holder.duration.setText(dateFormat.format(new Date(Long
 				.parseLong(info.getDate()) * 1000)));
 		
-		com.b.a.ag.a(context).a(info.getBanner()).a(holder.thumbnail);
+		com.squareup.picasso.Picasso.with(context).load(info.getBanner()).into(holder.thumbnail);
 		return view;
 	}
 

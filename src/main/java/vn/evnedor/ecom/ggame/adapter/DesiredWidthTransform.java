@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.games.turncard.model.DisplayUtils;
 
-class DesiredWidthTransform implements com.b.a.bc {
+class DesiredWidthTransform implements com.squareup.picasso.Transformation {
 	final AlbumAdapter gallery;
 	
 	DesiredWidthTransform(AlbumAdapter gallery) {
@@ -13,7 +13,7 @@ class DesiredWidthTransform implements com.b.a.bc {
 	}
 
 	@Override
-	public Bitmap a(final Bitmap b) {
+	public Bitmap transform(final Bitmap b) {
 		final int widthPixels = DisplayUtils.getScreenWidth(gallery.context)
 				- (int) (gallery.context.getResources().getDimension(R.dimen.padding_large));
 		final int heightPixels = (int) (((double) b.getHeight() / b.getWidth()) * widthPixels);
@@ -25,7 +25,7 @@ class DesiredWidthTransform implements com.b.a.bc {
 	}
 
 	@Override
-	public String a() {
+	public String key() {
 		return "transformation desiredWidth";
 	}
 }

@@ -20,8 +20,8 @@ import vn.evnedor.ecom.ggame.instances.DownloadItem;
 import vn.evnedor.ecom.ggame.instances.GameApi;
 import vn.evnedor.ecom.ggame.instances.GameInfo;
 import vn.evnedor.ecom.ggame.instances.Logger;
-import vn.evnedor.ecom.ggame.service.download.DownloadDatabase;
-import vn.evnedor.ecom.ggame.service.download.DownloadQuery;
+import vn.evnedor.ecom.ggame.service.downloads.DownloadDatabase;
+import vn.evnedor.ecom.ggame.service.downloads.DownloadQuery;
 
 public class DownloadAdapter extends BaseAdapter {
 	DownloadListener listener;
@@ -103,7 +103,7 @@ public class DownloadAdapter extends BaseAdapter {
 		gridHolder.progressBar.setIndeterminate(false);
 
 		DownloadQuery query = new DownloadQuery();
-		query.setDownloadId(games[position].getDownloadId());
+		query.setFilterById(games[position].getDownloadId());
 		Cursor cursor = new DownloadDatabase(context.getContentResolver(),
 				context.getPackageName()).query(query);
 		if (cursor != null && cursor.moveToFirst()) {
@@ -150,7 +150,7 @@ public class DownloadAdapter extends BaseAdapter {
 			gridHolder.nameView.setText(info.getName());
 			gridHolder.developerView.setText(info.getDeveloper());
 
-			com.b.a.ag.a(context).a(info.getIcon()).a(gridHolder.iconView);
+			com.squareup.picasso.Picasso.with(context).load(info.getIcon()).into(gridHolder.iconView);
 		} else {
 			int id = GameApi.getLocalPathData(context,
 					games[position].getDownloadId());

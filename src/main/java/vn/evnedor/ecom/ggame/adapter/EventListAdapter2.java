@@ -104,8 +104,8 @@ public class EventListAdapter2 extends BaseAdapter {
 			// the date is stored in seconds
 			holder.duration.setText(dateFormat.format(new Date(Long.parseLong(event.getDate())*1000)));
 
-			com.b.a.ag.a(context).a(event.getBanner())
-					.a(holder.image);
+			com.squareup.picasso.Picasso.with(context).load(event.getBanner())
+					.into(holder.image);
 
 			// Each bind replaces the listener, so a recycled view opens the event of its current
 			// row.
@@ -119,10 +119,10 @@ public class EventListAdapter2 extends BaseAdapter {
 			GamePost event = row.getItem(0);
 			GamePost event1 = row.getItem(1);
 			holder.text1.setText(event.getTitle());
-			com.b.a.ag.a(context).a(event.getBanner()).a(
+			com.squareup.picasso.Picasso.with(context).load(event.getBanner()).into(
 					holder.image1);
 			holder.text2.setText(event1 .getTitle());
-			com.b.a.ag.a(context).a(event1 .getBanner()).a(
+			com.squareup.picasso.Picasso.with(context).load(event1 .getBanner()).into(
 					holder.image2);
 			
 			holder.item1.setOnClickListener(new FirstItemClickListener(this,event));

@@ -66,7 +66,7 @@ public class GameFeedAdapter extends BaseAdapter {
 				row.getName()));
 		holder.developer.setText(row.getDeveloper());
 		holder.category.setText(row.getCategory());
-		com.b.a.ag.a(context).a(row.getIcon()).a(holder.icon);
+		com.squareup.picasso.Picasso.with(context).load(row.getIcon()).into(holder.icon);
 
 		return rowView;
 	}

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.ag;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class GameNewsAdapter extends BaseAdapter{
 		GameNewsHolder holder = new GameNewsHolder(this);
 		holder.icon = (ImageView) convertView.findViewById(R.id.icon_game);
 		holder.name = (TextView) convertView.findViewById(R.id.name_game);
-		ag.a(context).a(games.get(pos).getIcon()).a(holder.icon);
+		Picasso.with(context).load(games.get(pos).getIcon()).into(holder.icon);
 		holder.name.setText(games.get(pos).getName());
 		return convertView;
 	}

@@ -6,27 +6,27 @@ import android.support.v4.app.Fragment;
 import java.util.List;
 
 import vn.evnedor.ecom.ggame.fragments.GiftcodeItemFragment;
-import vn.evnedor.ecom.ggame.instances.GiftCode;
+import vn.evnedor.ecom.ggame.instances.GameArticle2;
 
 /**
  * One gift code fragment per page. The page count follows the size of the caller's list.
  */
-public class GamePagerAdapter extends android.support.v4.app.ab {
+public class GamePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	private Context context;
-	private List<GiftCode> games;
-	public GamePagerAdapter(android.support.v4.app.t fm, Context context, List<GiftCode> games) {
+	private List<GameArticle2> games;
+	public GamePagerAdapter(android.support.v4.app.FragmentManager fm, Context context, List<GameArticle2> games) {
 		super(fm);
 		this.context = context;
 		this.games = games;
 	}
 
 	@Override
-	public Fragment a(int pos) {
+	public Fragment getItem(int pos) {
 		return GiftcodeItemFragment.newInstance(games.get(pos), context);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return games.size();
 	}
 }

@@ -20,7 +20,7 @@ import vn.evnedor.ecom.ggame.instances.GameInfo;
  * Search suggestion adapter. Each query fetches games through GameApi and wraps them in a new
  * cursor.
  */
-public class GameSearchAdapter extends android.support.v4.widget.i {
+public class GameSearchAdapter extends android.support.v4.widget.CursorAdapter {
 	private boolean searchEnabled = true;
 	private LayoutInflater inflater;
 	public GameSearchAdapter(Context context) {
@@ -29,24 +29,24 @@ public class GameSearchAdapter extends android.support.v4.widget.i {
 	}
 
 	@Override
-	public Cursor a(CharSequence constraint) {
+	public Cursor runQueryOnBackgroundThread(CharSequence constraint) {
 		if (!searchEnabled) return null;
 		if (constraint == null) return null;
 		// A query needs at least two characters. Null, shorter or disabled input returns a null
 		// cursor, which means no suggestions.
 		if (constraint.length() > 1) {
-			List<GameInfo> games = GameApi.getGamesByCategory(d, -1, constraint.toString(), null, 0);
+			List<GameInfo> games = GameApi.getGamesByCategory(mContext, -1, constraint.toString(), null, 0);
 			return GameApi.toGameCursor(games);
 		}
 		return null;
 	}
 	@Override
 	public Object getItem(int position) {
-		return a();
+		return getCursor();
 	}
 	
 	@Override
-	public View a(Context context, Cursor cursor, ViewGroup parent) {
+	public View newView(Context context, Cursor cursor, ViewGroup parent) {
 		//Change list table style
 		ListView list = (ListView) parent;
 		if (list != null) {
@@ -58,7 +58,7 @@ public class GameSearchAdapter extends android.support.v4.widget.i {
 	}
 
 	@Override
-	public void a(View view, Context context, Cursor cursor) {
+	public void bindView(View view, Context context, Cursor cursor) {
 		if (cursor != null) {
 			TextView text = (TextView) view.findViewById(R.id.item);
 			// The cursor must have a "name" column.

@@ -9,14 +9,14 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.ag;
+import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
 import vn.ggame.R;
-import vn.evnedor.ecom.ggame.instances.GiftCode;
+import vn.evnedor.ecom.ggame.instances.GameArticle2;
 
 /**
  * Shows each gift code's title, date, used count and image. It holds the caller's list, not a
@@ -26,9 +26,9 @@ public class GiftcodeAdapter extends BaseAdapter {
 	@SuppressLint("SimpleDateFormat")
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy | HH:mm");
 	private Context context;
-	private List<GiftCode> giftcodes;
+	private List<GameArticle2> giftcodes;
 
-	public GiftcodeAdapter(Context context, List<GiftCode> giftCodes) {
+	public GiftcodeAdapter(Context context, List<GameArticle2> giftCodes) {
 		this.context = context;
 		this.giftcodes = giftCodes;
 	}
@@ -59,14 +59,14 @@ public class GiftcodeAdapter extends BaseAdapter {
 		holder.title = (TextView) convertView.findViewById(R.id.event_item_title);
 		holder.duration = (TextView) convertView.findViewById(R.id.event_item_duration);
 		holder.used = (TextView) convertView.findViewById(R.id.event_item_used);
-		GiftCode giftCode = giftcodes.get(pos);
+		GameArticle2 giftCode = giftcodes.get(pos);
 		holder.title.setText(giftCode.getTitle());
 		// The date is a string of Unix seconds, times 1000 for milliseconds. A non-numeric string
 		// throws NumberFormatException.
-		holder.duration.setText(dateFormat.format(new Date(Long.parseLong(giftCode.getDate()) * 1000)));
+		holder.duration.setText(dateFormat.format(new Date(Long.parseLong(giftCode.getPublishDate()) * 1000)));
 		// The used label, a space, then the used value as given.
-		holder.used.setText(String.format("%s %s", context.getString(R.string.giftcode_used), giftCode.getUsed()));
-		ag.a(context).a(giftCode.getImage()).a(holder.image);
+		holder.used.setText(String.format("%s %s", context.getString(R.string.giftcode_used), giftCode.getUseCount()));
+		Picasso.with(context).load(giftCode.getExtra()).into(holder.image);
 		return convertView;
 	}
 }

@@ -123,14 +123,14 @@ public class GroupGameAdapter extends BaseAdapter {
             holder.titleText.setText(item.getCategoryName());
             
             holder.nameOne.setText(item.getSubItems().get(0).getName());
-            com.b.a.ag.a(context).a(item.getSubItems().get(0).getBanner()).a(holder.bannerOne);
-            com.b.a.ag.a(context).a(item.getSubItems().get(0).getIcon()).a(holder.iconOne);
+            com.squareup.picasso.Picasso.with(context).load(item.getSubItems().get(0).getBanner()).into(holder.bannerOne);
+            com.squareup.picasso.Picasso.with(context).load(item.getSubItems().get(0).getIcon()).into(holder.iconOne);
             holder.developer.setText(item.getSubItems().get(0).getDeveloper());
             // A listener is created on every bind so it holds this row's item, not the item of a
             // recycled row.
             holder.contentOneLayout.setOnClickListener(new SingleGameClickListener(this, item));
 
-            Logger.d("video: " + item.getSubItems().get(0).getExtra());
+            Logger.logDebug("video: " + item.getSubItems().get(0).getExtra());
             // The play button shows only for a non-empty extra containing "youtube.com". Its click
             // listener is attached either way.
             if (item.getSubItems().get(0).getExtra() != null && !item.getSubItems().get(0).getExtra().equals("") &&
@@ -153,8 +153,8 @@ public class GroupGameAdapter extends BaseAdapter {
             holder.nameOneTwo.setText(item.getSubItems().get(0).getName());
             holder.nameTwoTwo.setText(item.getSubItems().get(1).getName());
             
-            com.b.a.ag.a(context).a(item.getSubItems().get(0).getIcon()).a(holder.iconOneTwo);
-            com.b.a.ag.a(context).a(item.getSubItems().get(1).getIcon()).a(holder.iconTwoTwo);
+            com.squareup.picasso.Picasso.with(context).load(item.getSubItems().get(0).getIcon()).into(holder.iconOneTwo);
+            com.squareup.picasso.Picasso.with(context).load(item.getSubItems().get(1).getIcon()).into(holder.iconTwoTwo);
             // GameItemClickListener opens sub-item 0 and GameSecondClickListener opens sub-item 1.
             holder.gameOneLayout.setOnClickListener(new GameItemClickListener(this, item));
             holder.gameTwoLayout.setOnClickListener(new GameSecondClickListener(this, item));

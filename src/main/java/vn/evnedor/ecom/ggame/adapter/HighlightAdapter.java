@@ -117,8 +117,8 @@ public class HighlightAdapter extends BaseAdapter {
 			holder.name1.setText(game.getName());
 			// A failed banner load is printed and the rest of the row still fills.
 			try {
-				com.b.a.ag.a(context).a(game.getBanner())
-						.a(holder.banner1);
+				com.squareup.picasso.Picasso.with(context).load(game.getBanner())
+						.into(holder.banner1);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -130,8 +130,8 @@ public class HighlightAdapter extends BaseAdapter {
 				game = games.get(position + 1);
 				holder.name2.setText(game.getName());
 				try {
-					com.b.a.ag.a(context).a(game.getBanner())
-							.a(holder.banner2);
+					com.squareup.picasso.Picasso.with(context).load(game.getBanner())
+							.into(holder.banner2);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -142,8 +142,8 @@ public class HighlightAdapter extends BaseAdapter {
 					game = games.get(position + 2);
 					holder.name3.setText(game.getName());
 					try {
-						com.b.a.ag.a(context).a(game.getBanner())
-								.a(holder.banner3);
+						com.squareup.picasso.Picasso.with(context).load(game.getBanner())
+								.into(holder.banner3);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -154,8 +154,8 @@ public class HighlightAdapter extends BaseAdapter {
 						game = games.get(position + 3);
 						holder.name4.setText(game.getName());
 						try {
-							com.b.a.ag.a(context)
-									.a(game.getBanner()).a(holder.banner4);
+							com.squareup.picasso.Picasso.with(context)
+									.load(game.getBanner()).into(holder.banner4);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -166,9 +166,9 @@ public class HighlightAdapter extends BaseAdapter {
 							game = games.get(position + 4);
 							holder.name5.setText(game.getName());
 							try {
-								com.b.a.ag.a(context)
-										.a(game.getBanner())
-										.a(holder.banner5);
+								com.squareup.picasso.Picasso.with(context)
+										.load(game.getBanner())
+										.into(holder.banner5);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}

@@ -3,7 +3,7 @@ package vn.evnedor.ecom.ggame.adapter;
 import android.view.View;
 
 // Hides the progress bar once the image load finishes, whether it succeeded or failed
-class ImageLoadListener implements com.b.a.k {
+class ImageLoadListener implements com.squareup.picasso.Callback {
     final AlbumAdapter owner;
     final GalleryItemHolder holder;
 
@@ -16,12 +16,12 @@ class ImageLoadListener implements com.b.a.k {
      * Both callbacks hide the bar, so it never stays visible once either one fires.
      */
     @Override
-    public void a() {
+    public void onSuccess() {
         holder.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void b() {
+    public void onError() {
         holder.progressBar.setVisibility(View.GONE);
     }
 }

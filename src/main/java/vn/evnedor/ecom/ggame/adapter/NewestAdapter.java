@@ -74,8 +74,8 @@ public class NewestAdapter extends BaseAdapter {
 		// The date is stored in seconds
 		holder.duration.setText(dateFormat.format(new Date(Long
 				.parseLong(item.getDate()) * 1000)));
-		com.b.a.ag.a(context).a(item.getBanner())
-				.a(holder.image);
+		com.squareup.picasso.Picasso.with(context).load(item.getBanner())
+				.into(holder.image);
 		holder.game.setText(item.getGameName());
 		return convertView;
 	}

@@ -15,7 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import com.b.a.ag;
+import com.squareup.picasso.Picasso;
 
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.GiftcodeDetailActivity;
@@ -119,7 +119,7 @@ public class NewsListAdapter extends BaseAdapter {
 			// The date is Unix seconds held as a string, so "60" becomes 60000 ms. A null or
 			// non-numeric value throws NumberFormatException.
 			holder.duration.setText(dateFormat.format(new Date(Long.parseLong(news.getDate()) * 1000)));
-			ag.a(context).a( news.getBanner()).a(holder.image);
+			Picasso.with(context).load( news.getBanner()).into(holder.image);
 
 			holder.oneItemLayout.setOnClickListener(new SingleNewsClickListener(this, news));
 		} else {
@@ -131,10 +131,10 @@ public class NewsListAdapter extends BaseAdapter {
 			
 			holder.text1.setText(news1.getTitle());
 			
-			ag.a(context).a( news1.getBanner()).a(holder.image1);
+			Picasso.with(context).load( news1.getBanner()).into(holder.image1);
 			
 			holder.text2.setText(news2.getTitle());
-			ag.a(context).a( news2.getBanner()).a(holder.image2);
+			Picasso.with(context).load( news2.getBanner()).into(holder.image2);
 
 			holder.item1Layout.setOnClickListener(new LeftNewsClickListener(this, news1));
 			holder.item2Layout.setOnClickListener(new RightNewsClickListener(this, news2));

@@ -14,13 +14,13 @@ import java.util.List;
 
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.instances.GameApi;
-import vn.evnedor.ecom.ggame.instances.GiftCode;
+import vn.evnedor.ecom.ggame.instances.GameArticle2;
 
 /**
  * Search suggestion adapter for gift codes. Each query fetches the first page through GameApi and
  * wraps it in a new cursor.
  */
-public class NewsSearchAdapter extends android.support.v4.widget.i {
+public class NewsSearchAdapter extends android.support.v4.widget.CursorAdapter {
 	private boolean searchEnabled = true;
 	private LayoutInflater inflater;
 	public NewsSearchAdapter(Context context) {
@@ -29,24 +29,24 @@ public class NewsSearchAdapter extends android.support.v4.widget.i {
 	}
 
 	@Override
-	public Cursor a(CharSequence constraint) {
+	public Cursor runQueryOnBackgroundThread(CharSequence constraint) {
 		if (!searchEnabled) return null;
 		if (constraint == null) return null;
 		// A query needs at least two characters. Null, shorter or disabled input returns a null
 		// cursor, which means no suggestions.
 		if (constraint.length() > 1) {
-			List<GiftCode> giftcodes = GameApi.getGiftCodes(d, constraint.toString(), 0);
+			List<GameArticle2> giftcodes = GameApi.getGiftCodes(mContext, constraint.toString(), 0);
 			return GameApi.toGiftCodeCursor(giftcodes);
 		}
 		return null;
 	}
 	@Override
 	public Object getItem(int position) {
-		return a();
+		return getCursor();
 	}
 	
 	@Override
-	public View a(Context context, Cursor cursor, ViewGroup parent) {
+	public View newView(Context context, Cursor cursor, ViewGroup parent) {
 		//Change list table style
 		ListView list = (ListView) parent;
 		if (list != null) {
@@ -58,7 +58,7 @@ public class NewsSearchAdapter extends android.support.v4.widget.i {
 	}
 
 	@Override
-	public void a(View view, Context context, Cursor cursor) {
+	public void bindView(View view, Context context, Cursor cursor) {
 		if (cursor != null) {
 			TextView text = (TextView) view.findViewById(R.id.item);
 			// The cursor must have a "title" column.

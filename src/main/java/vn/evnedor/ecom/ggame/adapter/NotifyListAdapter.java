@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import com.b.a.ag;
+import com.squareup.picasso.Picasso;
 
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.instances.NotifyContent;
@@ -69,7 +69,7 @@ public class NotifyListAdapter extends BaseAdapter {
 		// NumberFormatException.
 		holder.duration.setText(dateFormat.format(new Date(Long.parseLong(content.getDate()) * 1000)));
 		
-		ag.a(context).a(content.getBanner()).a(holder.image);
+		Picasso.with(context).load(content.getBanner()).into(holder.image);
 		
 		
 		return view;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import java.util.List;
 
-import com.b.a.ag;
+import com.squareup.picasso.Picasso;
 
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.instances.ItemRef;
@@ -66,7 +66,7 @@ public class PhotoThumbAdapter extends BaseAdapter {
 		}
 		ImageView imageThumb = (ImageView)convertView.findViewById(R.id.thumb);
 		// The title field is used as the image source.
-		ag.a(context).a( photos.get(i).getTitle()).a(imageThumb);
+		Picasso.with(context).load( photos.get(i).getTitle()).into(imageThumb);
 		if (i == getSelectedIndex()) {
 			imageThumb.setBackgroundColor(Color.parseColor("#00d636"));
 		} else { 

@@ -68,8 +68,8 @@ public class RelatedVideoAdapter extends BaseAdapter {
 		holder.durationView.setText(dateFormat.format(new Date(Long
 				.parseLong(video.getDate()) * 1_000l)));
 		
-		com.b.a.ag.a(context).a(video.getIcon())
-				.a(holder.imageView);
+		com.squareup.picasso.Picasso.with(context).load(video.getIcon())
+				.into(holder.imageView);
 		return convertView;
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.ag;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class RelationAdapter extends BaseAdapter{
 		RelationHolder holder = new RelationHolder(this);
 		holder.image = (ImageView) convertView.findViewById(R.id.relation_image);
 		holder.text = (TextView) convertView.findViewById(R.id.relation_text);
-		ag.a(context).a(relations.get(pos).getIcon()).a(holder.image);
+		Picasso.with(context).load(relations.get(pos).getIcon()).into(holder.image);
 		holder.text.setText(relations.get(pos).getName());
 		return convertView;
 	}

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.ag;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class UpdateAppAdapter extends BaseAdapter {
 		holder.currentVersion.setText(context.getString(R.string.current_version) + ":" + GameApi.getVersionName(context, app.getPackageName()) + "("  + GameApi.getVersionCodeOfPackage(context, app.getPackageName())+ ")");
 		// The offered version comes from the AppInfo entry in the same label:name(code) form.
 		holder.updateVersion.setText(context.getString(R.string.update_version) + ":" + app.getVersionName() + "(" + String.valueOf(app.getVersionCode()) + ")");
-		ag.a(context).a(app.getIcon()).a(holder.icon);
+		Picasso.with(context).load(app.getIcon()).into(holder.icon);
 		return view;
 	}
 

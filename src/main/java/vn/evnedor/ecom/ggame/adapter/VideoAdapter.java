@@ -69,8 +69,8 @@ public class VideoAdapter extends BaseAdapter {
 		holder.dateView.setText(dateFormat.format(new Date(Long
 				.parseLong(video.getDate()) * 1_000l)));
 		
-		com.b.a.ag.a(context).a(video.getBanner())
-				.a(holder.thumbnailView);
+		com.squareup.picasso.Picasso.with(context).load(video.getBanner())
+				.into(holder.thumbnailView);
 		return convertView;
 	}
 }

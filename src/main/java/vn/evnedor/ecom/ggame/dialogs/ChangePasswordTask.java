@@ -22,16 +22,16 @@ class ChangePasswordTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        return GameApi.updateUser(dialog.getActivity(), null,
+        return GameApi.updateUserInfo(dialog.getActivity(), null,
                 null, null, null,
-                GameApi.hashPassword(newPassword));
+                GameApi.md5Hex(newPassword));
     }
 
     @Override
     protected void onPostExecute(Boolean result) {
         super.onPostExecute(result);
         dialog.progressDialog.dismiss();
-        Toaster.show(
+        Toaster.showToast(
                 this.dialog.getActivity(),
                 this.dialog.getString(R.string.user_success_pass)
         );

@@ -12,6 +12,6 @@ class CloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        infoDialog.a();
+        infoDialog.dismiss();
     }
 }

@@ -20,7 +20,7 @@ class CopyGiftCodeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        GameApi.copyToClipboard(giftCodeDialog.getActivity(), code);
+        GameApi.copyGiftcodeToClipboard(giftCodeDialog.getActivity(), code);
         copyButton.setText(
                 giftCodeDialog.getActivity().getString(
                         R.string.copied

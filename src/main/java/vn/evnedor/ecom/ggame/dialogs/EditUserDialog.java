@@ -28,11 +28,11 @@ import java.io.IOException;
 
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.instances.GameApi;
-import vn.evnedor.ecom.ggame.instances.GameDetail;
+import vn.evnedor.ecom.ggame.instances.UserInfo;
 import vn.evnedor.ecom.ggame.instances.UserStore;
 import vn.evnedor.ecom.ggame.instances.Validator;
 import vn.evnedor.ecom.ggame.instances.ValidationType;
-import com.b.a.ag;
+import com.squareup.picasso.Picasso;
 
 /**
  * Dialog edit user infomation. There are 4 fields name, email, phone number and
@@ -47,7 +47,7 @@ public class EditUserDialog extends DialogFragment implements View.OnClickListen
 
     final private int pickRequestCode = 1001, captureRequestCode = 1002,
             cropRequestCode = 1003;
-    private GameDetail currentUser;
+    private UserInfo currentUser;
 
     private Dialog choiceDialog;
     private Button chooseButton, takeButton;
@@ -111,9 +111,9 @@ public class EditUserDialog extends DialogFragment implements View.OnClickListen
         String phone = phoneInput.getText().toString();
         String pass = passwordInput.getText().toString();
         if (pass.length() > 0
-                && GameApi.hashPassword(pass).equals(currentUser.getPasswordHash())
-                && name.length() > 0 && Validator.isValid(email, ValidationType.EMAIL)
-                && Validator.isValid(phone, ValidationType.PHONE)) {
+                && GameApi.md5Hex(pass).equals(currentUser.getPassword())
+                && name.length() > 0 && Validator.validate(email, ValidationType.EMAIL)
+                && Validator.validate(phone, ValidationType.PHONE)) {
             new UpdateProfileTask(this, name, email, phone).execute();
         } else {
             warningDialog.show();
@@ -246,15 +246,15 @@ public class EditUserDialog extends DialogFragment implements View.OnClickListen
         
         avatarView = (ImageView) v.findViewById(R.id.avatar_edit);
         avatarView.setOnClickListener(this);
-        ag.a(getActivity())
-            .a(currentUser.getAvatarUrl())
-            .a(avatarView);
+        Picasso.with(getActivity())
+            .load(currentUser.getAvatarUrl())
+            .into(avatarView);
         nameInput = (EditText) v.findViewById(R.id.your_name);
         emailInput = (EditText) v.findViewById(R.id.email);
         phoneInput = (EditText) v.findViewById(R.id.phone);
         passwordInput = (EditText) v.findViewById(R.id.pass);
 
-        nameInput.setText(currentUser.getName());
+        nameInput.setText(currentUser.getFullName());
         emailInput.setText(currentUser.getEmail());
         phoneInput.setText(currentUser.getPhone());
 

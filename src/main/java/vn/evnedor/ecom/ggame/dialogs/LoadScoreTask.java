@@ -16,7 +16,7 @@ class LoadScoreTask extends AsyncTask<Void, Void, Integer> {
 
     @Override
     protected Integer doInBackground(Void... params) {
-        return GameApi.fetchScore(this.infoDialog.getActivity());
+        return GameApi.getUserScore(this.infoDialog.getActivity());
     }
 
     @Override

@@ -41,10 +41,10 @@ public class LoginDialog extends DialogFragment implements View.OnClickListener 
         String password = passwordInput.getText().toString();
         boolean cancel = false;
 
-        if (!Validator.isValid(userName, ValidationType.USERNAME))
+        if (!Validator.validate(userName, ValidationType.USERNAME))
             cancel = true;
 
-        if (!Validator.isValid(password, ValidationType.PASS))
+        if (!Validator.validate(password, ValidationType.PASS))
             cancel = true;
         
         if(cancel == true) {
@@ -53,7 +53,7 @@ public class LoginDialog extends DialogFragment implements View.OnClickListener 
             if (loginListener != null) {
                 loginListener.onLogin(
                         userNameInput.getText().toString(),
-                        GameApi.hashPassword(passwordInput.getText().toString())
+                        GameApi.md5Hex(passwordInput.getText().toString())
                 );
             }
         }

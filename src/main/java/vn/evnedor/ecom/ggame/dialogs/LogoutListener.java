@@ -2,7 +2,7 @@ package vn.evnedor.ecom.ggame.dialogs;
 
 import android.content.DialogInterface;
 
-import vn.evnedor.ecom.ggame.instances.GameDetail;
+import vn.evnedor.ecom.ggame.instances.UserInfo;
 import vn.evnedor.ecom.ggame.instances.UserStore;
 
 class LogoutListener implements DialogInterface.OnClickListener {
@@ -17,7 +17,7 @@ class LogoutListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         UserStore userStore = new UserStore(infoDialog.getActivity());
         
-        GameDetail user = userStore.getUser();
+        UserInfo user = userStore.getUser();
         
         if(user.getFacebookId() != null){
             infoDialog.logout();

@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.instances.GameApi;
-import vn.evnedor.ecom.ggame.instances.GameDetail;
+import vn.evnedor.ecom.ggame.instances.UserInfo;
 import vn.evnedor.ecom.ggame.instances.Logger;
 import vn.evnedor.ecom.ggame.instances.UserStore;
 import vn.evnedor.ecom.ggame.view.RoundedImageView;
-import com.b.a.ag;
+import com.squareup.picasso.Picasso;
 
 public class RateGameDialog extends DialogFragment implements View.OnClickListener {
 
@@ -46,12 +46,12 @@ public class RateGameDialog extends DialogFragment implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.submit:
-                GameApi.rateGame(
+                GameApi.submitRating(
                         this.getActivity(),
                         getArguments().getInt("current_game_id"),
                         ratingBar.getRating()
                 );
-                a();
+                dismiss();
 
                 if (ratingListener != null) {
                     ratingListener.onRated(ratingBar.getRating());
@@ -86,7 +86,7 @@ public class RateGameDialog extends DialogFragment implements View.OnClickListen
         Button submit = (Button) v.findViewById(R.id.submit);
         submit.setOnClickListener(this);
 
-        GameDetail userInfo = new UserStore(getActivity()).getUser();
+        UserInfo userInfo = new UserStore(getActivity()).getUser();
         if (userInfo != null) {
             String avatar;
             if (userInfo.getFacebookId() != null && userInfo.getFacebookId().length() > 0) {
@@ -95,9 +95,9 @@ public class RateGameDialog extends DialogFragment implements View.OnClickListen
             } else {
                 avatar = userInfo.getAvatarUrl();
             }
-            Logger.debug("avatar: " + avatar);
-            ag.a(getActivity()).a(avatar).a(avatarView);
-            nameText.setText(userInfo.getName());
+            Logger.logDebug("avatar: " + avatar);
+            Picasso.with(getActivity()).load(avatar).into(avatarView);
+            nameText.setText(userInfo.getFullName());
         }
 
         ratingBar.setRating(getArguments().getFloat("current_rate"));

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.instances.Toaster;
 
-public class SendNotifyDialog extends android.support.v4.app.l implements View.OnClickListener {
+public class SendNotifyDialog extends android.support.v4.app.DialogFragment implements View.OnClickListener {
     private Button sendButton;
     private Button cancelButton;
     private EditText messageInput;
@@ -54,7 +54,7 @@ public class SendNotifyDialog extends android.support.v4.app.l implements View.O
                 }
                 break;
             case R.id.cancel:
-                a();
+                dismiss();
                 break;
 
 
@@ -67,7 +67,7 @@ public class SendNotifyDialog extends android.support.v4.app.l implements View.O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(0, R.style.Theme_User);
+        setStyle(0, R.style.Theme_User);
         Resources res = getActivity().getResources();
 
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.MainActivity;
 
-public class SendSuccessDialog extends android.support.v4.app.l implements View.OnClickListener{
+public class SendSuccessDialog extends android.support.v4.app.DialogFragment implements View.OnClickListener{
     private Button okButton;
     private Button goGroupButton;
     private TextView messageText;
@@ -29,7 +29,7 @@ public class SendSuccessDialog extends android.support.v4.app.l implements View.
     }
 
     private void openGroup(){
-        a();
+        dismiss();
         Intent intent = new Intent(getActivity(), MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("tab", 5);
@@ -40,7 +40,7 @@ public class SendSuccessDialog extends android.support.v4.app.l implements View.
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ok:
-                a();
+                dismiss();
                 break;
             case R.id.go_group:
                 openGroup();
@@ -52,7 +52,7 @@ public class SendSuccessDialog extends android.support.v4.app.l implements View.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(0, R.style.Theme_User);
+        setStyle(0, R.style.Theme_User);
         getActivity().getResources();
 
         progressDialog = new ProgressDialog(getActivity());

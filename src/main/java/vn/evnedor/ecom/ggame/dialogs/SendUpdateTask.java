@@ -30,12 +30,12 @@ class SendUpdateTask extends AsyncTask<Void, Void, Void>{
 	protected void onPostExecute(Void v) {
 		super.onPostExecute(v);
 		dialog.progressDialog.dismiss();
-		dialog.a();
+		dialog.dismiss();
 
 		SendSuccessDialog successDialog = SendSuccessDialog.newInstance(gameId, gameName, 1);
-		android.support.v4.app.n fm = dialog.getActivity().f();
+		android.support.v4.app.FragmentManager fm = dialog.getActivity().getSupportFragmentManager();
 
-		successDialog.a(fm, "send-game-update-success");
+		successDialog.show(fm, "send-game-update-success");
 	}
 
 	@Override

@@ -11,6 +11,6 @@ class TopScoreClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		dialog.a();
+		dialog.dismiss();
 	}
 }

@@ -12,14 +12,14 @@ import android.widget.ListView;
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.instances.GameApi;
 
-public class TopScoreDialog2 extends android.support.v4.app.l {
+public class TopScoreDialog2 extends android.support.v4.app.DialogFragment {
 	ListView scoreList;
 
 	@Override
 	@SuppressLint("NewApi")
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(0, R.style.Theme_User);
+		setStyle(0, R.style.Theme_User);
 	}
 
 	@Override

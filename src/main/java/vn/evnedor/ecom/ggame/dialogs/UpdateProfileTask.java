@@ -22,16 +22,16 @@ class UpdateProfileTask extends AsyncTask<Void, Void, Boolean> {
     protected Boolean doInBackground(Void... params) {
         String newAvatar = null;
         if (editDialog.avatarChanged) {
-            newAvatar = GameApi.encodeImage(editDialog.avatarView);
+            newAvatar = GameApi.encodeImageBase64(editDialog.avatarView);
         }
-        return GameApi.updateUser(this.editDialog.getActivity(), newAvatar, newName, newEmail, newPhone, null);
+        return GameApi.updateUserInfo(this.editDialog.getActivity(), newAvatar, newName, newEmail, newPhone, null);
     }
 
     @Override
     protected void onPostExecute(Boolean result) {
         super.onPostExecute(result);
         editDialog.progressDialog.dismiss();
-        Toaster.show(this.editDialog.getActivity(), this.editDialog.getString(R.string.user_success_pass));
+        Toaster.showToast(this.editDialog.getActivity(), this.editDialog.getString(R.string.user_success_pass));
         this.editDialog.dismiss();
     }
 

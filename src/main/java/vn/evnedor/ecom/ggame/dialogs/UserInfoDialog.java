@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.instances.GameApi;
-import vn.evnedor.ecom.ggame.instances.GameDetail;
+import vn.evnedor.ecom.ggame.instances.UserInfo;
 import vn.evnedor.ecom.ggame.instances.UserStore;
-import com.b.a.ag;
+import com.squareup.picasso.Picasso;
 
 /**
  * Show dialog user informations
@@ -94,18 +94,18 @@ public class UserInfoDialog extends DialogFragment implements View.OnClickListen
         scoreText = (TextView) v.findViewById(R.id.score);
         avatarView = (ImageView) v.findViewById(R.id.avatar);
 
-        GameDetail user = new UserStore(getActivity()).getUser();
-        nameText.setText(user.getName());
+        UserInfo user = new UserStore(getActivity()).getUser();
+        nameText.setText(user.getFullName());
         emailText.setText(user.getEmail());
-        if(user.getUserName() != null && user.getUserName().length() > 0){
-            ag.a(getActivity())
-            .a(user.getAvatarUrl())
-            .a(avatarView);
+        if(user.getUsername() != null && user.getUsername().length() > 0){
+            Picasso.with(getActivity())
+            .load(user.getAvatarUrl())
+            .into(avatarView);
             phoneText.setText(user.getPhone());
         }else{
-            ag.a(getActivity())
-            .a(String.format("https://graph.facebook.com/%s/picture?type=large", user.getFacebookId()))
-            .a(avatarView);
+            Picasso.with(getActivity())
+            .load(String.format("https://graph.facebook.com/%s/picture?type=large", user.getFacebookId()))
+            .into(avatarView);
             cancelButton.setVisibility(View.GONE);
         }
         scoreText.setText(String.format("%d %s", user.getScore(), getString(R.string.score)));

@@ -30,7 +30,7 @@ class AlbumListLoadTask extends AsyncTask<Void, Void, List<GameSummary>> {
 		fragment.loadingView.setVisibility(View.GONE);
 		// Only loads that follow a pull call j() on the list.
 		if(fragment.refreshing){
-			fragment.listView.j();
+			fragment.listView.onRefreshComplete();
 		}
 		if(result != null && result.size() > 0){
 			fragment.adapter = new AlbumListAdapter(fragment.getActivity(), result);

@@ -2,7 +2,7 @@ package vn.evnedor.ecom.ggame.fragments;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.aq;
+import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -15,7 +15,7 @@ import vn.evnedor.ecom.ggame.instances.NetworkUtils;
 /**
  * Fragment show the list of categories. 
  */
-public class CategoryListFragment extends aq {
+public class CategoryListFragment extends ListFragment {
 
 	/**
 	 * The category travels as a bundle under "arg_category".
@@ -38,15 +38,15 @@ public class CategoryListFragment extends aq {
 			new LoadCategoriesTask(this).execute();
 		} else {
 			// if not, just stop loading and prompt to enable data connection.
-			a((ListAdapter) null);
-			a(getString(R.string.no_network_connection_toast));
+			setListAdapter((ListAdapter) null);
+			setEmptyText(getString(R.string.no_network_connection_toast));
 		}
 	}
 	
 	@Override
-	public void a(ListView l, View v, int position, long id) {
-		super.a(l, v, position, id);
-		ListAdapter adapter = a();
+	public void onListItemClick(ListView l, View v, int position, long id) {
+		super.onListItemClick(l, v, position, id);
+		ListAdapter adapter = getListAdapter();
 		// The cast requires every adapter item to be an InventoryItem.
 		InventoryItem category = (InventoryItem) adapter.getItem(position);
 		openCategory(category);

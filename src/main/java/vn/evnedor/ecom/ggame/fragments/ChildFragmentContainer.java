@@ -11,12 +11,12 @@ public class ChildFragmentContainer extends Fragment{
 	 * when addToBackStack is true.
 	 */
 	public void showFragment(Fragment fragment, boolean addToBackStack){
-		android.support.v4.app.ai transaction = getChildFragmentManager().a();
+		android.support.v4.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 		if (addToBackStack) {
-			transaction.a((String) null);
+			transaction.addToBackStack((String) null);
 		}
-		transaction.b(R.id.container_framelayout, fragment);
-		transaction.b();
-		getChildFragmentManager().b();
+		transaction.replace(R.id.container_framelayout, fragment);
+		transaction.commit();
+		getChildFragmentManager().executePendingTransactions();
 	}
 }

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.analytics.tracking.android.n;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
@@ -134,12 +134,12 @@ public class CommunicationFragment extends Fragment
 	@Override
 	public void onStart() {
 		super.onStart();
-		n.a().a(getActivity());
+		EasyTracker.getInstance().activityStart(getActivity());
 	}
 	
 	@Override
 	public void onStop() {
 		super.onStop();
-		n.a().b(getActivity());
+		EasyTracker.getInstance().activityStop(getActivity());
 	}	
 }

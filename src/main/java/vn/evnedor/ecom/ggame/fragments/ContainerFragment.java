@@ -2,11 +2,11 @@ package vn.evnedor.ecom.ggame.fragments;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
-import android.support.v7.app.b_2;
-import android.support.v7.app.c_2;
+import android.support.v7.app.ActionBar.Tab;
+import android.support.v7.app.ActionBar.TabListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import vn.evnedor.ecom.ggame.instances.AppPreferences;
  * Hosts TabsFragment as its child and keeps the gift tab preference only while this fragment
  * lives.
  */
-public class ContainerFragment extends ChildFragmentContainer implements c_2 {
+public class ContainerFragment extends ChildFragmentContainer implements TabListener {
 
 	private boolean tabsLoaded;
 	private AppPreferences prefs;
@@ -29,24 +29,24 @@ public class ContainerFragment extends ChildFragmentContainer implements c_2 {
 	
 	private ActionBar getActionBar() {
 		ActionBarActivity activity = (ActionBarActivity) getActivity();
-		return activity.g();
+		return activity.getSupportActionBar();
 	}
 
 	/**
 	 * Tab callbacks do nothing here; TabsFragment is the one handed to each tab.
 	 */
 	@Override
-	public void a(b_2 tab, ai fragmentTransaction) {
+	public void onTabSelected(Tab tab, FragmentTransaction fragmentTransaction) {
 		
 	}
 
 	@Override
-	public void b(b_2 tab, ai fragmentTransaction) {
+	public void onTabUnselected(Tab tab, FragmentTransaction fragmentTransaction) {
 		
 	}
 
 	@Override
-	public void c(b_2 tab, ai fragmentTransaction) {
+	public void onTabReselected(Tab tab, FragmentTransaction fragmentTransaction) {
 		
 	}
 
@@ -86,7 +86,7 @@ public class ContainerFragment extends ChildFragmentContainer implements c_2 {
 	    super.onDestroyView();
 	    // Runs on every view teardown, so the saved value is the one from the last teardown, kept
 	    // only until onDestroy clears it.
-	    int currentTab = getActionBar().a();
+	    int currentTab = getActionBar().getSelectedNavigationIndex();
 	    prefs.setGiftTab(currentTab);
 	}
 }

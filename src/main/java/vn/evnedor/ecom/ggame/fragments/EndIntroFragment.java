@@ -54,7 +54,7 @@ public class EndIntroFragment extends ProgressFragment implements View.OnClickLi
 	public void onClick(View v) {
 		// Any tap on the main layout ends the intro, but only if a listener is set.
 		if (listener != null)
-			listener.onIntroEnd();
+			listener.refresh();
 	}
 
 	@Override

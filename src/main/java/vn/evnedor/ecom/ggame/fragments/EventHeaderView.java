@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import vn.ggame.R;
-import vn.evnedor.ecom.ggame.instances.Event;
+import vn.evnedor.ecom.ggame.instances.GamePost;
 
 /**
  * Holds the event list and fills the header layout. This view itself is never added to a layout
@@ -22,7 +22,7 @@ class EventHeaderView extends View implements View.OnClickListener{
 	private LinearLayout itemLayout;
 	private ImageView image;
 	private TextView text;
-	private List<Event> events;
+	private List<GamePost> events;
 	private Context context;
 
 	public EventHeaderView(EventListFragment eventListFragment, Context context) {
@@ -49,10 +49,10 @@ class EventHeaderView extends View implements View.OnClickListener{
 		text = (TextView)parent.findViewById(R.id.text1);
 		if(events != null && events.size() > 0){
 			text.setText(events.get(0).getTitle());
-			com.b.a.ag.a(context).a(events.get(0).getBanner()).a(image);
+			com.squareup.picasso.Picasso.with(context).load(events.get(0).getBanner()).into(image);
 		}
 	}
-	public void setEvents(List<Event> events){
+	public void setEvents(List<GamePost> events){
 		this.events = events;
 	}
 	@Override

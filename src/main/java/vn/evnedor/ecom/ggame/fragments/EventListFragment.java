@@ -21,8 +21,8 @@ import java.util.List;
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.EventDetailActivity;
 import vn.evnedor.ecom.ggame.adapter.EventListAdapter;
-import vn.evnedor.ecom.ggame.instances.Event;
-import vn.evnedor.ecom.ggame.instances.Game;
+import vn.evnedor.ecom.ggame.instances.GamePost;
+import vn.evnedor.ecom.ggame.instances.GameInfo;
 import vn.evnedor.ecom.ggame.instances.NetworkUtils;
 
 /**
@@ -37,7 +37,7 @@ public class EventListFragment extends Fragment implements View.OnClickListener,
 	LinearLayout checkLayout;
 	TextView checkText;
 	private Button checkButton;
-	Game currentEvent;
+	GameInfo currentEvent;
 	EventListAdapter adapter;
 	boolean refreshing = false;
 
@@ -45,8 +45,8 @@ public class EventListFragment extends Fragment implements View.OnClickListener,
 	 * Copies the items from index from to the end. For example, size 5 and from 1 gives 4 items. A
 	 * from value at or past the size gives an empty list.
 	 */
-	final List<Event> subListFrom(List<Event> list, int from) {
-		List<Event> sublist = new ArrayList<Event>();
+	final List<GamePost> subListFrom(List<GamePost> list, int from) {
+		List<GamePost> sublist = new ArrayList<GamePost>();
 		for (int i = from; i < list.size(); i++) {
 			sublist.add(list.get(i));
 		}
@@ -57,7 +57,7 @@ public class EventListFragment extends Fragment implements View.OnClickListener,
 		// If the game bundle is missing or unreadable, currentEvent stays null, and the request
 		// then sends -1 as the id.
 		try {
-			currentEvent = Game.fromBundle(getArguments().getBundle("arg_current_game_event"));
+			currentEvent = GameInfo.fromBundle(getArguments().getBundle("arg_current_game_event"));
 		} catch (Exception e) {
 			currentEvent = null;
 		}
@@ -77,7 +77,7 @@ public class EventListFragment extends Fragment implements View.OnClickListener,
 
 	}
 
-	final void openEventDetail(final Event event) {
+	final void openEventDetail(final GamePost event) {
 		Intent intent = new Intent(getActivity(), EventDetailActivity.class);
 
 		intent.putExtra("arg_event_detail", event.toBundle());
@@ -136,7 +136,7 @@ public class EventListFragment extends Fragment implements View.OnClickListener,
 			// Clicks are ignored until a load has set the adapter. The offset of 2 maps list
 			// position 2 to adapter item 0, skipping the two rows that come before the adapter
 			// rows.
-			Event event = (Event) adapter.getListAdapter().getItem(position - 2);
+			GamePost event = (GamePost) adapter.getListAdapter().getItem(position - 2);
 			openEventDetail(event);
 		}
 	}
@@ -145,14 +145,14 @@ public class EventListFragment extends Fragment implements View.OnClickListener,
 	public void onStart() {
 		super.onStart();
 		// Paired with the matching call in onStop.
-		com.google.analytics.tracking.android.n.a().a(getActivity());
+		com.google.analytics.tracking.android.EasyTracker.getInstance().activityStart(getActivity());
 
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		com.google.analytics.tracking.android.n.a().b(getActivity());
+		com.google.analytics.tracking.android.EasyTracker.getInstance().activityStop(getActivity());
 
 	}
 

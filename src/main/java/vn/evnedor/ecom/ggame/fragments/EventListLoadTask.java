@@ -7,14 +7,14 @@ import java.util.List;
 
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.adapter.EventListAdapter;
-import vn.evnedor.ecom.ggame.instances.Event;
+import vn.evnedor.ecom.ggame.instances.GamePost;
 import vn.evnedor.ecom.ggame.instances.GameApi;
 
 /**
  * Fetches events off the main thread, then puts the first event into the header and the rest into
  * the adapter.
  */
-class EventListLoadTask extends AsyncTask<Void, Void, List<Event>> {
+class EventListLoadTask extends AsyncTask<Void, Void, List<GamePost>> {
 	final EventListFragment fragment;
 	final EventHeaderView header;
 
@@ -32,21 +32,21 @@ class EventListLoadTask extends AsyncTask<Void, Void, List<Event>> {
 		}
 	}
 
-	protected List<Event> fetchEvents(Void... args) {
+	protected List<GamePost> fetchEvents(Void... args) {
 		// -1 is sent as the id when there is no current game.
 		return GameApi.getEvents(fragment.getActivity(), null, null, fragment.currentEvent == null ? -1
 				: fragment.currentEvent.getId(), 0);
 	}
 
 
-	protected void showEvents(List<Event> result) {
+	protected void showEvents(List<GamePost> result) {
 		// super.onPostExecute is called here because this method is invoked from onPostExecute.
 		super.onPostExecute(result);
 		if (fragment.loadingBar != null) {
 			fragment.loadingBar.setVisibility(View.GONE);
 		}
 		if (fragment.refreshing) {
-			fragment.listView.j();
+			fragment.listView.onRefreshComplete();
 		}
 		if (result != null && result.size() > 0) {
 			header.setEvents(result);
@@ -72,12 +72,12 @@ class EventListLoadTask extends AsyncTask<Void, Void, List<Event>> {
 	}
 
 	@Override
-	protected List<Event> doInBackground(Void... args) {
+	protected List<GamePost> doInBackground(Void... args) {
 		return fetchEvents(args);
 	}
 
 	@Override
-	protected void onPostExecute(List<Event> result) {
+	protected void onPostExecute(List<GamePost> result) {
 		showEvents(result);
 	}
 }

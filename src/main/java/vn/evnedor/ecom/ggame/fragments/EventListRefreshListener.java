@@ -8,7 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * A pull marks the fragment as refreshing, so the load task knows this load came from a pull, and
  * then reloads.
  */
-class EventListRefreshListener implements com.handmark.pulltorefresh.library.ag<ListView> {
+class EventListRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 	final EventListFragment fragment;
 
 	EventListRefreshListener(EventListFragment eventListFragment) {
@@ -16,7 +16,7 @@ class EventListRefreshListener implements com.handmark.pulltorefresh.library.ag<
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		fragment.refreshing = true;
 		fragment.loadEvents();
 	}

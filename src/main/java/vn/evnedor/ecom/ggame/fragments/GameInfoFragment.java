@@ -58,14 +58,14 @@ import vn.evnedor.ecom.ggame.instances.DownloadInfo;
 import vn.evnedor.ecom.ggame.instances.FileSizeUtils;
 import vn.evnedor.ecom.ggame.instances.ForumPost;
 import vn.evnedor.ecom.ggame.instances.GameInfo;
-import vn.evnedor.ecom.ggame.instances.GameUtils;
+import vn.evnedor.ecom.ggame.instances.GameApi;
 import vn.evnedor.ecom.ggame.instances.InstalledApps;
 import vn.evnedor.ecom.ggame.instances.NetworkUtils;
 import vn.evnedor.ecom.ggame.instances.Toaster;
 import vn.evnedor.ecom.ggame.instances.UserInfo;
 import vn.evnedor.ecom.ggame.instances.UserStore;
-import vn.evnedor.ecom.ggame.service.download.DownloadDatabase;
-import vn.evnedor.ecom.ggame.service.download.DownloadQuery;
+import vn.evnedor.ecom.ggame.service.downloads.DownloadDatabase;
+import vn.evnedor.ecom.ggame.service.downloads.DownloadQuery;
 import vn.evnedor.ecom.ggame.view.ListViewHeightUtil;
 import vn.evnedor.ecom.ggame.view.OnItemClickListener;
 import vn.evnedor.ecom.ggame.view.RoundedImageView;
@@ -227,7 +227,7 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 	private void updateDownloadProgress(long id) {
 		if (id != -1L) {
 			DownloadQuery query = new DownloadQuery();
-			query.setDownloadId(id);
+			query.setFilterById(id);
 			Cursor cursor = downloadRecords.query(query);
 			if (cursor != null && cursor.moveToFirst()) {
 				int status = cursor.getInt(cursor.getColumnIndex("status"));
@@ -316,7 +316,7 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 	private void multiText(DownloadInfo result) {
 		nameText.setText(gameInfo.getName());
 		developerText.setText(gameInfo.getDeveloper());
-		com.b.a.ag.a(getActivity()).a(gameInfo.getIcon()).a(iconImage);
+		com.squareup.picasso.Picasso.with(getActivity()).load(gameInfo.getIcon()).into(iconImage);
 
 		// game must be set before updateActionButtons, which reads it.
 		game = result;
@@ -356,7 +356,7 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 
 		if (result.getBannerUrl() != null
 				&& result.getBannerUrl().length() > 0) {
-			com.b.a.ag.a(getActivity()).a(result.getBannerUrl()).a(bannerImage);
+			com.squareup.picasso.Picasso.with(getActivity()).load(result.getBannerUrl()).into(bannerImage);
 		} else {
 			bannerImage.setVisibility(View.GONE);
 		}
@@ -378,33 +378,33 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 
 		// Create rating star
 		if (result.getRatingStats() != null
-				&& result.getRatingStats().getTotal() > 0) {
+				&& result.getRatingStats().getTotalCount() > 0) {
 			rateLayout.setVisibility(View.VISIBLE);
 			// All five bars share the total as their max, so each fills by its share. For example
 			// 10 five-star ratings out of 40 fill a quarter of that bar.
-			int total = result.getRatingStats().getTotal();
+			int total = result.getRatingStats().getTotalCount();
 			rate5Bar.setMax(total);
 			rate4Bar.setMax(total);
 			rate3Bar.setMax(total);
 			rate2Bar.setMax(total);
 			rate1Bar.setMax(total);
-			rate5Bar.setProgress(result.getRatingStats().getFiveStar());
-			rate4Bar.setProgress(result.getRatingStats().getFourStar());
-			rate3Bar.setProgress(result.getRatingStats().getThreeStar());
-			rate2Bar.setProgress(result.getRatingStats().getTwoStar());
-			rate1Bar.setProgress(result.getRatingStats().getOneStar());
+			rate5Bar.setProgress(result.getRatingStats().getFiveStarCount());
+			rate4Bar.setProgress(result.getRatingStats().getFourStarCount());
+			rate3Bar.setProgress(result.getRatingStats().getThreeStarCount());
+			rate2Bar.setProgress(result.getRatingStats().getTwoStarCount());
+			rate1Bar.setProgress(result.getRatingStats().getOneStarCount());
 			starCountText.setText(String.valueOf(result.getRatingStats()
-					.getAverage()));
+					.getAverageRating()));
 			rateCountText.setText(String.valueOf(result.getRatingStats()
-					.getRatingCount()));
-			averageRatingBar.setRating(result.getRatingStats().getAverage());
-			averageRateText.setText(String.valueOf(result.getRatingStats().getAverage()));
+					.getTotalCount()));
+			averageRatingBar.setRating(result.getRatingStats().getAverageRating());
+			averageRateText.setText(String.valueOf(result.getRatingStats().getAverageRating()));
 		} else {
 			rateLayout.setVisibility(View.GONE);
 		}
 
 		// Add user avatar
-		UserInfo owner = new UserStore(getActivity()).getUserInfo();
+		UserInfo owner = new UserStore(getActivity()).getUser();
 		if (owner != null) {
 			String imageUrl = null;
 			if (owner.getFacebookId() != null && owner.getFacebookId().length() > 0) {
@@ -415,8 +415,8 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 				imageUrl = owner.getAvatarUrl();
 			}
 
-			com.b.a.ag.a(getActivity()).a(imageUrl).a(userAvatar);
-			userNameText.setText(owner.getName());
+			com.squareup.picasso.Picasso.with(getActivity()).load(imageUrl).into(userAvatar);
+			userNameText.setText(owner.getFullName());
 		}
 
 		// The task is created once and kept. Later calls reuse the same instance, and the status
@@ -507,9 +507,9 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 				.getPackageName().length() > 0)
 				|| (game != null && game.getAltPackageName() != null && game
 						.getAltPackageName().length() > 0)) {
-			if (GameUtils.isPackageInstalled(
+			if (GameApi.isPackageInstalled(
 					getActivity(), game.getPackageName())
-					|| GameUtils.isPackageInstalled(
+					|| GameApi.isPackageInstalled(
 							getActivity(), game.getAltPackageName())) {
 				// Package available
 				installOpenButton.setVisibility(View.VISIBLE);
@@ -532,12 +532,12 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 				// Check apk on sdcard
 				if ((game.getApkUrl() != null
 						&& c.a.a.a.a_2.d(game.getApkUrl())
-								.toLowerCase().equals("apk") && GameUtils
+								.toLowerCase().equals("apk") && GameApi
 							.isApkDownloaded(game.getApkUrl(),
 									game.getVersionCode()))
 						|| (game.getStoreUrl() != null
 								&& c.a.a.a.a_2.d(game.getStoreUrl())
-										.toLowerCase().equals("apk") && GameUtils
+										.toLowerCase().equals("apk") && GameApi
 									.isApkDownloaded(game.getStoreUrl(),
 											game.getVersionCode()))) {
 					installOpenButton.setVisibility(View.VISIBLE);
@@ -553,10 +553,10 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 					if ((game.getApkUrl() != null && game.getApkUrl().length() > 0
 							&& game.getFileName() != null && game.getFileName()
 							.length() > 0)
-							&& GameUtils.findDownloadId(
+							&& GameApi.findDownloadId(
 									getActivity(), game.getFileName(),
 									game.getVersionCode()) != -1) {
-						downloadId = GameUtils.findDownloadId(
+						downloadId = GameApi.findDownloadId(
 										getActivity(), game.getFileName(),
 										game.getVersionCode());
 						buttonLayout.setVisibility(View.GONE);
@@ -572,10 +572,10 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 							&& game.getApkUrl().length() > 0
 							&& game.getFileName() != null && game
 							.getFileName().length() > 0)
-							&& GameUtils.findCompletedDownloadId(
+							&& GameApi.findCompletedDownloadId(
 									getActivity(), game.getFileName(),
 									game.getVersionCode()) != -1) {
-						downloadId = GameUtils.findCompletedDownloadId(
+						downloadId = GameApi.findCompletedDownloadId(
 										getActivity(), game.getFileName(),
 										game.getVersionCode());
 						buttonLayout.setVisibility(View.GONE);
@@ -587,9 +587,9 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 						downloadThread.start();
 					} else if (game.getApkUrl() != null
 							&& game.getApkUrl().length() > 0
-							&& GameUtils.findDownloadId(getActivity(),
+							&& GameApi.findDownloadId(getActivity(),
 									game.getApkUrl(), game.getVersionCode()) != -1) {
-						downloadId = GameUtils.findDownloadId(
+						downloadId = GameApi.findDownloadId(
 										getActivity(), game.getApkUrl(),
 										game.getVersionCode());
 						buttonLayout.setVisibility(View.GONE);
@@ -602,8 +602,8 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 					} else {
 						uninstallButton.setVisibility(View.GONE);
 						// Check user
-						if ((new UserStore(getActivity())).getUserInfo() != null) {
-							if ((new UserStore(getActivity())).canDownloadApk()) {
+						if ((new UserStore(getActivity())).getUser() != null) {
+							if ((new UserStore(getActivity())).isDirectDownload()) {
 								installOpenButton.setVisibility(View.VISIBLE);
 								installOpenButton.setText(getString(R.string.game_download));
 							} else {
@@ -656,7 +656,7 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 				neverRateLayout.setVisibility(View.GONE);
 			} else {
 
-				UserInfo owner = new UserStore(getActivity()).getUserInfo();
+				UserInfo owner = new UserStore(getActivity()).getUser();
 				if (owner != null) {
 					// 0 means no rating yet. A positive value is the user's earlier rating, shown
 					// with their avatar and date.
@@ -678,8 +678,8 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 							imageUrl = owner.getAvatarUrl();
 						}
 
-						com.b.a.ag.a(getActivity()).a(imageUrl).a(ratedAvatar);
-						ratedUserNameText.setText(owner.getName());
+						com.squareup.picasso.Picasso.with(getActivity()).load(imageUrl).into(ratedAvatar);
+						ratedUserNameText.setText(owner.getFullName());
 
 						// Show date time
 						ratedDurationText.setText(dateFormat.format(new Date(
@@ -710,43 +710,43 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 		if (installOpenButton.getText().equals(getString(R.string.game_open))
 				&& game != null) {
 			// Open game from package name
-			if (GameUtils.isPackageInstalled(getActivity(),
+			if (GameApi.isPackageInstalled(getActivity(),
 					game.getPackageName())) {
-				GameUtils.openApp(getActivity(),
+				GameApi.openApp(getActivity(),
 						game.getPackageName());
-			} else if (GameUtils.isPackageInstalled(
+			} else if (GameApi.isPackageInstalled(
 					getActivity(), game.getAltPackageName())) {
-				GameUtils.openApp(getActivity(),
+				GameApi.openApp(getActivity(),
 						game.getAltPackageName());
 			}
 		} else if (installOpenButton.getText().equals(
 				getString(R.string.game_install))) {
 			// The store URL is checked before the APK URL. The zip data is exported after the
 			// installer is opened.
-			if (GameUtils.isApkDownloaded(game.getStoreUrl(),
+			if (GameApi.isApkDownloaded(game.getStoreUrl(),
 					game.getVersionCode())
 					&& !game.getStoreUrl().trim().equals("")) {
-				GameUtils.openApk(getActivity(), game.getStoreUrl(),
+				GameApi.openApk(getActivity(), game.getStoreUrl(),
 						game.getVersionCode());
 
 				// If file is zip archive
 				if (game.getFileName() != null
 						&& c.a.a.a.a_2.d(game.getFileName())
 								.toLowerCase().equals("zip")) {
-					GameUtils.exportGameFile(game.getFileName(),
+					GameApi.exportGameFile(game.getFileName(),
 							game.getVersionCode());
 				}
-			} else if (GameUtils.isApkDownloaded(game.getApkUrl(),
+			} else if (GameApi.isApkDownloaded(game.getApkUrl(),
 					game.getVersionCode())
 					&& !game.getApkUrl().trim().equals("")) {
-				GameUtils.openApk(getActivity(), game.getApkUrl(),
+				GameApi.openApk(getActivity(), game.getApkUrl(),
 						game.getVersionCode());
 
 				// If file is zip archive
 				if (game.getFileName() != null
 						&& c.a.a.a.a_2.d(game.getFileName())
 								.toLowerCase().equals("zip")) {
-					GameUtils.exportGameFile(game.getFileName(),
+					GameApi.exportGameFile(game.getFileName(),
 							game.getVersionCode());
 				}
 			}
@@ -754,7 +754,7 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 				getString(R.string.game_download))
 				&& game != null) {
 			// Check for user
-			if ((new UserStore(getActivity())).getUserInfo() == null) {
+			if ((new UserStore(getActivity())).getUser() == null) {
 				loginDialog = new LoginDialog();
 				loginDialog.setLoginListener(this);
 				loginDialog.show(getActivity().getFragmentManager(), "login");
@@ -798,11 +798,11 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 							}
 						}
 					} else {
-						// Direct APK downloads are allowed only when canDownloadApk is true.
+						// Direct APK downloads are allowed only when isDirectDownload is true.
 						// Otherwise the user is sent to a store page or to the alternate package's
 						// store listing.
 						if ((new UserStore(getActivity()))
-								.canDownloadApk()) {
+								.isDirectDownload()) {
 							// Check if downloading file is zip
 							if (game.getFileName() != null
 									&& c.a.a.a.a_2.d(game.getFileName())
@@ -810,7 +810,7 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 											.equals("zip")) {
 
 								// Delete file on sdcard
-								GameUtils.deleteGameFile(
+								GameApi.deleteGameFile(
 										game.getFileName(),
 										game.getVersionCode());
 
@@ -837,7 +837,7 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 										builder.create().show();
 									} else {
 										// Start downloading
-										downloadId = GameUtils.startDownloadWithHash(
+										downloadId = GameApi.startDownloadWithHash(
 												getActivity(),
 												game.getFileName(),
 												game.getApkUrl(), gameInfo.getId(),
@@ -854,7 +854,7 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 									}
 								} else {
 									// Start downloading
-									downloadId = GameUtils.startDownloadWithHash(
+									downloadId = GameApi.startDownloadWithHash(
 											getActivity(), game.getFileName(),
 											game.getApkUrl(), gameInfo.getId(),
 											game.getVersionCode());
@@ -871,7 +871,7 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 								}
 							} else {
 								// Start downloading normal
-								downloadId = GameUtils.startDownload(
+								downloadId = GameApi.startDownload(
 										getActivity(), game.getApkUrl(), gameInfo.getId(),
 										game.getVersionCode());
 								downloadProgressLayout
@@ -981,36 +981,36 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 		// The tag set in updateActionButtons picks uninstall (1) or file deletion (other values).
 		if (Integer.parseInt(uninstallButton.getTag().toString()) == 1) {
 			// Uninstall game by package name
-			if (GameUtils
+			if (GameApi
 					.isPackageInstalled(getActivity(),
 							game.getPackageName())) {
-				GameUtils.uninstallPackage(getActivity(),
+				GameApi.uninstallPackage(getActivity(),
 						game.getPackageName());
-			} else if (GameUtils.isPackageInstalled(
+			} else if (GameApi.isPackageInstalled(
 					getActivity(), game.getAltPackageName())) {
-				GameUtils.uninstallPackage(getActivity(),
+				GameApi.uninstallPackage(getActivity(),
 						game.getAltPackageName());
 			}
 		} else {
 			// Delete game APK & ZIP from sdcard
-			GameUtils.deleteGameFile(game.getApkUrl(),
+			GameApi.deleteGameFile(game.getApkUrl(),
 					game.getVersionCode());
 
 			// If file is zip
 			if (game.getFileName() != null
 					&& c.a.a.a.a_2.d(game.getFileName())
 							.toLowerCase().equals("zip")) {
-				GameUtils.deleteGameFile(game.getFileName(),
+				GameApi.deleteGameFile(game.getFileName(),
 						game.getVersionCode());
 			}
 
 			// Delete game downloads
-			GameUtils.deleteDownloadsByGame(
+			GameApi.deleteDownloadsByGame(
 					getActivity(), game.getGameId());
 		}
 
 		// Runs for both uninstall and delete.
-		GameUtils.startSubmitTask(getActivity(),
+		GameApi.startSubmitTask(getActivity(),
 				gameInfo.getId());
 
 		// Rating -1 hides the rating panel until a new download or install shows it again.
@@ -1023,18 +1023,18 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 		if (downloadId != -1) {
 			// The download is cancelled before its files are deleted. updateActionButtons then
 			// searches again and finds no download for this game.
-			downloadRecords.cancel(downloadId);
-			GameUtils.deleteGameFile(game.getApkUrl(),
+			downloadRecords.cancelDownload(downloadId);
+			GameApi.deleteGameFile(game.getApkUrl(),
 					game.getVersionCode());
 
 			// If file is zip
 			if (game.getFileName() != null
 					&& c.a.a.a.a_2.d(game.getFileName())
 							.toLowerCase().equals("zip")) {
-				GameUtils.deleteGameFile(game.getFileName(),
+				GameApi.deleteGameFile(game.getFileName(),
 						game.getVersionCode());
 			}
-			GameUtils.deleteDownloadsByGame(
+			GameApi.deleteDownloadsByGame(
 					getActivity(), game.getGameId());
 			updateActionButtons();
 		}
@@ -1042,7 +1042,7 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 
 	private void resumeDownload() {
 		if (downloadId != -1) {
-			downloadRecords.resume(downloadId);
+			downloadRecords.resumeDownload(downloadId);
 		}
 	}
 
@@ -1101,7 +1101,7 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void reportGameError() {
 		// Check for user
-		if ((new UserStore(getActivity())).getUserInfo() == null) {
+		if ((new UserStore(getActivity())).getUser() == null) {
 			loginDialog = new LoginDialog();
 			loginDialog.setLoginListener(this);
 			loginDialog.show(getActivity().getFragmentManager(), "login");
@@ -1115,7 +1115,7 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void reportGameUpdate() {
 		// Check for user
-		if ((new UserStore(getActivity())).getUserInfo() == null) {
+		if ((new UserStore(getActivity())).getUser() == null) {
 			loginDialog = new LoginDialog();
 			loginDialog.setLoginListener(this);
 			loginDialog.show(getActivity().getFragmentManager(), "login");
@@ -1138,10 +1138,10 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 				.getPackageName().length() > 0)
 				|| (game != null && game.getAltPackageName() != null && game
 						.getAltPackageName().length() > 0)) {
-			if (GameUtils.isPackageInstalled(
+			if (GameApi.isPackageInstalled(
 					getActivity(), game.getPackageName())) {
 				// Compare installed version
-				int installedVersion = GameUtils
+				int installedVersion = GameApi
 						.getVersionCodeOfPackage(getActivity(),
 								game.getPackageName());
 				// The update panel only shows when the listed version code is higher than the
@@ -1151,10 +1151,10 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 				if (game.getVersionCode() > installedVersion) {
 					updateLayout.setVisibility(View.VISIBLE);
 				}
-			} else if (GameUtils.isPackageInstalled(
+			} else if (GameApi.isPackageInstalled(
 					getActivity(), game.getAltPackageName())) {
 				// Compare installed version
-				int installedVersion = GameUtils
+				int installedVersion = GameApi
 						.getVersionCodeOfPackage(getActivity(),
 								game.getAltPackageName());
 				if (game.getVersionCode() > installedVersion) {
@@ -1173,35 +1173,35 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 		if (game != null) {
 			// Same order as handleInstallOpen: an already downloaded file is installed first, and
 			// only otherwise does a new download start.
-			if (GameUtils.isApkDownloaded(game.getStoreUrl(),
+			if (GameApi.isApkDownloaded(game.getStoreUrl(),
 					game.getVersionCode())
 					&& !game.getStoreUrl().trim().equals("")) {
-				GameUtils.openApk(getActivity(), game.getStoreUrl(),
+				GameApi.openApk(getActivity(), game.getStoreUrl(),
 						game.getVersionCode());
 
 				// If file is zip
 				if (game.getFileName() != null
 						&& c.a.a.a.a_2.d(game.getFileName())
 								.toLowerCase().equals("zip")) {
-					GameUtils.exportGameFile(game.getFileName(),
+					GameApi.exportGameFile(game.getFileName(),
 							game.getVersionCode());
 				}
-			} else if (GameUtils.isApkDownloaded(game.getApkUrl(),
+			} else if (GameApi.isApkDownloaded(game.getApkUrl(),
 					game.getVersionCode())
 					&& !game.getApkUrl().trim().equals("")) {
-				GameUtils.openApk(getActivity(), game.getApkUrl(),
+				GameApi.openApk(getActivity(), game.getApkUrl(),
 						game.getVersionCode());
 
 				// If file is zip
 				if (game.getFileName() != null
 						&& c.a.a.a.a_2.d(game.getFileName())
 								.toLowerCase().equals("zip")) {
-					GameUtils.exportGameFile(game.getFileName(),
+					GameApi.exportGameFile(game.getFileName(),
 							game.getVersionCode());
 				}
 			} else {
 				// Check for user
-				if ((new UserStore(getActivity())).getUserInfo() == null) {
+				if ((new UserStore(getActivity())).getUser() == null) {
 					loginDialog = new LoginDialog();
 					loginDialog.setLoginListener(this);
 					loginDialog
@@ -1245,7 +1245,7 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 								}
 							}
 						} else {
-							if ((new UserStore(getActivity())).canDownloadApk()) {
+							if ((new UserStore(getActivity())).isDirectDownload()) {
 
 								// Check if downloading file is zip
 								if (game.getFileName() != null
@@ -1254,7 +1254,7 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 												.equals("zip")) {
 
 									// Delete file on sdcard
-									GameUtils.deleteGameFile(
+									GameApi.deleteGameFile(
 											game.getFileName(),
 											game.getVersionCode());
 
@@ -1281,7 +1281,7 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 											builder.create().show();
 										} else {
 											// Start downloading
-											downloadId = GameUtils
+											downloadId = GameApi
 													.startDownloadWithHash(
 															getActivity(),
 															game.getFileName(),
@@ -1301,7 +1301,7 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 										}
 									} else {
 										// Start downloading
-										downloadId = GameUtils
+										downloadId = GameApi
 												.startDownloadWithHash(
 														getActivity(),
 														game.getFileName(),
@@ -1320,7 +1320,7 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 									}
 								} else {
 									// Start downloading normal
-									downloadId = GameUtils.startDownload(
+									downloadId = GameApi.startDownload(
 											getActivity(), game.getApkUrl(), gameInfo.getId(),
 											game.getVersionCode());
 									downloadProgressLayout
@@ -1729,7 +1729,7 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 			// Blank or whitespace-only input only shows a toast.
 			if (!commentInput.getText().toString().trim().equals("")) {
 				// Check for user
-				if ((new UserStore(getActivity())).getUserInfo() == null) {
+				if ((new UserStore(getActivity())).getUser() == null) {
 					loginDialog = new LoginDialog();
 					loginDialog.setLoginListener(this);
 					loginDialog.show(getActivity().getFragmentManager(),
@@ -1789,7 +1789,7 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 		case R.id.img_home:
 			if (game != null && game.getHomeUrl() != null
 					&& game.getHomeUrl().length() > 0) {
-				GameUtils.openFacebookPage(getActivity(), v.getTag()
+				GameApi.openFacebookPage(getActivity(), v.getTag()
 						.toString());
 			} else {
 				Toaster.showToast(getActivity(),
@@ -1799,7 +1799,7 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 		case R.id.img_fanpage:
 			if (game != null && game.getFanpageUrl() != null
 					&& game.getFanpageUrl().length() > 0) {
-				GameUtils.openFacebookPage(getActivity(), v.getTag()
+				GameApi.openFacebookPage(getActivity(), v.getTag()
 						.toString());
 			} else {
 				Toaster.showToast(getActivity(),

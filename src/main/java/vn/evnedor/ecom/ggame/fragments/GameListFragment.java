@@ -24,7 +24,7 @@ import vn.evnedor.ecom.ggame.adapter.EndlessGameDetailAdapter;
 import vn.evnedor.ecom.ggame.instances.GameApi;
 import vn.evnedor.ecom.ggame.instances.GameBrief;
 import vn.evnedor.ecom.ggame.instances.GameInfo;
-import vn.evnedor.ecom.ggame.instances.GameSortType;
+import vn.evnedor.ecom.ggame.instances.FeedSection;
 import vn.evnedor.ecom.ggame.instances.Logger;
 import vn.evnedor.ecom.ggame.instances.NetworkUtils;
 import vn.evnedor.ecom.ggame.instances.NotifyType;
@@ -79,21 +79,21 @@ public class GameListFragment extends Fragment implements
 		return f;
 	}
 
-	private GameSortType typeForIndex(int index) {
-		GameSortType type;
+	private FeedSection typeForIndex(int index) {
+		FeedSection type;
 		switch (index) {
 		case 0:
-			type = GameSortType.TOP;
+			type = FeedSection.TOP;
 			break;
 		case 1:
-			type = GameSortType.NEW;
+			type = FeedSection.NEW;
 			break;
 		case 2:
-			type = GameSortType.HOT;
+			type = FeedSection.HOT;
 			break;
 		// Any index other than 0, 1 or 2 falls back to TOP.
 		default:
-			type = GameSortType.TOP;
+			type = FeedSection.TOP;
 			break;
 		}
 		return type;
@@ -102,7 +102,7 @@ public class GameListFragment extends Fragment implements
 	final void loadGames() {
 		if (NetworkUtils.isConnected(getActivity())) {
 			checkLayout.setVisibility(View.GONE);
-			GameSortType type = typeForIndex(getArguments().getInt(
+			FeedSection type = typeForIndex(getArguments().getInt(
 					"listgame_fragment"));
 			int headerGroupId = getArguments().getInt("header_group_id");
 			Logger.logInfo("headerGroupID: " + headerGroupId);
@@ -181,7 +181,7 @@ public class GameListFragment extends Fragment implements
 			long id) {
 		// List positions count header rows before the adapter's items. TOP and NEW lists add one
 		// header that HOT lists lack, so the offset is 2 instead of 1.
-		if (adapter != null && typeForIndex(getArguments().getInt("listgame_fragment")) != GameSortType.HOT)
+		if (adapter != null && typeForIndex(getArguments().getInt("listgame_fragment")) != FeedSection.HOT)
 			openGameDetail((GameInfo) adapter.getInnerAdapter().getItem(position - 2));
 		else
 			openGameDetail((GameInfo) adapter.getInnerAdapter().getItem(position - 1));

@@ -68,7 +68,7 @@ class GameListHeader extends View implements View.OnClickListener {
 			if (games.size() >= 1) {
 				// A failed image load is only logged; the caption below is still set.
 				try {
-					com.b.a.ag.a(context).a(games.get(0).getBanner()).a(image1);
+					com.squareup.picasso.Picasso.with(context).load(games.get(0).getBanner()).into(image1);
 				} catch(Exception e) {
 					e.printStackTrace();
 				}
@@ -77,7 +77,7 @@ class GameListHeader extends View implements View.OnClickListener {
 			}
 			if (games.size() >= 2) {
 				try {
-					com.b.a.ag.a(context).a(games.get(1).getBanner()).a(image2);	
+					com.squareup.picasso.Picasso.with(context).load(games.get(1).getBanner()).into(image2);	
 				} catch(Exception e) {
 					e.printStackTrace();
 				}
@@ -85,7 +85,7 @@ class GameListHeader extends View implements View.OnClickListener {
 			}
 			if (games.size() >= 3) {
 				try {
-					com.b.a.ag.a(context).a(games.get(2).getBanner()).a(image3);
+					com.squareup.picasso.Picasso.with(context).load(games.get(2).getBanner()).into(image3);
 				} catch(Exception e) {
 					e.printStackTrace();
 				}
@@ -93,7 +93,7 @@ class GameListHeader extends View implements View.OnClickListener {
 			}
 			if (games.size() >= 4) {
 				try {
-					com.b.a.ag.a(context).a(games.get(3).getBanner()).a(image4);
+					com.squareup.picasso.Picasso.with(context).load(games.get(3).getBanner()).into(image4);
 				} catch(Exception e) {
 					e.printStackTrace();
 				}

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import com.b.a.ag;
+import com.squareup.picasso.Picasso;
 
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.instances.GameInfo;
@@ -77,7 +77,7 @@ class GameListHeaderView extends View implements View.OnClickListener {
 				// A banner that fails to load is printed and skipped, and the name below is still
 				// set.
 				try {
-					ag.a(context).a(games.get(0).getBanner()).a(gameImage1);
+					Picasso.with(context).load(games.get(0).getBanner()).into(gameImage1);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -87,7 +87,7 @@ class GameListHeaderView extends View implements View.OnClickListener {
 			}
 			if(games.size() >= 2) {
 				try {
-					ag.a(context).a(games.get(1).getBanner()).a(gameImage2);
+					Picasso.with(context).load(games.get(1).getBanner()).into(gameImage2);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -95,7 +95,7 @@ class GameListHeaderView extends View implements View.OnClickListener {
 			}
 			if(games.size() >= 3) {
 				try {
-					ag.a(context).a(games.get(2).getBanner()).a(gameImage3);
+					Picasso.with(context).load(games.get(2).getBanner()).into(gameImage3);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -103,7 +103,7 @@ class GameListHeaderView extends View implements View.OnClickListener {
 			}
 			if(games.size() >= 4) {
 				try {
-					ag.a(context).a(games.get(3).getBanner()).a(gameImage4);
+					Picasso.with(context).load(games.get(3).getBanner()).into(gameImage4);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

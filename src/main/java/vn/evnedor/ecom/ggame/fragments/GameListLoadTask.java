@@ -29,10 +29,10 @@ class GameListLoadTask extends AsyncTask<Void, Void, List<GameInfo>> {
     if (owner.game != null) {
       // The main URL wins. The backup is tried only when the main one is null or blank, not when
       // it fails.
-      if (owner.game.getUrl() != null
-          && !owner.game.getUrl().trim().equals("")) {
+      if (owner.game.getFileName() != null
+          && !owner.game.getFileName().trim().equals("")) {
         try {
-          URL _url = new URL(owner.game.getUrl());
+          URL _url = new URL(owner.game.getFileName());
           URLConnection connection = _url.openConnection();
           connection.connect();
 
@@ -42,10 +42,10 @@ class GameListLoadTask extends AsyncTask<Void, Void, List<GameInfo>> {
         } catch (Exception e) {
           e.printStackTrace();
         }
-      } else if (owner.game.getBackupUrl() != null
-          && !owner.game.getBackupUrl().trim().equals("")) {
+      } else if (owner.game.getApkUrl() != null
+          && !owner.game.getApkUrl().trim().equals("")) {
         try {
-          URL _url = new URL(owner.game.getBackupUrl());
+          URL _url = new URL(owner.game.getApkUrl());
           URLConnection connection = _url.openConnection();
           connection.connect();
 

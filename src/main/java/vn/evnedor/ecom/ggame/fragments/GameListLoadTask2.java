@@ -9,7 +9,7 @@ import vn.ggame.R;
 import vn.evnedor.ecom.ggame.adapter.EndlessGameDetailAdapter;
 import vn.evnedor.ecom.ggame.instances.GameApi;
 import vn.evnedor.ecom.ggame.instances.GameInfo;
-import vn.evnedor.ecom.ggame.instances.GameSortType;
+import vn.evnedor.ecom.ggame.instances.FeedSection;
 import vn.evnedor.ecom.ggame.instances.Logger;
 
 /**
@@ -18,10 +18,10 @@ import vn.evnedor.ecom.ggame.instances.Logger;
  */
 class GameListLoadTask2 extends AsyncTask<Void, Void, List<GameInfo>> {
 	final GameListFragment owner;
-	final GameSortType type;
+	final FeedSection type;
 	final int gameHeaderId;
 
-	GameListLoadTask2(GameListFragment owner, int gameHeaderId, GameSortType type) {
+	GameListLoadTask2(GameListFragment owner, int gameHeaderId, FeedSection type) {
 		this.owner = owner;
 		this.gameHeaderId = gameHeaderId;
 		this.type = type;
@@ -42,13 +42,13 @@ class GameListLoadTask2 extends AsyncTask<Void, Void, List<GameInfo>> {
 		super.onPostExecute(result);
 		owner.loadingBar.setVisibility(View.GONE);
 		if (owner.refreshing) {
-			owner.listView.j();
+			owner.listView.onRefreshComplete();
 		}
 		if (result != null && result.size() > 0) {
 			Logger.logInfo("result: size: " + result.size());
 			// On TOP, the first five results feed the pager and the list starts at index 5. With
 			// 20 results, the pager shows 0 to 4 and the list shows 15.
-			if (type == GameSortType.TOP) {
+			if (type == FeedSection.TOP) {
 				owner.adapter = new EndlessGameDetailAdapter(owner.getActivity(),
 						owner.subList(result, 5), 0);
 				owner.headerView = new HeaderPagerView(owner, owner.getActivity());
@@ -79,7 +79,7 @@ class GameListLoadTask2 extends AsyncTask<Void, Void, List<GameInfo>> {
 								.addHeaderView(owner.headerView.createHeaderView());
 					}
 				}
-			} else if (type == GameSortType.NEW) {
+			} else if (type == FeedSection.NEW) {
 				// On NEW, the first four results go to the header and the list starts at index 4.
 				GameListHeaderView gameListHeader = new GameListHeaderView(owner,
 						owner.getActivity());

@@ -3,9 +3,8 @@ package vn.evnedor.ecom.ggame.fragments;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.ag;
 
-class GameListRefreshListener implements ag<ListView> {
+class GameListRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 	final GameListFragment owner;
 	
 	GameListRefreshListener(GameListFragment owner) {
@@ -13,7 +12,7 @@ class GameListRefreshListener implements ag<ListView> {
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		owner.refreshing = true;
 		// Errors from the reload are logged so the pull callback returns normally.
 		try {

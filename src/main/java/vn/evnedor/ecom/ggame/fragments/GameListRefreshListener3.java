@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Marks the load as a refresh, then reloads. The network check in loadGames still applies.
  */
-class GameListRefreshListener3 implements com.handmark.pulltorefresh.library.ag<ListView> {
+class GameListRefreshListener3 implements PullToRefreshBase.OnRefreshListener<ListView> {
 
 	final GameListFragment3 owner;
 
@@ -16,7 +16,7 @@ class GameListRefreshListener3 implements com.handmark.pulltorefresh.library.ag<
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		owner.refreshing = true;
 		owner.loadGames();
 	}

@@ -39,7 +39,7 @@ class GameLoadTask extends AsyncTask<Void, Void, List<GameCategory>> {
 		super.onPostExecute(result);
 		owner.owner.progressBar.setVisibility(View.GONE);
 		if (owner.owner.refreshing) {
-			owner.owner.listView.j();
+			owner.owner.listView.onRefreshComplete();
 		}
 		// A null or empty result stops the refresh indicator and shows the empty-data error
 		// instead of a list.

@@ -14,7 +14,7 @@ class GameRatingListener implements vn.evnedor.ecom.ggame.dialogs.RatingListener
   @Override
   public void onRated(float newRating) {
     owner.game.setRating(Math.round(newRating));
-    owner.game.setRatedAt(String.valueOf(System.currentTimeMillis() / 1000L));
+    owner.game.setDate(String.valueOf(System.currentTimeMillis() / 1000L));
     owner.refreshRatingView();
   }
 }

@@ -1,36 +1,36 @@
 package vn.evnedor.ecom.ggame.fragments;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ab;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import vn.ggame.R;
 
-class GamesTabsAdapter extends ab {
+class GamesTabsAdapter extends FragmentPagerAdapter {
 	
 	String[] titles;
 
 	final GamesTabsFragment tabFragment;
 	
-	GamesTabsAdapter(GamesTabsFragment tabFragment, t fm) {
+	GamesTabsAdapter(GamesTabsFragment tabFragment, FragmentManager fm) {
 		super(fm);
 		this.tabFragment = tabFragment;
 		this.titles = this.tabFragment.getResources().getStringArray(R.array.listgames);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// The page count is the length of the listgames array, re-read on every call.
 		return this.tabFragment.getResources().getStringArray(R.array.listgames).length;
 	}
 
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		return this.titles[position];
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		Fragment oldFragment;
 		// Page 0 is categories and page 1 is group games. From page 2 on, GameListFragment2 gets
 		// position - 1; for example, page 3 gets 2.

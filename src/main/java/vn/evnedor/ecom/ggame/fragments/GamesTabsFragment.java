@@ -2,13 +2,13 @@ package vn.evnedor.ecom.ggame.fragments;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.da;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
-import android.support.v7.app.b_2;
-import android.support.v7.app.c_2;
+import android.support.v7.app.ActionBar.Tab;
+import android.support.v7.app.ActionBar.TabListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,14 +17,14 @@ import com.astuetz.PagerSlidingTabStrip;
 
 import vn.ggame.R;
 
-public class GamesTabsFragment extends Fragment implements da, c_2 {
+public class GamesTabsFragment extends Fragment implements OnPageChangeListener, TabListener {
 	private View rootView;
 	private ViewPager viewPager;
 	private PagerSlidingTabStrip tabStrip;
 	private boolean loaded;
 	
 	private void setupPager() {
-		viewPager.setAdapter(new GamesTabsAdapter(this, getActivity().f()));
+		viewPager.setAdapter(new GamesTabsAdapter(this, getActivity().getSupportFragmentManager()));
 		tabStrip.setViewPager(viewPager);
 		// Page 1 is selected at first setup, so the group games page opens first instead of the
 		// categories page at 0.
@@ -47,17 +47,17 @@ public class GamesTabsFragment extends Fragment implements da, c_2 {
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageScrollStateChanged(int position) {
 	}
 	
 	@Override
@@ -70,7 +70,7 @@ public class GamesTabsFragment extends Fragment implements da, c_2 {
 	}
 	
 	private ActionBar getActionBar() {
-		return ((ActionBarActivity)getActivity()).g();
+		return ((ActionBarActivity)getActivity()).getSupportActionBar();
 	}
 	
 	@Override
@@ -78,39 +78,39 @@ public class GamesTabsFragment extends Fragment implements da, c_2 {
 		super.onResume();
 		ActionBar ab = getActionBar();
 		// Passes this fragment to every action bar tab on each resume.
-		for (int i = 0; i < ab.b(); i++) {
-			b_2 tab = ab.c(i);
-			tab.a(this);
+		for (int i = 0; i < ab.getTabCount(); i++) {
+			Tab tab = ab.getTabAt(i);
+			tab.setTabListener(this);
 		}
 	}
 
 	@Override
-	public void a(b_2 tab, ai ft) {
+	public void onTabSelected(Tab tab, FragmentTransaction ft) {
 		// Skips a callback that arrives before the view exists. Otherwise the pager moves to the
 		// index taken from the tab.
 		if (viewPager != null) {
-			viewPager.setCurrentItem(tab.a());
+			viewPager.setCurrentItem(tab.getPosition());
 		}
 	}
 
 	@Override
-	public void b(b_2 tab, ai ft) {
+	public void onTabUnselected(Tab tab, FragmentTransaction ft) {
 	}
 
 	@Override
-	public void c(b_2 tab, ai ft) {
+	public void onTabReselected(Tab tab, FragmentTransaction ft) {
 	}
 	
 	@Override
 	public void onStart() {
 		super.onStart();
 		// This analytics call is paired with the one in onStop, so both have to stay together.
-		com.google.analytics.tracking.android.n.a().a(getActivity());
+		com.google.analytics.tracking.android.EasyTracker.getInstance().activityStart(getActivity());
 	}
 	
 	@Override
 	public void onStop() {
 		super.onStop();
-		com.google.analytics.tracking.android.n.a().b(getActivity());
+		com.google.analytics.tracking.android.EasyTracker.getInstance().activityStop(getActivity());
 	}
 }

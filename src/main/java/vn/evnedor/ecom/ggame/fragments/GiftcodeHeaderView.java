@@ -63,7 +63,7 @@ this.context = context;
 	public void bindAdapter(){
 	// A new adapter is built on every bind. The indicator is attached after the pager has its
 	// adapter.
-	adapter = new GamePagerAdapter(fragment.getActivity().f(), context, giftcodes);
+	adapter = new GamePagerAdapter(fragment.getActivity().getSupportFragmentManager(), context, giftcodes);
 	pager.setAdapter(adapter);
 	indicator.setViewPager(pager);
 	}

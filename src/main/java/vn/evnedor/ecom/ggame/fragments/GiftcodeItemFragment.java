@@ -45,7 +45,7 @@ public class GiftcodeItemFragment extends Fragment implements View.OnClickListen
 			titleView.setText(giftcode.getTitle());
 			titleView.setSelected(true);
 			usedView.setText(giftcode.getUseCount());
-			com.b.a.ag.a(context).a(giftcode.getExtra()).a(iconView);
+			com.squareup.picasso.Picasso.with(context).load(giftcode.getExtra()).into(iconView);
 		}
 	}
 	

@@ -33,7 +33,7 @@ class GiftcodeLoadTask extends AsyncTask<Void, Void, List<GameArticle2>> {
 		super.onPostExecute(result);
 		fragment.progressBar.setVisibility(View.GONE);
 		if (fragment.refreshing) {
-			fragment.listView.j();
+			fragment.listView.onRefreshComplete();
 		}
 		if (result != null && result.size() > 0) {
 			fragment.adapter = new EndlessListAdapter(fragment.getActivity(), result);

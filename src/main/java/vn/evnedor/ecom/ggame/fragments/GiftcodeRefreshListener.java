@@ -3,12 +3,11 @@ package vn.evnedor.ecom.ggame.fragments;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.ag;
 
 /**
  * Marks the load as a refresh before reloading, so GiftcodeLoadTask takes its refreshing branch.
  */
-class GiftcodeRefreshListener implements ag<ListView> {
+class GiftcodeRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
 	final GiftcodeListFragment fragment;
 	    
@@ -17,7 +16,7 @@ class GiftcodeRefreshListener implements ag<ListView> {
 	}
 	
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		fragment.refreshing = true;
 		fragment.loadGiftcodes();
 	}

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.analytics.tracking.android.n;
+import com.google.analytics.tracking.android.EasyTracker;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
@@ -153,13 +153,13 @@ public class GroupFragment extends Fragment implements View.OnClickListener, Vie
 	@Override
 	public void onStart() {
 		super.onStart();
-		n.a().a(getActivity());
+		EasyTracker.getInstance().activityStart(getActivity());
 	}
 	
 	@Override
 	public void onStop() {
 		super.onStop();
-		n.a().b(getActivity());
+		EasyTracker.getInstance().activityStop(getActivity());
 	}
 	
 	// Slides the refresh bar and the menu with vertical drags over the web view.

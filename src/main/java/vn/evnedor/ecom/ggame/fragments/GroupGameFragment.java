@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.analytics.tracking.android.n;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
@@ -150,12 +150,12 @@ public class GroupGameFragment extends Fragment implements View.OnClickListener 
 	public void onStart() {
 		super.onStart();
 		// Paired with the call in onStop.
-		n.a().a(getActivity());
+		EasyTracker.getInstance().activityStart(getActivity());
 	}
 	
 	@Override
 	public void onStop() {
 		super.onStop();
-		n.a().b(getActivity());
+		EasyTracker.getInstance().activityStop(getActivity());
 	}
 }

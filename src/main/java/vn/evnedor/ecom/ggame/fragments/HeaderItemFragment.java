@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.ag;
+import com.squareup.picasso.Picasso;
 
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.GameDetailActivity;
@@ -46,8 +46,8 @@ public class HeaderItemFragment extends Fragment implements View.OnClickListener
 			Logger.logInfo("path: " + game.getBanner());
 			// A failed banner load is logged, and the title and click tag are still set.
 			try {
-				ag.a(getActivity()).a(
-						game.getBanner()).a(image);
+				Picasso.with(getActivity()).load(
+						game.getBanner()).into(image);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.ag;
+import com.squareup.picasso.Picasso;
 
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.GameDetailActivity;
@@ -42,7 +42,7 @@ public class HeaderItemFragment2 extends Fragment implements View.OnClickListene
 		if (!bound) {
 			bound = true;
 			GameInfo game = GameInfo.fromBundle(getArguments().getBundle("arg_listgame_header_item"));
-			ag.a(getActivity()).a(game.getBanner()).a(image);
+			Picasso.with(getActivity()).load(game.getBanner()).into(image);
 			// The stored index is zero-based, so the page at index 0 is titled "1. name".
 			title.setText(String.format("%d. %s", getArguments().getInt("arg_listgame_header_index") + 1, game.getName()));
 			// The game is kept on the image's tag, so onClick needs no other state.

@@ -45,8 +45,8 @@ public class HeaderItemFragment3 extends Fragment implements View.OnClickListene
 			Logger.logInfo("path: " + game.getBanner());
 			try {
 				// A failed banner load is only logged, and the title is still set.
-				com.b.a.ag.a(getActivity()).a(game.getBanner())
-						.a(image);
+				com.squareup.picasso.Picasso.with(getActivity()).load(game.getBanner())
+						.into(image);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -2,24 +2,24 @@ package vn.evnedor.ecom.ggame.fragments;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ad;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import vn.evnedor.ecom.ggame.instances.GameInfo;
 
-class HeaderPagerAdapter extends ad {
+class HeaderPagerAdapter extends FragmentStatePagerAdapter {
 	final HeaderPagerView owner;
 	
-	HeaderPagerAdapter(HeaderPagerView owner, t fm) {
+	HeaderPagerAdapter(HeaderPagerView owner, FragmentManager fm) {
 		super(fm);
 		this.owner = owner;
 	}
 
 	/**
-	 * position is below b(), so it always falls inside items.
+	 * position is below getCount(), so it always falls inside items.
 	 */
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		HeaderItemFragment f = new HeaderItemFragment();
 		Bundle args = new Bundle();
 		args.putBundle("arg_listgame_header_item", ((GameInfo) owner.items.get(position)).toBundle());
@@ -29,14 +29,14 @@ class HeaderPagerAdapter extends ad {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		int count = owner.items.size() > 5 ? 5 : owner.items.size();
 
 		return count;
 	}
 	
 	@Override
-	public int a(Object object) {
+	public int getItemPosition(Object object) {
 		// POSITION_NONE: pages are always rebuilt
 		return -2;
 	}

@@ -2,24 +2,24 @@ package vn.evnedor.ecom.ggame.fragments;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ad;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Builds one HeaderItemFragment2 per page from the owner's items.
  */
-class HeaderPagerAdapter2 extends ad {
+class HeaderPagerAdapter2 extends FragmentStatePagerAdapter {
 
 	final HeaderPagerView2 owner;
 	
-	HeaderPagerAdapter2(HeaderPagerView2 owner, t fm) {
+	HeaderPagerAdapter2(HeaderPagerView2 owner, FragmentManager fm) {
 		super(fm);
 		this.owner = owner;
 	}
 
 	// Item position: always -2, so pages are rebuilt on every data change
 	@Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
@@ -27,7 +27,7 @@ class HeaderPagerAdapter2 extends ad {
 	 * owner.items must be set before the pager asks for pages.
 	 */
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		HeaderItemFragment2 itemFragment = new HeaderItemFragment2();
 		Bundle args = new Bundle();
 		args.putBundle("arg_listgame_header_item", owner.items.get(position).toBundle());
@@ -39,7 +39,7 @@ class HeaderPagerAdapter2 extends ad {
 
 	// Page count, at most five
 	@Override
-	public int b() {
+	public int getCount() {
 		return owner.items.size() > 5 ? 5 : owner.items.size();
 	}
 }

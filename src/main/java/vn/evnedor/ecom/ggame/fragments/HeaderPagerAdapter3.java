@@ -3,26 +3,26 @@ package vn.evnedor.ecom.ggame.fragments;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-class HeaderPagerAdapter3 extends android.support.v4.app.ad {
+class HeaderPagerAdapter3 extends android.support.v4.app.FragmentStatePagerAdapter {
 	final HeaderPagerView3 owner;
 
 	HeaderPagerAdapter3(HeaderPagerView3 owner,
-			android.support.v4.app.t fm) {
+			android.support.v4.app.FragmentManager fm) {
 		super(fm);
 		this.owner = owner;
 	}
 
 	@Override
-	public int a(Object object) {
+	public int getItemPosition(Object object) {
 		// -2: position unknown, pages are recreated on every data change
 		return -2;
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		HeaderItemFragment3 fragment = new HeaderItemFragment3();
 		Bundle args = new Bundle();
-		// Positions stay below b(), which never exceeds the item count.
+		// Positions stay below getCount(), which never exceeds the item count.
 		args.putBundle("arg_listgame_header_item", owner.items.get(position).toBundle());
 		args.putInt("arg_listgame_header_index", position);
 		fragment.setArguments(args);
@@ -30,7 +30,7 @@ class HeaderPagerAdapter3 extends android.support.v4.app.ad {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// Caps the pager at five pages. For example, 8 items give 5 pages and 3 items give 3.
 		return owner.items.size() <= 5 ? owner.items.size() : 5;
 	}

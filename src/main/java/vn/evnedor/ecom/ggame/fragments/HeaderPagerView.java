@@ -33,7 +33,7 @@ class HeaderPagerView extends View {
 		pager = (AutoScrollViewPager) v.findViewById(R.id.listgame_header);
 		indicator = (LinePageIndicator) v.findViewById(R.id.custom_indicator);
 		if (items != null && items.size() > 0) {
-			pager.setAdapter(new HeaderPagerAdapter(this, owner.getActivity().f()));
+			pager.setAdapter(new HeaderPagerAdapter(this, owner.getActivity().getSupportFragmentManager()));
 			pager.setOnTouchListener(new HeaderPagerTouchListener(this));
 			indicator.setViewPager(pager);
 			// Auto-scroll interval of 5000 ms, the same value resumeAutoScroll uses.

@@ -35,7 +35,7 @@ class HeaderPagerView2 extends View {
 		pager = (AutoScrollViewPager) layout.findViewById(R.id.listgame_header);
 		indicator = (LinePageIndicator) layout.findViewById(R.id.custom_indicator);
 		if (items != null && items.size() > 0) {
-			pager.setAdapter(new HeaderPagerAdapter2(this, owner.getActivity().f()));
+			pager.setAdapter(new HeaderPagerAdapter2(this, owner.getActivity().getSupportFragmentManager()));
 			pager.setOnTouchListener(new HeaderTouchListener(this));
 			indicator.setViewPager(pager);
 			// Uses the same 5000 interval as startAutoScroll.

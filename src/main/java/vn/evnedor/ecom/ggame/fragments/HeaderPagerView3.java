@@ -38,7 +38,7 @@ class HeaderPagerView3 extends View {
 				.findViewById(R.id.custom_indicator);
 		if (items != null && items.size() > 0) {
 			HeaderPagerAdapter3 adapter = new HeaderPagerAdapter3(this, owner
-					.getActivity().f());
+					.getActivity().getSupportFragmentManager());
 			pager.setAdapter(adapter);
 			pager.setOnTouchListener(new HeaderPagerTouchListener(this));
 			indicator.setViewPager(pager);

@@ -3,12 +3,11 @@ package vn.evnedor.ecom.ggame.fragments;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.ag;
 
 /**
  * Handle refresh events of the highlight list.
  */
-class HighLightRefreshListener implements ag<ListView> {
+class HighLightRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
 	final HighLightFragment fragment;
 	
@@ -21,7 +20,7 @@ class HighLightRefreshListener implements ag<ListView> {
 	 * it.
 	 */
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		fragment.refreshing = true;
 		fragment.loadGames();
 	}

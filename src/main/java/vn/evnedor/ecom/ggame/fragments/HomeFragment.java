@@ -2,11 +2,11 @@ package vn.evnedor.ecom.ggame.fragments;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
-import android.support.v7.app.b_2;
-import android.support.v7.app.c_2;
+import android.support.v7.app.ActionBar.Tab;
+import android.support.v7.app.ActionBar.TabListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,10 +15,10 @@ import vn.ggame.R;
 import vn.evnedor.ecom.ggame.instances.AppPreferences;
 
 /**
- * Container that adds HomeTabsFragment once and saves the action bar's a() value as the home tab
+ * Container that adds HomeTabsFragment once and saves the action bar's getSelectedNavigationIndex() value as the home tab
  * when its view is destroyed.
  */
-public class HomeFragment extends ChildFragmentContainer implements c_2 {
+public class HomeFragment extends ChildFragmentContainer implements TabListener {
 	private AppPreferences sessionHelper;
 
 	@SuppressLint("InflateParams")
@@ -47,15 +47,15 @@ public class HomeFragment extends ChildFragmentContainer implements c_2 {
 	 * These tab callbacks do nothing in this container.
 	 */
 	@Override
-	public void a(b_2 tab, ai ft) {
+	public void onTabSelected(Tab tab, FragmentTransaction ft) {
 	}
 
 	@Override
-	public void b(b_2 tab, ai ft) {
+	public void onTabUnselected(Tab tab, FragmentTransaction ft) {
 	}
 
 	@Override
-	public void c(b_2 tab, ai ft) {
+	public void onTabReselected(Tab tab, FragmentTransaction ft) {
 	}
 
 	
@@ -75,7 +75,7 @@ public class HomeFragment extends ChildFragmentContainer implements c_2 {
 	public void onDestroyView() {
 		super.onDestroyView();
 		ActionBar actionBar = getActionBar();
-		int current = actionBar.a();
+		int current = actionBar.getSelectedNavigationIndex();
 		sessionHelper.setHomeTab(current);
 	}
 	
@@ -84,7 +84,7 @@ public class HomeFragment extends ChildFragmentContainer implements c_2 {
 	}
 	
 	private ActionBar getActionBar() {
-		return ((ActionBarActivity)getActivity()).g();
+		return ((ActionBarActivity)getActivity()).getSupportActionBar();
 	}
 	
 }

@@ -20,8 +20,8 @@ import java.util.List;
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.EventDetailActivity;
 import vn.evnedor.ecom.ggame.adapter.HomeListAdapter;
-import vn.evnedor.ecom.ggame.instances.Event;
-import vn.evnedor.ecom.ggame.instances.Game;
+import vn.evnedor.ecom.ggame.instances.GamePost;
+import vn.evnedor.ecom.ggame.instances.GameInfo;
 import vn.evnedor.ecom.ggame.instances.GameArticle2;
 import vn.evnedor.ecom.ggame.instances.NetworkUtils;
 
@@ -36,7 +36,7 @@ public class HomeListFragment extends Fragment implements View.OnClickListener  
 	LinearLayout checkLayout;
 	TextView checkText;
 	private Button checkButton;
-	Game currentEvent;
+	GameInfo currentEvent;
 	HomeListAdapter adapter;
 	boolean refreshing = false;
 	List<GameArticle2> giftcodes;
@@ -45,8 +45,8 @@ public class HomeListFragment extends Fragment implements View.OnClickListener  
 	 * Copies the items from index from to the end. For example, size 5 and from 1 gives 4 items. A
 	 * from value at or past the size gives an empty list.
 	 */
-	final List<Event> subListFrom(List<Event> list, int from) {
-		List<Event> sublist = new ArrayList<Event>();
+	final List<GamePost> subListFrom(List<GamePost> list, int from) {
+		List<GamePost> sublist = new ArrayList<GamePost>();
 		for (int i = from; i < list.size(); i++) {
 			sublist.add(list.get(i));
 		}
@@ -57,7 +57,7 @@ public class HomeListFragment extends Fragment implements View.OnClickListener  
 		try {
 			// If the game bundle is missing or unreadable, currentEvent stays null, and the
 			// request then sends -1 as the id.
-			currentEvent = Game.fromBundle(getArguments().getBundle("arg_current_game_event"));
+			currentEvent = GameInfo.fromBundle(getArguments().getBundle("arg_current_game_event"));
 		} catch (Exception e) {
 			currentEvent = null;
 		}
@@ -80,7 +80,7 @@ public class HomeListFragment extends Fragment implements View.OnClickListener  
 
 	}
 
-	final void openEventDetail(final Event event) {
+	final void openEventDetail(final GamePost event) {
 		Intent intent = new Intent(getActivity(), EventDetailActivity.class);
 
 		intent.putExtra("arg_event_detail", event.toBundle());
@@ -137,14 +137,14 @@ public class HomeListFragment extends Fragment implements View.OnClickListener  
 	public void onStart() {
 		super.onStart();
 		// Paired with the matching call in onStop.
-		com.google.analytics.tracking.android.n.a().a(getActivity());
+		com.google.analytics.tracking.android.EasyTracker.getInstance().activityStart(getActivity());
 
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		com.google.analytics.tracking.android.n.a().b(getActivity());
+		com.google.analytics.tracking.android.EasyTracker.getInstance().activityStop(getActivity());
 
 	}
 

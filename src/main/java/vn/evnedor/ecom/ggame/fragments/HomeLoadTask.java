@@ -7,14 +7,14 @@ import java.util.List;
 
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.adapter.HomeListAdapter;
-import vn.evnedor.ecom.ggame.instances.Event;
+import vn.evnedor.ecom.ggame.instances.GamePost;
 import vn.evnedor.ecom.ggame.instances.GameApi;
 
 /**
  * Fetches the top gift codes and the events off the main thread, then builds both headers and the
  * list.
  */
-class HomeLoadTask extends AsyncTask<Void, Void, List<Event>> {
+class HomeLoadTask extends AsyncTask<Void, Void, List<GamePost>> {
 	final HomeListFragment fragment;
 	final HomeEventHeaderView eventHeader;
 	final GiftcodeHeaderView giftcodeHeader;
@@ -34,7 +34,7 @@ class HomeLoadTask extends AsyncTask<Void, Void, List<Event>> {
 		}
 	}
 
-	protected List<Event> fetchHome(Void... args) {
+	protected List<GamePost> fetchHome(Void... args) {
 		// Written on the background thread and read in showHome on the main thread.
 		fragment.giftcodes = GameApi.getTopGiftCodes(fragment.getActivity());
 		return GameApi.getEvents(fragment.getActivity(), null, null, fragment.currentEvent == null ? -1
@@ -42,14 +42,14 @@ class HomeLoadTask extends AsyncTask<Void, Void, List<Event>> {
 	}
 
 
-	protected void showHome(List<Event> result) {
+	protected void showHome(List<GamePost> result) {
 		// super.onPostExecute is called here because this method is invoked from onPostExecute.
 		super.onPostExecute(result);
 		if (fragment.loadingBar != null) {
 			fragment.loadingBar.setVisibility(View.GONE);
 		}
 		if (fragment.refreshing) {
-			fragment.listView.j();
+			fragment.listView.onRefreshComplete();
 		}
 		if (result != null && result.size() > 0) {
 			eventHeader.setEvents(result);
@@ -89,12 +89,12 @@ class HomeLoadTask extends AsyncTask<Void, Void, List<Event>> {
 	}
 
 	@Override
-	protected List<Event> doInBackground(Void... args) {
+	protected List<GamePost> doInBackground(Void... args) {
 		return fetchHome(args);
 	}
 
 	@Override
-	protected void onPostExecute(List<Event> result) {
+	protected void onPostExecute(List<GamePost> result) {
 		showHome(result);
 	}
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.instances.GiftCodeGame;
-import com.b.a.ag;
+import com.squareup.picasso.Picasso;
 
 /**
  *   Header view showing a featured news item
@@ -59,7 +59,7 @@ class HomeNewsHeaderView extends View implements View.OnClickListener {
 				//setting the title
 				title.setText(this.newsItem.getTitle());
 				//setting the photo
-				ag.a(context).a(this.newsItem.getBanner()).a(this.image);
+				Picasso.with(context).load(this.newsItem.getBanner()).into(this.image);
 			}
 		}
 	}

@@ -8,7 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * A pull marks the fragment as refreshing, so the load task knows this load came from a pull, and
  * then reloads.
  */
-class HomeRefreshListener implements com.handmark.pulltorefresh.library.ag<ListView> {
+class HomeRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 	final HomeListFragment fragment;
 
 	HomeRefreshListener(HomeListFragment eventListFragment) {
@@ -16,7 +16,7 @@ class HomeRefreshListener implements com.handmark.pulltorefresh.library.ag<ListV
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		fragment.refreshing = true;
 		fragment.loadHome();
 	}

@@ -1,19 +1,19 @@
 package vn.evnedor.ecom.ggame.fragments;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ab;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import vn.ggame.R;
 
-class HomeTabsAdapter extends ab {
+class HomeTabsAdapter extends FragmentPagerAdapter {
 
 	String[] titles;
 
 	final HomeTabsFragment tabFragment;
 	
-	HomeTabsAdapter(HomeTabsFragment tabFragment, t fm) {
+	HomeTabsAdapter(HomeTabsFragment tabFragment, FragmentManager fm) {
 		super(fm);
 		this.tabFragment = tabFragment;
 		// Titles are read once, but the count below re-reads the same array on every call.
@@ -21,21 +21,21 @@ class HomeTabsAdapter extends ab {
 	}
 
 	@Override
-	public void a(View container, int position, Object object) {
+	public void destroyItem(View container, int position, Object object) {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return this.tabFragment.getResources().getStringArray(R.array.homes).length;
 	}
 
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		return this.titles[position];
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		Fragment fragment = null;
 		// Positions 1 to 6 map to the cases below. Position 0 and any position above 6 fall to the
 		// default and get a TabbedNewsFragment.

@@ -3,13 +3,13 @@ package vn.evnedor.ecom.ggame.fragments;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.da;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
-import android.support.v7.app.b_2;
-import android.support.v7.app.c_2;
+import android.support.v7.app.ActionBar.Tab;
+import android.support.v7.app.ActionBar.TabListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ import vn.ggame.R;
  * Pager of home pages linked to a tab strip, which also takes action bar tab callbacks to move the
  * pager.
  */
-public class HomeTabsFragment extends Fragment implements da, c_2 {
+public class HomeTabsFragment extends Fragment implements OnPageChangeListener, TabListener {
 
 	private ViewPager viewPager;
 	private PagerSlidingTabStrip tabStrip;
@@ -31,7 +31,7 @@ public class HomeTabsFragment extends Fragment implements da, c_2 {
 	private int tabIndex = 0;
 	
 	private void setupPager() {
-		viewPager.setAdapter(new HomeTabsAdapter(this, getActivity().f()));
+		viewPager.setAdapter(new HomeTabsAdapter(this, getActivity().getSupportFragmentManager()));
 		tabStrip.setViewPager(viewPager);
 	}
 	
@@ -51,17 +51,17 @@ public class HomeTabsFragment extends Fragment implements da, c_2 {
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageScrollStateChanged(int position) {
 	}
 
 	@Override
@@ -82,7 +82,7 @@ public class HomeTabsFragment extends Fragment implements da, c_2 {
 	}
 	
 	private ActionBar getActionBar() {
-		return ((ActionBarActivity)getActivity()).g();
+		return ((ActionBarActivity)getActivity()).getSupportActionBar();
 	}
 
 	@Override
@@ -90,27 +90,27 @@ public class HomeTabsFragment extends Fragment implements da, c_2 {
 		super.onResume();
 		ActionBar ab = getActionBar();
 		// Passes this fragment to every action bar tab on each resume.
-		for (int i = 0; i < ab.b(); i++) {
-			b_2 tab = ab.c(i);
-			tab.a(this);
+		for (int i = 0; i < ab.getTabCount(); i++) {
+			Tab tab = ab.getTabAt(i);
+			tab.setTabListener(this);
 		}
 	}
 
 	@Override
-	public void a(b_2 tab, ai ft) {
+	public void onTabSelected(Tab tab, FragmentTransaction ft) {
 		// Skips a callback that arrives before the view exists. Otherwise the pager moves to the
 		// index taken from the tab.
 		if (viewPager != null) {
-			viewPager.setCurrentItem(tab.a());
+			viewPager.setCurrentItem(tab.getPosition());
 		}
 	}
 
 	@Override
-	public void b(b_2 tab, ai ft) {
+	public void onTabUnselected(Tab tab, FragmentTransaction ft) {
 	}
 
 	@Override
-	public void c(b_2 tab, ai ft) {
+	public void onTabReselected(Tab tab, FragmentTransaction ft) {
 		
 	}
 }

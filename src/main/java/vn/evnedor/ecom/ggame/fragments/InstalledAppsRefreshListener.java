@@ -8,7 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Pull-to-refresh callback. It marks the load as a refresh, then reloads the app list.
  */
 class InstalledAppsRefreshListener implements
-		com.handmark.pulltorefresh.library.ag<ListView> {
+		PullToRefreshBase.OnRefreshListener<ListView> {
 
 	final InstalledAppsFragment owner;
 
@@ -17,7 +17,7 @@ class InstalledAppsRefreshListener implements
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		owner.refreshing = true;
 		owner.loadApps();
 	}

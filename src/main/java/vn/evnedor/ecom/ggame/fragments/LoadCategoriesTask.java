@@ -28,10 +28,10 @@ class LoadCategoriesTask extends AsyncTask<Void, Void, List<InventoryItem>> {
 		super.onPostExecute(categories);
 		// An empty list still gets a new adapter. Only null switches to the empty-data message.
 		if(categories != null) {
-			fragment.a(new CategoryAdapter(fragment.getActivity(), categories));
+			fragment.setListAdapter(new CategoryAdapter(fragment.getActivity(), categories));
 		} else {
 			// If loading failed, indicate that data is empty
-			fragment.a(fragment.getString(R.string.empty_data));
+			fragment.setEmptyText(fragment.getString(R.string.empty_data));
 		}
 	}
 }

@@ -46,7 +46,7 @@ class LoadGamesTask extends AsyncTask<Void, Void, List<GameInfo>>{
         super.onPostExecute(result);
         fragment.loadingBar.setVisibility(View.GONE);
         if (fragment.refreshing)
-        	fragment.listView.j();
+        	fragment.listView.onRefreshComplete();
         // A null or empty result shows the empty-data message and leaves the current adapter in
         // place.
         if (result != null && result.size() > 0) {

@@ -40,7 +40,7 @@ class LoadGamesTask2 extends AsyncTask<Void, Void, List<GameInfo>> {
 		super.onPostExecute(result);
 		owner.loadingBar.setVisibility(View.GONE);
 		if (owner.refreshing) {
-			owner.listView.j();
+			owner.listView.onRefreshComplete();
 		}
 		if (result != null && result.size() > 0) {
 			Logger.logInfo("result: size: " + result.size());

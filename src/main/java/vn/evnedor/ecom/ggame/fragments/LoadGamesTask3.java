@@ -33,7 +33,7 @@ class LoadGamesTask3 extends AsyncTask<Void, Void, List<GameArticle>>{
 			fragment.progressBar.setVisibility(View.GONE);
 		}
 		if (fragment.refreshing) {
-			fragment.listView.j();
+			fragment.listView.onRefreshComplete();
 		}
 		// A null or empty result shows the empty-data message. A non-empty result replaces the
 		// adapter instead of appending to it.

@@ -36,7 +36,7 @@ class LoadHighLightTask extends AsyncTask<Void, Void, List<GameInfo>> {
 		fragment.loadingBar.setVisibility(View.GONE);
 		// The refreshing flag is not cleared here, so once set it stays true for every later load.
 		if (fragment.refreshing) {
-			fragment.listView.j();
+			fragment.listView.onRefreshComplete();
 		}
 		// A null result and an empty result are treated alike: the old adapter stays and the panel
 		// shows the empty-data message.

@@ -34,7 +34,7 @@ class LoadInstalledAppsTask extends
 		super.onPostExecute(result);
 		owner.loadingBar.setVisibility(View.GONE);
 		if (owner.refreshing) {
-			owner.listView.j();
+			owner.listView.onRefreshComplete();
 		}
 		// A null list and an empty list both lead to the empty state. Each successful load
 		// replaces the adapter with a new one.

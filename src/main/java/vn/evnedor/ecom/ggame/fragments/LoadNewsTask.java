@@ -32,7 +32,7 @@ class LoadNewsTask extends AsyncTask<Void, Void, List<GiftCodeGame>> {
         super.onPostExecute(news);
         this.fragment.loadingBar.setVisibility(View.GONE);
         if (this.fragment.refreshing) {
-            this.fragment.listView.j();
+            this.fragment.listView.onRefreshComplete();
         }
         // A null result and an empty list both lead to the empty state.
         if (news != null && news.size() > 0) {

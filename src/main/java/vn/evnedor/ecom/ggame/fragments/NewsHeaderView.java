@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.imaging.loader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -103,24 +103,24 @@ class NewsHeaderView extends View implements View.OnClickListener {
             // slots 1 to 3 and leave slots 4 and 5 as laid out.
             if (this.items.size() > 0) {
                 this.itemTitle1.setText((CharSequence) this.items.get(0).getTitle());
-                ImageLoader.with(this.context).load(this.items.get(0).getBanner()).into(this.itemImage1);
+                Picasso.with(this.context).load(this.items.get(0).getBanner()).into(this.itemImage1);
             }
             if (this.owner.currentGame == null) {
                 if (this.items.size() > 1) {
                     this.itemTitle2.setText((CharSequence) this.items.get(1).getTitle());
-                    ImageLoader.with(this.context).load(this.items.get(1).getBanner()).into(this.itemImage2);
+                    Picasso.with(this.context).load(this.items.get(1).getBanner()).into(this.itemImage2);
                 }
                 if (this.items.size() > 2) {
                     this.itemTitle3.setText((CharSequence) this.items.get(2).getTitle());
-                    ImageLoader.with(this.context).load(this.items.get(2).getBanner()).into(this.itemImage3);
+                    Picasso.with(this.context).load(this.items.get(2).getBanner()).into(this.itemImage3);
                 }
                 if (this.items.size() > 3) {
                     this.itemTitle4.setText((CharSequence) this.items.get(3).getTitle());
-                    ImageLoader.with(this.context).load(this.items.get(3).getBanner()).into(this.itemImage4);
+                    Picasso.with(this.context).load(this.items.get(3).getBanner()).into(this.itemImage4);
                 }
                 if (this.items.size() > 4) {
                     this.itemTitle5.setText((CharSequence) this.items.get(4).getTitle());
-                    ImageLoader.with(this.context).load(this.items.get(4).getBanner()).into(this.itemImage5);
+                    Picasso.with(this.context).load(this.items.get(4).getBanner()).into(this.itemImage5);
                 }
             } else {
                 this.itemLayout2.setVisibility(View.GONE);

@@ -44,7 +44,7 @@ class NewsLoadTask extends AsyncTask<Void, Void, List<GiftCodeGame>> {
             Log.i("ggame", "values" + this.isCancelled());
             this.fragment.progressBar.setVisibility(View.GONE);
             if (this.fragment.refreshing) {
-                this.fragment.listView.j();
+                this.fragment.listView.onRefreshComplete();
             }
             if (news != null && news.size() > 0) {
                 this.fragment.headerView.setItems(news);

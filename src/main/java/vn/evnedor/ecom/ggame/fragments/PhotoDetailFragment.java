@@ -46,8 +46,8 @@ public class PhotoDetailFragment extends ProgressFragment implements View.OnClic
 		// again.
 		if (!loaded) {
 			loaded = true;
-			com.b.a.ag.a(getActivity()).a(getArguments().getString("arg_photo_detail"))
-					.a(photoView, new StatusListener(this));
+			com.squareup.picasso.Picasso.with(getActivity()).load(getArguments().getString("arg_photo_detail"))
+					.into(photoView, new StatusListener(this));
 
 		}
 	}

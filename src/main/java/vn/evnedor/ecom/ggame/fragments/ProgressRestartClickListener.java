@@ -19,7 +19,7 @@ class ProgressRestartClickListener implements DialogInterface.OnClickListener {
   public void onClick(DialogInterface dialog, int which) {
     owner.downloadId =
         GameApi.startDownloadWithHash(owner.getActivity(),
-            owner.game.getUrl(), owner.game.getBackupUrl(),
+            owner.game.getFileName(), owner.game.getApkUrl(),
             owner.gameInfo.getId(), owner.game.getVersionCode());
 
     owner.downloadProgressLayout.setVisibility(View.VISIBLE);

@@ -3,9 +3,8 @@ package vn.evnedor.ecom.ggame.fragments;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.ag;
 
-class PullRefreshListener implements ag<ListView> {
+class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 	final GroupGameFragment owner;
 	
 	PullRefreshListener(GroupGameFragment owner) {
@@ -17,7 +16,7 @@ class PullRefreshListener implements ag<ListView> {
 	 * finishes.
 	 */
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		owner.refreshing = true;
 		owner.loadGroups();
 	}

@@ -3,13 +3,12 @@ package vn.evnedor.ecom.ggame.fragments;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.ag;
 
 /**
  * Pull-to-refresh callback. It sets refreshing before reloading, and LoadGamesTask3 checks that
  * flag once results arrive.
  */
-class RefreshListener implements ag<ListView> {
+class RefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
 	final CommunicationFragment fragment;
 	
@@ -18,7 +17,7 @@ class RefreshListener implements ag<ListView> {
 	}
 	
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		fragment.refreshing = true;
 		fragment.loadData();
 	}

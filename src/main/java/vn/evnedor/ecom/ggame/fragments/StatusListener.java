@@ -1,9 +1,9 @@
 package vn.evnedor.ecom.ggame.fragments;
 
 /**
- * a() sets scaleReady before createDialog, so the dialog is built with it already true.
+ * onSuccess() sets scaleReady before createDialog, so the dialog is built with it already true.
  */
-class StatusListener implements com.b.a.k {
+class StatusListener implements com.squareup.picasso.Callback {
   final PhotoDetailFragment owner;
 
   StatusListener(PhotoDetailFragment owner) {
@@ -11,12 +11,12 @@ class StatusListener implements com.b.a.k {
   }
 
   @Override
-  public void b() {
+  public void onError() {
 
   }
 
   @Override
-  public void a() {
+  public void onSuccess() {
     owner.scaleReady = true;
     owner.createDialog();
   }

@@ -43,7 +43,7 @@ class TabbedNewsLoadTask extends AsyncTask<Void, Void, List<GiftCodeGame>> {
         super.onPostExecute(news);
         this.owner.progressBar.setVisibility(View.GONE);
         if (this.owner.refreshing) {
-            this.owner.listView.j();
+            this.owner.listView.onRefreshComplete();
         }
         if (news != null && news.size() > 0) {
             // The first news item goes into the headline header, and the list starts from the

@@ -2,19 +2,19 @@ package vn.evnedor.ecom.ggame.fragments;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.da;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
-import android.support.v7.app.b_2;
-import android.support.v7.app.c_2;
+import android.support.v7.app.ActionBar.Tab;
+import android.support.v7.app.ActionBar.TabListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.astuetz.PagerSlidingTabStrip;
-import com.google.analytics.tracking.android.n;
+import com.google.analytics.tracking.android.EasyTracker;
 
 import vn.ggame.R;
 
@@ -23,7 +23,7 @@ import vn.ggame.R;
  * bar tabs in onResume.
  */
 public class TabsFragment extends Fragment implements
-		da, c_2 {
+		OnPageChangeListener, TabListener {
 	
 	private View rootView;
 	private ViewPager viewPager;
@@ -36,7 +36,7 @@ public class TabsFragment extends Fragment implements
 	 */
 	private void setupPager() {
 		TabsPagerAdapter adapter;
-		adapter = new TabsPagerAdapter(this, getActivity().f());
+		adapter = new TabsPagerAdapter(this, getActivity().getSupportFragmentManager());
 		viewPager.setAdapter(adapter);
 		tabStrip.setViewPager(viewPager);
 		viewPager.setCurrentItem(0);
@@ -44,36 +44,36 @@ public class TabsFragment extends Fragment implements
 	
 	private ActionBar getActionBar() {
 		ActionBarActivity activity = (ActionBarActivity) getActivity();
-		return activity.g();
+		return activity.getSupportActionBar();
 	}
 	
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
 	@Override
-	public void a(b_2 tab, ai fragmentTransaction) {
+	public void onTabSelected(Tab tab, FragmentTransaction fragmentTransaction) {
 		// viewPager is null until onCreateView runs, so a tab callback that arrives earlier is
 		// ignored.
 		if (viewPager != null) {
-			viewPager.setCurrentItem(tab.a());
+			viewPager.setCurrentItem(tab.getPosition());
 		}
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void b(b_2 tab, ai fragmentTransaction) {
+	public void onTabUnselected(Tab tab, FragmentTransaction fragmentTransaction) {
 	}
 	
 	@Override
-	public void c(b_2 tab, ai fragmentTransaction) {
+	public void onTabReselected(Tab tab, FragmentTransaction fragmentTransaction) {
 	}
 
 	@Override
@@ -107,11 +107,11 @@ public class TabsFragment extends Fragment implements
 	public void onResume() {
 		super.onResume();
 		ActionBar actionBar = getActionBar();
-		// Runs on every resume, not once, so each tab from c(0) up to below b() gets this fragment
+		// Runs on every resume, not once, so each tab from getTabAt(0) up to below getTabCount() gets this fragment
 		// again.
-		for (int i = 0; i < actionBar.b(); i++) {
-			b_2 tab = actionBar.c(i);
-			tab.a(this);
+		for (int i = 0; i < actionBar.getTabCount(); i++) {
+			Tab tab = actionBar.getTabAt(i);
+			tab.setTabListener(this);
 		}
 	}
 	
@@ -119,12 +119,12 @@ public class TabsFragment extends Fragment implements
 	public void onStart() {
 		super.onStart();
 		// Paired with the call in onStop.
-		n.a().a(getActivity());
+		EasyTracker.getInstance().activityStart(getActivity());
 	}
 	
 	@Override
 	public void onStop() {
 		super.onStop();
-		n.a().b(getActivity());
+		EasyTracker.getInstance().activityStop(getActivity());
 	}
 }

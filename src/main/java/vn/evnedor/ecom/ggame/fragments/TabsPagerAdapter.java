@@ -1,29 +1,29 @@
 package vn.evnedor.ecom.ggame.fragments;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ab;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import vn.ggame.R;
 
-class TabsPagerAdapter extends ab {
+class TabsPagerAdapter extends FragmentPagerAdapter {
 
 	final TabsFragment owner;
 	
 	String[] titles;
 	
     /**
-     * Titles are read once here, while b() reads the array again on every call; both come from
+     * Titles are read once here, while getCount() reads the array again on every call; both come from
      * R.array.gifts.
      */
-    TabsPagerAdapter(TabsFragment owner, t fm) {
+    TabsPagerAdapter(TabsFragment owner, FragmentManager fm) {
         super(fm);
         this.owner = owner;
         titles = owner.getResources().getStringArray(R.array.gifts);
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
     	Fragment result;
         // Every position above 1 gives TurnCardIntroFragment, so a fourth array entry would repeat
         // that page.
@@ -42,12 +42,12 @@ class TabsPagerAdapter extends ab {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return owner.getResources().getStringArray(R.array.gifts).length;
     }
     
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
     	// position must be below titles.length or this throws.
     	return titles[position];
     }

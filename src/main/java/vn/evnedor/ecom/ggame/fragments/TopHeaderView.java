@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.ag;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -70,22 +70,22 @@ class TopHeaderView extends View implements View.OnClickListener {
 		// With fewer items the slots keep their layout defaults.
 		if (items != null && items.size() >= 4) {
 			if (items.size() >= 1) {
-				ag.a(context).a(items.get(0).getBanner()).a(image1);
+				Picasso.with(context).load(items.get(0).getBanner()).into(image1);
 				text1.setText(String.format("%d. %s", 1, items.get(0).getName()));
 			}
 			
 			if (items.size() >= 2) {
-				ag.a(context).a(items.get(1).getBanner()).a(image2);
+				Picasso.with(context).load(items.get(1).getBanner()).into(image2);
 				text2.setText(String.format("%d. %s", 2, items.get(1).getName()));
 			}
 			
 			if (items.size() >= 3) {
-				ag.a(context).a(items.get(2).getBanner()).a(image3);
+				Picasso.with(context).load(items.get(2).getBanner()).into(image3);
 				text3.setText(String.format("%d. %s", 3, items.get(2).getName()));
 			}
 			
 			if (items.size() >= 4) {
-				ag.a(context).a(items.get(3).getBanner()).a(image4);
+				Picasso.with(context).load(items.get(3).getBanner()).into(image4);
 				text4.setText(String.format("%d. %s", 4, items.get(3).getName()));
 			}
 		}

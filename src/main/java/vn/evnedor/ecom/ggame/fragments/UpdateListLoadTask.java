@@ -30,7 +30,7 @@ class UpdateListLoadTask extends AsyncTask<Void, Void, List<AppInfo>> {
 		fragment.loadingView.setVisibility(View.GONE);
 		// Only loads that follow a pull call j() on the list.
 		if(fragment.refreshing){
-			fragment.listView.j();
+			fragment.listView.onRefreshComplete();
 		}
 		if(result != null && result.size() > 0){
 			fragment.adapter = new UpdateAppAdapter(fragment.getActivity(), result);

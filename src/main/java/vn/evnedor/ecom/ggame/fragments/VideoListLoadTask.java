@@ -29,7 +29,7 @@ class VideoListLoadTask extends AsyncTask<Void, Void, List<NewsArticle>> {
 		super.onPostExecute(result);
 		fragment.loadingView.setVisibility(View.GONE);
 		if(fragment.refreshing){
-			fragment.listView.j();
+			fragment.listView.onRefreshComplete();
 		}
 		if(result != null && result.size() > 0){
 			fragment.adapter = new PagedVideoAdapter(fragment.getActivity(), result);

@@ -58,9 +58,9 @@ import vn.ggame.R;
 import vn.evnedor.ecom.ggame.service.UnzipService;
 import vn.evnedor.ecom.ggame.service.downloads.DownloadService;
 import vn.evnedor.ecom.ggame.service.downloads.DownloadsContract;
-import vn.evnedor.ecom.ggame.service.manager.DownloadDatabase;
-import vn.evnedor.ecom.ggame.service.manager.DownloadQuery;
-import vn.evnedor.ecom.ggame.service.manager.DownloadRequest;
+import vn.evnedor.ecom.ggame.service.downloads.DownloadDatabase;
+import vn.evnedor.ecom.ggame.service.downloads.DownloadQuery;
+import vn.evnedor.ecom.ggame.service.downloads.DownloadRequest;
 
 public class GameApi {
 	private static String deviceId = null;
@@ -70,7 +70,7 @@ public class GameApi {
 	public static int getGamePlayCount(int gameTypeId) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method",
-				ApiAction.GAME_PLAY_COUNT.name()));
+				ApiMethod.GAME_PLAY_COUNT.name()));
 		params.add(new BasicNameValuePair("game_type_id", String
 				.valueOf(gameTypeId)));
 
@@ -99,7 +99,7 @@ public class GameApi {
 		DownloadDatabase database = new DownloadDatabase(
 				context.getContentResolver(), context.getPackageName());
 		DownloadQuery query = new DownloadQuery();
-		query.filterById(downloadId);
+		query.setFilterById(downloadId);
 		Cursor cursor = database.query(query);
 
 		int result = -1;
@@ -114,10 +114,10 @@ public class GameApi {
 		return result;
 	}
 
-	public static Cursor toGameCursor(List<Game> gameList) {
+	public static Cursor toGameCursor(List<GameInfo> gameList) {
 
-		MatrixCursor result = new MatrixCursor(Game.getColumns());
-		for (Game game : gameList) {
+		MatrixCursor result = new MatrixCursor(GameInfo.getColumns());
+		for (GameInfo game : gameList) {
 			result.addRow(game.toValues());
 		}
 
@@ -134,9 +134,9 @@ public class GameApi {
 	}
 
 	public static String getContentText(Context context, int id,
-			ContentType contentType) {
+			NotifyType contentType) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("method", ApiAction.CONTENT.name()));
+		params.add(new BasicNameValuePair("method", ApiMethod.CONTENT.name()));
 
 		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
@@ -159,10 +159,10 @@ public class GameApi {
 	}
 
 	public static String loginFacebookWithSdk(Context context,
-			GiftCode giftCode, com.c.a.a.b.s fbUser) {
+			GameArticle2 giftCode, com.c.a.a.b.s fbUser) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method",
-				ApiAction.LOGIN_FACEBOOK.name()));
+				ApiMethod.LOGIN_FACEBOOK.name()));
 		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
@@ -172,7 +172,7 @@ public class GameApi {
 		params.add(new BasicNameValuePair("mail", fbUser.d()));
 		if (giftCode != null)
 			params.add(new BasicNameValuePair("giftcode_id", String
-					.valueOf(giftCode.getId())));
+					.valueOf(giftCode.getArticleId())));
 
 		String phone = getPhoneNumber(context);
 		if (phone != null && !phone.equals(""))
@@ -184,13 +184,13 @@ public class GameApi {
 			String json = postRequest(urlBuilder, params);
 			JSONObject jsonResponse = new JSONObject(json);
 			JSONObject userJson = jsonResponse.getJSONObject("user");
-			UserSession session = new UserSession(context);
+			UserStore session = new UserStore(context);
 			session.saveUser(new UserInfo(userJson.getInt("id"), null, null,
 					userJson.getString("facebook_id"), null, userJson
 							.getString("fullname"), null, userJson
 							.getString("email"), null, userJson
 							.getInt("score")));
-			new UserSession(context).setDirectDownload(checkDirectDownload(
+			new UserStore(context).setDirectDownload(checkDirectDownload(
 					context, fbUser.c()));
 			result = jsonResponse.getString("data");
 		} catch (Exception cause) {
@@ -199,11 +199,11 @@ public class GameApi {
 		return result;
 	}
 
-	public static String loginFacebook(Context context, GiftCode giftCode,
+	public static String loginFacebook(Context context, GameArticle2 giftCode,
 			String fbid) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method",
-				ApiAction.LOGIN_FACEBOOK.name()));
+				ApiMethod.LOGIN_FACEBOOK.name()));
 		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
@@ -211,7 +211,7 @@ public class GameApi {
 		params.add(new BasicNameValuePair("facebook_id", fbid));
 		if (giftCode != null)
 			params.add(new BasicNameValuePair("giftcode_id", String
-					.valueOf(giftCode.getId())));
+					.valueOf(giftCode.getArticleId())));
 
 		String phone = getPhoneNumber(context);
 		if (phone != null && !phone.equals(""))
@@ -223,7 +223,7 @@ public class GameApi {
 			String json = postRequest(urlBuilder, params);
 			JSONObject jsonResponse = new JSONObject(json);
 			JSONObject userJson = jsonResponse.getJSONObject("user");
-			UserSession session = new UserSession(context);
+			UserStore session = new UserStore(context);
 			session.saveUser(new UserInfo(userJson.getInt("id"), null, null,
 					userJson.getString("facebook_id"), null, userJson
 							.getString("fullname"), null, userJson
@@ -236,17 +236,17 @@ public class GameApi {
 		return result;
 	}
 
-	public static String loginUser(Context context, GiftCode giftCode,
+	public static String loginUser(Context context, GameArticle2 giftCode,
 			String username, String password) {
 		String result = null;
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("method", ApiAction.LOGIN.name()));
+		params.add(new BasicNameValuePair("method", ApiMethod.LOGIN.name()));
 		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
 		if (giftCode != null)
 			params.add(new BasicNameValuePair("giftcode_id", String
-					.valueOf(giftCode.getId())));
+					.valueOf(giftCode.getArticleId())));
 
 		String phone = getPhoneNumber(context);
 		if (phone != null && !phone.equals(""))
@@ -261,7 +261,7 @@ public class GameApi {
 			JSONObject jsonResponse = new JSONObject(json);
 			if (jsonResponse.getInt("code") == 101) {
 				JSONObject userJson = jsonResponse.getJSONObject("user");
-				UserSession session = new UserSession(context);
+				UserStore session = new UserStore(context);
 				session.saveUser(new UserInfo(userJson.getInt("id"), userJson
 						.getString("user"), password, userJson
 						.getString("facebook_id"), userJson
@@ -279,18 +279,18 @@ public class GameApi {
 		return result;
 	}
 
-	public static String registerUser(Context context, GiftCode giftCode,
+	public static String registerUser(Context context, GameArticle2 giftCode,
 			String yourname, String username, String password, String email,
 			String phone) {
 		String result = null;
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("method", ApiAction.REGISTER.name()));
+		params.add(new BasicNameValuePair("method", ApiMethod.REGISTER.name()));
 		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
 		if (giftCode != null)
 			params.add(new BasicNameValuePair("giftcode_id", String
-					.valueOf(giftCode.getId())));
+					.valueOf(giftCode.getArticleId())));
 		params.add(new BasicNameValuePair("yourname", yourname));
 		params.add(new BasicNameValuePair("username", username));
 		params.add(new BasicNameValuePair("pass", password));
@@ -307,7 +307,7 @@ public class GameApi {
 			JSONObject jsonResponse = new JSONObject(json);
 			if (jsonResponse.getInt("code") == 102) {
 				JSONObject userJson = jsonResponse.getJSONObject("user");
-				UserSession session = new UserSession(context);
+				UserStore session = new UserStore(context);
 				session.saveUser(new UserInfo(userJson.getInt("id"), userJson
 						.getString("user"), password, userJson
 						.getString("fullname"), userJson.getString("avatar"),
@@ -379,11 +379,11 @@ public class GameApi {
 		return result.toString();
 	}
 
-	public static List<GameHeader> getItemHeaderGroups() {
-		List<GameHeader> items = new ArrayList<GameHeader>();
+	public static List<GameBrief> getItemHeaderGroups() {
+		List<GameBrief> items = new ArrayList<GameBrief>();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method",
-				ApiAction.ITEM_HEADER_GROUP.name()));
+				ApiMethod.ITEM_HEADER_GROUP.name()));
 
 		try {
 			String urlBuilder = new ApiUrlBuilder().build("YOUR_KEY",
@@ -393,7 +393,7 @@ public class GameApi {
 			JSONArray jsonItems = jsonResponse.getJSONArray("data");
 			for (int i = 0; i < jsonItems.length(); i++) {
 				JSONObject jsonHeader = jsonItems.getJSONObject(i);
-				GameHeader itemHeader = new GameHeader(jsonHeader.getInt("id"),
+				GameBrief itemHeader = new GameBrief(jsonHeader.getInt("id"),
 						jsonHeader.getString("name"),
 						jsonHeader.getString("icon"));
 				items.add(itemHeader);
@@ -405,11 +405,11 @@ public class GameApi {
 		return items;
 	}
 
-	public static List<GameGroup> getGroupGames(Context context, int groupId) {
-		List<GameGroup> results = new ArrayList<GameGroup>();
+	public static List<GameCategory> getGroupGames(Context context, int groupId) {
+		List<GameCategory> results = new ArrayList<GameCategory>();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method",
-				ApiAction.GROUP_GAMES.name()));
+				ApiMethod.GROUP_GAMES.name()));
 		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
@@ -428,11 +428,11 @@ public class GameApi {
 				JSONObject obj = jsonGames.getJSONObject(i);
 				int id = obj.getInt("group_game_id");
 				String name = obj.getString("group_game_name");
-				List<Game> appGames = new ArrayList<Game>();
+				ArrayList<GameInfo> appGames = new ArrayList<GameInfo>();
 				JSONArray array = obj.getJSONArray("list_game");
 				for (int j = 0; j < array.length(); j++) {
 					JSONObject obj2 = array.getJSONObject(j);
-					Game game = new Game(obj2.getInt("id"),
+					GameInfo game = new GameInfo(obj2.getInt("id"),
 							obj2.getString("name"), obj2.getString("alias"),
 							obj2.getString("developer"),
 							obj2.getString("icon"), obj2.getString("banner"),
@@ -440,7 +440,7 @@ public class GameApi {
 					appGames.add(game);
 				}
 				if (appGames.size() > 0) {
-					GameGroup result = new GameGroup(id, name, appGames);
+					GameCategory result = new GameCategory(id, name, appGames);
 					results.add(result);
 				}
 			}
@@ -450,12 +450,12 @@ public class GameApi {
 		return results;
 	}
 
-	public static List<Game> getGroupGameDetail(Context context, int groupId,
+	public static List<GameInfo> getGroupGameDetail(Context context, int groupId,
 			int index) {
-		List<Game> result = new ArrayList<Game>();
+		List<GameInfo> result = new ArrayList<GameInfo>();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method",
-				ApiAction.DETAIL_GROUP_GAMES.name()));
+				ApiMethod.DETAIL_GROUP_GAMES.name()));
 		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
@@ -474,7 +474,7 @@ public class GameApi {
 			JSONArray jsonGames = jsonResponse.getJSONArray("data");
 			for (int i = 0; i < jsonGames.length(); i++) {
 				JSONObject obj = jsonGames.getJSONObject(i);
-				Game game = new Game(obj.getInt("id"), obj.getString("name"),
+				GameInfo game = new GameInfo(obj.getInt("id"), obj.getString("name"),
 						obj.getString("alias"), obj.getString("developer"),
 						obj.getString("icon"), obj.getString("banner"),
 						obj.getString("category"));
@@ -487,13 +487,13 @@ public class GameApi {
 		return result;
 	}
 
-	public static List<Comment> getGameComments(Context context, int gameId,
+	public static List<ForumPost> getGameComments(Context context, int gameId,
 			int index, String type) {
-		List<Comment> result = new ArrayList<Comment>();
+		List<ForumPost> result = new ArrayList<ForumPost>();
 		try {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("method",
-					ApiAction.GET_ALL_COMMENT_GAME.name()));
+					ApiMethod.GET_ALL_COMMENT_GAME.name()));
 			params.add(new BasicNameValuePair("game_id", String.valueOf(gameId)));
 			params.add(new BasicNameValuePair("index", String.valueOf(index)));
 			params.add(new BasicNameValuePair("type", type));
@@ -501,8 +501,8 @@ public class GameApi {
 			params.add(new BasicNameValuePair("width_device", String
 					.valueOf(widthDevice)));
 
-			if (new UserSession(context).getUser() != null) {
-				int uid = new UserSession(context).getUser().getId();
+			if (new UserStore(context).getUser() != null) {
+				int uid = new UserStore(context).getUser().getId();
 				params.add(new BasicNameValuePair("uid", String.valueOf(uid)));
 			}
 
@@ -526,7 +526,7 @@ public class GameApi {
 				int admin = obj.getInt("admin");
 				int numberComment = obj.getInt("number_comment");
 
-				List<SubComment> sub = new ArrayList<SubComment>();
+				List<Comment> sub = new ArrayList<Comment>();
 				JSONArray subArray = obj.getJSONArray("sub_comment");
 				for (int j = 0; j < subArray.length(); j++) {
 					JSONObject objSub = subArray.getJSONObject(j);
@@ -539,12 +539,12 @@ public class GameApi {
 					int numberLikeSub = objSub.getInt("number_like");
 					int likedSub = objSub.getInt("liked");
 					int adminSub = objSub.getInt("admin");
-					sub.add(new SubComment(idSub, uidSub, gameId, nameSub,
+					sub.add(new Comment(idSub, uidSub, gameId, nameSub,
 							iconSub, contentSub, dateSub, numberLikeSub,
 							adminSub, likedSub));
 
 				}
-				result.add(new Comment(id, uid, gameId, name, icon, content,
+				result.add(new ForumPost(id, uid, gameId, name, icon, content,
 						date, numberLike, admin, liked, numberComment, sub));
 
 			}
@@ -555,21 +555,21 @@ public class GameApi {
 		return result;
 	}
 
-	public static List<Comment> getGameCommentsByType(Context context,
+	public static List<ForumPost> getGameCommentsByType(Context context,
 			int gameId, String type) {
-		List<Comment> result = new ArrayList<Comment>();
+		List<ForumPost> result = new ArrayList<ForumPost>();
 		try {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("method",
-					ApiAction.GET_COMMENT_GAME.name()));
+					ApiMethod.GET_COMMENT_GAME.name()));
 			params.add(new BasicNameValuePair("game_id", String.valueOf(gameId)));
 			params.add(new BasicNameValuePair("type", type));
 			int widthDevice = getScreenWidth(context);
 			params.add(new BasicNameValuePair("width_device", String
 					.valueOf(widthDevice)));
 
-			if (new UserSession(context).getUser() != null) {
-				int uid = new UserSession(context).getUser().getId();
+			if (new UserStore(context).getUser() != null) {
+				int uid = new UserStore(context).getUser().getId();
 				params.add(new BasicNameValuePair("uid", String.valueOf(uid)));
 			}
 
@@ -593,7 +593,7 @@ public class GameApi {
 				int admin = obj.getInt("admin");
 				int numberComment = obj.getInt("number_comment");
 
-				List<SubComment> sub = new ArrayList<SubComment>();
+				List<Comment> sub = new ArrayList<Comment>();
 				JSONArray subArray = obj.getJSONArray("sub_comment");
 				for (int j = 0; j < subArray.length(); j++) {
 					JSONObject objSub = subArray.getJSONObject(j);
@@ -606,12 +606,12 @@ public class GameApi {
 					int numberLikeSub = objSub.getInt("number_like");
 					int likedSub = objSub.getInt("liked");
 					int adminSub = objSub.getInt("admin");
-					sub.add(new SubComment(idSub, uidSub, gameId, nameSub,
+					sub.add(new Comment(idSub, uidSub, gameId, nameSub,
 							iconSub, contentSub, dateSub, numberLikeSub,
 							adminSub, likedSub));
 
 				}
-				result.add(new Comment(id, uid, gameId, name, icon, content,
+				result.add(new ForumPost(id, uid, gameId, name, icon, content,
 						date, numberLike, admin, liked, numberComment, sub));
 
 			}
@@ -622,11 +622,11 @@ public class GameApi {
 		return result;
 	}
 
-	public static List<Game> getGamesByCategory(Context context, int category,
-			String search, GameSortType type, int index) {
-		List<Game> results = new ArrayList<Game>();
+	public static List<GameInfo> getGamesByCategory(Context context, int category,
+			String search, FeedSection type, int index) {
+		List<GameInfo> results = new ArrayList<GameInfo>();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("method", ApiAction.GAMES.name()));
+		params.add(new BasicNameValuePair("method", ApiMethod.GAMES.name()));
 		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
@@ -649,7 +649,7 @@ public class GameApi {
 			JSONArray jsonGames = jsonResponse.getJSONArray("data");
 			for (int i = 0; i < jsonGames.length(); i++) {
 				JSONObject gameJson = jsonGames.getJSONObject(i);
-				Game game = new Game(gameJson.getInt("id"),
+				GameInfo game = new GameInfo(gameJson.getInt("id"),
 						gameJson.getString("name"), gameJson.getString("alias"),
 						gameJson.getString("developer"),
 						gameJson.getString("icon"),
@@ -663,12 +663,12 @@ public class GameApi {
 		return results;
 	}
 
-	public static List<PostComment> getComments(Context context, int articleId,
-			ContentType contentType, int index) {
-		List<PostComment> result = new ArrayList<PostComment>();
+	public static List<Product> getComments(Context context, int articleId,
+			NotifyType contentType, int index) {
+		List<Product> result = new ArrayList<Product>();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method",
-				ApiAction.GET_COMMENT.name()));
+				ApiMethod.GET_COMMENT.name()));
 		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
@@ -685,7 +685,7 @@ public class GameApi {
 			JSONArray jsonItems = jsonResponse.getJSONArray("data");
 			for (int i = 0; i < jsonItems.length(); i++) {
 				JSONObject jsonArticle = jsonItems.getJSONObject(i);
-				PostComment article = new PostComment(jsonArticle.getInt("id"),
+				Product article = new Product(jsonArticle.getInt("id"),
 						jsonArticle.getString("title"),
 						jsonArticle.getInt("vote"),
 						jsonArticle.getString("content"),
@@ -704,7 +704,7 @@ public class GameApi {
 		List<GameArticle> result = new ArrayList<GameArticle>();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method",
-				ApiAction.COMMUNICATION.name()));
+				ApiMethod.COMMUNICATION.name()));
 		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
@@ -744,11 +744,11 @@ public class GameApi {
 		return result;
 	}
 
-	public static List<Video> getVideos(Context context, String search,
+	public static List<NewsArticle> getVideos(Context context, String search,
 			int category, int index) {
-		List<Video> result = new ArrayList<Video>();
+		List<NewsArticle> result = new ArrayList<NewsArticle>();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("method", ApiAction.VIDEO.name()));
+		params.add(new BasicNameValuePair("method", ApiMethod.VIDEO.name()));
 		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
@@ -769,7 +769,7 @@ public class GameApi {
 			JSONArray jsonGames = jsonResponse.getJSONArray("data");
 			for (int i = 0; i < jsonGames.length(); i++) {
 				JSONObject obj = jsonGames.getJSONObject(i);
-				Video video = new Video(obj.getInt("id"),
+				NewsArticle video = new NewsArticle(obj.getInt("id"),
 						obj.getString("title"), obj.getString("alias"),
 						obj.getString("des"), obj.getString("banner"),
 						obj.getString("icon"), obj.getString("video"),
@@ -785,11 +785,11 @@ public class GameApi {
 		return result;
 	}
 
-	public static List<News> getNews(Context context, String search,
+	public static List<GiftCodeGame> getNews(Context context, String search,
 			String type, int category, int index) {
-		List<News> result = new ArrayList<News>();
+		List<GiftCodeGame> result = new ArrayList<GiftCodeGame>();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("method", ApiAction.NEWS.name()));
+		params.add(new BasicNameValuePair("method", ApiMethod.NEWS.name()));
 		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
@@ -813,7 +813,7 @@ public class GameApi {
 			JSONArray jsonItems = jsonResponse.getJSONArray("data");
 			for (int i = 0; i < jsonItems.length(); i++) {
 				JSONObject jsonArticle = jsonItems.getJSONObject(i);
-				News article = new News(jsonArticle.getInt("id"),
+				GiftCodeGame article = new GiftCodeGame(jsonArticle.getInt("id"),
 						jsonArticle.getInt("game_id"),
 						jsonArticle.getString("title"),
 						jsonArticle.getString("alias"),
@@ -833,10 +833,10 @@ public class GameApi {
 		return result;
 	}
 
-	public static List<Game> getTopGames(Context context, GameSortType sortType) {
-		List<Game> result = new ArrayList<Game>();
+	public static List<GameInfo> getTopGames(Context context, FeedSection sortType) {
+		List<GameInfo> result = new ArrayList<GameInfo>();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("method", ApiAction.TOP_10_GAME
+		params.add(new BasicNameValuePair("method", ApiMethod.TOP_10_GAME
 				.name()));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
@@ -854,7 +854,7 @@ public class GameApi {
 			JSONArray jsonItems = jsonResponse.getJSONArray("data");
 			for (int i = 0; i < jsonItems.length(); i++) {
 				JSONObject jsonGame = jsonItems.getJSONObject(i);
-				Game game = new Game(jsonGame.getInt("id"),
+				GameInfo game = new GameInfo(jsonGame.getInt("id"),
 						jsonGame.getString("name"), jsonGame
 								.getString("alias"), jsonGame
 								.getString("developer"), jsonGame
@@ -870,10 +870,10 @@ public class GameApi {
 		return result;
 	}
 
-	public static List<Game> getGamesByIds(Context context, int[] ids) {
-		List<Game> result = new ArrayList<Game>();
+	public static List<GameInfo> getGamesByIds(Context context, int[] ids) {
+		List<GameInfo> result = new ArrayList<GameInfo>();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("method", ApiAction.LIST_GAMES.name()));
+		params.add(new BasicNameValuePair("method", ApiMethod.LIST_GAMES.name()));
 		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
 		params.add(new BasicNameValuePair("get_banner", "0"));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
@@ -890,7 +890,7 @@ public class GameApi {
 			JSONArray jsonGames = jsonResponse.getJSONArray("data");
 			for (int i = 0; i < jsonGames.length(); i++) {
 				JSONObject obj = jsonGames.getJSONObject(i);
-				Game game = new Game(obj.getInt("id"),
+				GameInfo game = new GameInfo(obj.getInt("id"),
 						obj.getString("name"), obj.getString("alias"),
 						obj.getString("developer"), obj.getString("icon"),
 						obj.getString("banner"), obj.getString("category"),
@@ -905,7 +905,7 @@ public class GameApi {
 	}
 
 	public static void submitRating(Context context, int gameId, float value) {
-		UserInfo info = (new UserSession(context)).getUser();
+		UserInfo info = (new UserStore(context)).getUser();
 		if (info != null) {
 			int userId = info.getId();
 			PostRateTask task = new PostRateTask(value);
@@ -915,12 +915,12 @@ public class GameApi {
 
 	public static void notifyGameError(Context context, int gameId,
 			String phone, String message) {
-		UserInfo info = (new UserSession(context)).getUser();
+		UserInfo info = (new UserStore(context)).getUser();
 		if (info != null) {
 
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("method",
-					ApiAction.NOTIFY_GAME_ERROR.name()));
+					ApiMethod.NOTIFY_GAME_ERROR.name()));
 			params.add(new BasicNameValuePair("uid", String.valueOf(info
 					.getId())));
 			params.add(new BasicNameValuePair("game_id", String.valueOf(gameId)));
@@ -968,7 +968,7 @@ public class GameApi {
 		context.startService(intent);
 	}
 
-	public static void startTask(Context context, ContentType contentType,
+	public static void startTask(Context context, NotifyType contentType,
 			int id) {
 		new ServiceCallTask(context, contentType, id).execute();
 	}
@@ -981,11 +981,11 @@ public class GameApi {
 				|| ((timeSend - preferences.getTimeSendComment()) < (30 * 1000) && preferences
 						.getCommented() < 3)) {
 			try {
-				if (new UserSession(context).getUser() != null) {
-					int uid = new UserSession(context).getUser().getId();
+				if (new UserStore(context).getUser() != null) {
+					int uid = new UserStore(context).getUser().getId();
 					List<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 					postParameters.add(new BasicNameValuePair("method",
-							ApiAction.SEND_COMMENT.name()));
+							ApiMethod.SEND_COMMENT.name()));
 					postParameters.add(new BasicNameValuePair("content", content));
 					postParameters.add(new BasicNameValuePair("game_id", String
 							.valueOf(articleId)));
@@ -1042,12 +1042,12 @@ public class GameApi {
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method",
-				ApiAction.UPDATE_USER_INFO.name()));
+				ApiMethod.UPDATE_USER_INFO.name()));
 		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
 
-		UserSession session = new UserSession(context);
+		UserStore session = new UserStore(context);
 		UserInfo userInfo = session.getUser();
 
 		params.add(new BasicNameValuePair("username", userInfo.getUsername()));
@@ -1074,7 +1074,7 @@ public class GameApi {
 			if (code == 403) {
 				JSONObject userJson = jsonResponse.getJSONObject("user");
 
-				new UserSession(context).saveUser(new UserInfo(userJson
+				new UserStore(context).saveUser(new UserInfo(userJson
 						.getInt("id"), userJson.getString("user"),
 						newPass == null ? userInfo.getPassword() : newPass,
 						userJson.getString("fullname"), userJson
@@ -1116,7 +1116,7 @@ public class GameApi {
 	}
 
 	public static long startDownload(Context context, String recordUrl,
-			int versionCode, int appId) {
+			int gameId, int versionCode) {
 		long result = -1;
 		File directory = new File(Environment.getExternalStorageDirectory(),
 				"/GGame/");
@@ -1125,7 +1125,7 @@ public class GameApi {
 		}
 
 		String path = Environment.getExternalStorageDirectory() + "/GGame/g"
-				+ appId + "_" + c.a.a.a.a_2.c(recordUrl);
+				+ versionCode + "_" + c.a.a.a.a_2.c(recordUrl);
 		File file = new File(path);
 		if (!file.exists()) {
 			file = new File(path + ".part");
@@ -1144,7 +1144,7 @@ public class GameApi {
 				request.setDownloadType(0);
 				request.setTotalSize(0);
 				request.setMd5("");
-				request.setGameId(appId);
+				request.setGameId(gameId);
 				request.setVersionCode(String.valueOf(versionCode));
 				result = database.enqueue(request);
 
@@ -1153,9 +1153,9 @@ public class GameApi {
 		return result;
 	}
 
-	public static Cursor toGiftCodeCursor(List<GiftCode> giftcodes) {
-		MatrixCursor result = new MatrixCursor(GiftCode.columnNames());
-		for (GiftCode giftcode : giftcodes) {
+	public static Cursor toGiftCodeCursor(List<GameArticle2> giftcodes) {
+		MatrixCursor result = new MatrixCursor(GameArticle2.columnNames());
+		for (GameArticle2 giftcode : giftcodes) {
 			result.addRow(giftcode.toStringArray());
 		}
 		return result;
@@ -1206,10 +1206,10 @@ public class GameApi {
 		return hash;
 	}
 
-	public static List<News> getNewestNews(Context context, int index) {
-		List<News> result = new ArrayList<News>();
+	public static List<GiftCodeGame> getNewestNews(Context context, int index) {
+		List<GiftCodeGame> result = new ArrayList<GiftCodeGame>();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("method", ApiAction.NEWEST.name()));
+		params.add(new BasicNameValuePair("method", ApiMethod.NEWEST.name()));
 		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
@@ -1227,7 +1227,7 @@ public class GameApi {
 			JSONArray jsonItems = jsonResponse.getJSONArray("data");
 			for (int i = 0; i < jsonItems.length(); i++) {
 				JSONObject jsonArticle = jsonItems.getJSONObject(i);
-				News article = new News(jsonArticle.getInt("id"),
+				GiftCodeGame article = new GiftCodeGame(jsonArticle.getInt("id"),
 						jsonArticle.getInt("game_id"),
 						jsonArticle.getString("title"),
 						jsonArticle.getString("alias"),
@@ -1247,21 +1247,21 @@ public class GameApi {
 		return result;
 	}
 
-	public static List<SubComment> getSubComments(Context context,
+	public static List<Comment> getSubComments(Context context,
 			int commentId, int index) {
-		List<SubComment> result = new ArrayList<SubComment>();
+		List<Comment> result = new ArrayList<Comment>();
 		try {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("method",
-					ApiAction.GET_SUB_COMMENT.name()));
+					ApiMethod.GET_SUB_COMMENT.name()));
 			params.add(new BasicNameValuePair("comment_id", String.valueOf(commentId)));
 			params.add(new BasicNameValuePair("index", String.valueOf(index)));
 			int widthDevice = getScreenWidth(context);
 			params.add(new BasicNameValuePair("width_device", String
 					.valueOf(widthDevice)));
 
-			if (new UserSession(context).getUser() != null) {
-				int uid = new UserSession(context).getUser().getId();
+			if (new UserStore(context).getUser() != null) {
+				int uid = new UserStore(context).getUser().getId();
 				params.add(new BasicNameValuePair("uid", String.valueOf(uid)));
 			}
 
@@ -1284,7 +1284,7 @@ public class GameApi {
 				int liked = obj.getInt("liked");
 				int admin = obj.getInt("admin");
 
-				result.add(new SubComment(comment, uid, gameId, name, icon,
+				result.add(new Comment(comment, uid, gameId, name, icon,
 						content, date, numberLike, admin, liked));
 
 			}
@@ -1295,11 +1295,11 @@ public class GameApi {
 		return result;
 	}
 
-	public static List<Game> getHeaderGroupGames(Context context,
-			int headerGroupId, String search, GameSortType type, int index) {
-		List<Game> results = new ArrayList<Game>();
+	public static List<GameInfo> getHeaderGroupGames(Context context,
+			int headerGroupId, String search, FeedSection type, int index) {
+		List<GameInfo> results = new ArrayList<GameInfo>();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("method", ApiAction.HEADER_GROUP
+		params.add(new BasicNameValuePair("method", ApiMethod.HEADER_GROUP
 				.name()));
 		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
@@ -1323,7 +1323,7 @@ public class GameApi {
 			JSONArray jsonGames = jsonResponse.getJSONArray("data");
 			for (int i = 0; i < jsonGames.length(); i++) {
 				JSONObject gameJson = jsonGames.getJSONObject(i);
-				Game game = new Game(gameJson.getInt("id"),
+				GameInfo game = new GameInfo(gameJson.getInt("id"),
 						gameJson.getString("name"), gameJson.getString("alias"),
 						gameJson.getString("developer"),
 						gameJson.getString("icon"),
@@ -1337,11 +1337,11 @@ public class GameApi {
 		return results;
 	}
 
-	public static List<GiftCode> getGiftCodes(Context context, String search,
+	public static List<GameArticle2> getGiftCodes(Context context, String search,
 			int index) {
-		List<GiftCode> result = new ArrayList<GiftCode>();
+		List<GameArticle2> result = new ArrayList<GameArticle2>();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("method", ApiAction.GIFT_CODE.name()));
+		params.add(new BasicNameValuePair("method", ApiMethod.GIFT_CODE.name()));
 		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
@@ -1360,7 +1360,7 @@ public class GameApi {
 			JSONArray jsonGames = jsonResponse.getJSONArray("data");
 			for (int i = 0; i < jsonGames.length(); i++) {
 				JSONObject obj = jsonGames.getJSONObject(i);
-				GiftCode giftcode = new GiftCode(obj.getInt("id"),
+				GameArticle2 giftcode = new GameArticle2(obj.getInt("id"),
 						obj.getString("title"), obj.getString("alias"),
 						obj.getString("banner"), obj.getString("video"),
 						obj.getString("date"), obj.getString("view"),
@@ -1374,11 +1374,11 @@ public class GameApi {
 		return result;
 	}
 
-	public static List<Event> getEvents(Context context, String search,
+	public static List<GamePost> getEvents(Context context, String search,
 			String type, int category, int index) {
-		List<Event> result = new ArrayList<Event>();
+		List<GamePost> result = new ArrayList<GamePost>();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("method", ApiAction.EVENT.name()));
+		params.add(new BasicNameValuePair("method", ApiMethod.EVENT.name()));
 		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
@@ -1404,7 +1404,7 @@ public class GameApi {
 			JSONArray jsonItems = jsonResponse.getJSONArray("data");
 			for (int i = 0; i < jsonItems.length(); i++) {
 				JSONObject jsonArticle = jsonItems.getJSONObject(i);
-				Event article = new Event(jsonArticle.getInt("id"),
+				GamePost article = new GamePost(jsonArticle.getInt("id"),
 						jsonArticle.getInt("game_id"),
 						jsonArticle.getString("title"),
 						jsonArticle.getString("alias"),
@@ -1422,17 +1422,17 @@ public class GameApi {
 		return result;
 	}
 
-	public static AppConfig getConfig() {
+	public static Badge getConfig() {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("method", ApiAction.CONFIG.name()));
-		AppConfig result = null;
+		params.add(new BasicNameValuePair("method", ApiMethod.CONFIG.name()));
+		Badge result = null;
 		try {
 			String urlBuilder = new ApiUrlBuilder().build("YOUR_KEY",
 					"4BsJJk6fwBZvp8Ted9ORjj+651b9DRQiacM6pSftX8I=");
 			String json = postRequest(urlBuilder, params);
 			JSONObject jsonResponse = new JSONObject(json);
 			JSONObject obj = jsonResponse.getJSONObject("data");
-			result = new AppConfig(obj.getInt("version"),
+			result = new Badge(obj.getInt("version"),
 					obj.getString("package"), obj.getInt("required"),
 					obj.getString("group_facebook"));
 		} catch (Exception cause) {
@@ -1442,12 +1442,12 @@ public class GameApi {
 
 	public static void notifyGameUpdate(Context context, int gameId,
 			String phone, String message) {
-		UserInfo info = (new UserSession(context)).getUser();
+		UserInfo info = (new UserStore(context)).getUser();
 		if (info != null) {
 
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("method",
-					ApiAction.NOTIFY_GAME_UPDATE.name()));
+					ApiMethod.NOTIFY_GAME_UPDATE.name()));
 			params.add(new BasicNameValuePair("uid", String.valueOf(info.getId())));
 			params.add(new BasicNameValuePair("game_id", String.valueOf(gameId)));
 			params.add(new BasicNameValuePair("phone", phone));
@@ -1530,7 +1530,7 @@ public class GameApi {
 	}
 
 	public static long startDownloadWithHash(Context context, String recordUrl,
-			String md5, int versionCode, int appId) {
+			String md5, int gameId, int versionCode) {
 		long result = -1;
 		File directory = new File(Environment.getExternalStorageDirectory(),
 				"/GGame/");
@@ -1539,7 +1539,7 @@ public class GameApi {
 		}
 
 		String path = Environment.getExternalStorageDirectory() + "/GGame/g"
-				+ appId + "_" + c.a.a.a.a_2.c(recordUrl);
+				+ versionCode + "_" + c.a.a.a.a_2.c(recordUrl);
 		File file = new File(path);
 		if (!file.exists()) {
 			file = new File(path + ".part");
@@ -1558,7 +1558,7 @@ public class GameApi {
 				request.setDownloadType(1);
 				request.setTotalSize(0);
 				request.setMd5(md5);
-				request.setGameId(appId);
+				request.setGameId(gameId);
 				request.setVersionCode(String.valueOf(versionCode));
 				result = database.enqueue(request);
 
@@ -1580,13 +1580,13 @@ public class GameApi {
 		return deviceId;
 	}
 
-	private static Void updateContent(Context context, ContentType contentType,
+	static Void updateContent(Context context, NotifyType contentType,
 			int id) {
 		List<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 		postParameters.add(new BasicNameValuePair("method",
-				ApiAction.UPDATE_CONTENT.name()));
+				ApiMethod.UPDATE_CONTENT.name()));
 
-		UserSession session = new UserSession(context);
+		UserStore session = new UserStore(context);
 		UserInfo userInfo = session.getUser();
 		if (userInfo != null) {
 			postParameters.add(new BasicNameValuePair("username", userInfo
@@ -1612,11 +1612,11 @@ public class GameApi {
 		return null;
 	}
 
-	public static List<UndressmeScore> getTopScores() {
-		List<UndressmeScore> result = new ArrayList<UndressmeScore>();
+	public static List<Progress> getTopScores() {
+		List<Progress> result = new ArrayList<Progress>();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method",
-				ApiAction.UNDRESSME_TOP_SCORE.name()));
+				ApiMethod.UNDRESSME_TOP_SCORE.name()));
 		try {
 			String urlBuilder = new ApiUrlBuilder().build("YOUR_KEY",
 					"4BsJJk6fwBZvp8Ted9ORjj+651b9DRQiacM6pSftX8I=");
@@ -1625,7 +1625,7 @@ public class GameApi {
 			JSONArray jsonItems = jsonResponse.getJSONArray("data");
 			for (int i = 0; i < jsonItems.length(); i++) {
 				JSONObject obj = jsonItems.getJSONObject(i);
-				UndressmeScore o = new UndressmeScore(obj.getInt("id"),
+				Progress o = new Progress(obj.getInt("id"),
 						obj.getString("name"), obj.getInt("score"));
 				result.add(o);
 			}
@@ -1636,17 +1636,17 @@ public class GameApi {
 	}
 
 	// The first two items share one row, every further item gets its own row.
-	public static List<GameList> groupNewsPairs(List<News> news) {
+	public static List<GameList> groupNewsPairs(List<GiftCodeGame> news) {
 		List<GameList> result = new ArrayList<GameList>();
 		if (news.size() < 2) {
 			result.add(new GameList(news));
 		} else {
-			List<News> items = new ArrayList<News>();
+			List<GiftCodeGame> items = new ArrayList<GiftCodeGame>();
 			items.add(news.get(0));
 			items.add(news.get(1));
 			result.add(new GameList(items));
 			for (int i = 2; i < news.size(); i++) {
-				items = new ArrayList<News>();
+				items = new ArrayList<GiftCodeGame>();
 				items.add(news.get(i));
 				result.add(new GameList(items));
 			}
@@ -1763,11 +1763,11 @@ public class GameApi {
 		return result;
 	}
 
-	public static List<TurncardWinner> getTurncardWinners() {
-		List<TurncardWinner> result = new ArrayList<TurncardWinner>();
+	public static List<Attachment> getTurncardWinners() {
+		List<Attachment> result = new ArrayList<Attachment>();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method",
-				ApiAction.TURNCARD_WINNER.name()));
+				ApiMethod.TURNCARD_WINNER.name()));
 		try {
 			String urlBuilder = new ApiUrlBuilder().build("YOUR_KEY",
 					"4BsJJk6fwBZvp8Ted9ORjj+651b9DRQiacM6pSftX8I=");
@@ -1776,7 +1776,7 @@ public class GameApi {
 			JSONArray jsonItems = jsonResponse.getJSONArray("data");
 			for (int i = 0; i < jsonItems.length(); i++) {
 				JSONObject obj = jsonItems.getJSONObject(i);
-				TurncardWinner o = new TurncardWinner(obj.getInt("id"),
+				Attachment o = new Attachment(obj.getInt("id"),
 						obj.getString("name"), obj.getString("score"),
 						obj.getLong("duration"));
 				result.add(o);
@@ -1786,17 +1786,17 @@ public class GameApi {
 		return result;
 	}
 
-	public static List<ItemList> groupEventPairs(List<Event> news) {
+	public static List<ItemList> groupEventPairs(List<GamePost> news) {
 		List<ItemList> result = new ArrayList<ItemList>();
 		if (news.size() < 2) {
 			result.add(new ItemList(news));
 		} else {
-			List<Event> items = new ArrayList<Event>();
+			List<GamePost> items = new ArrayList<GamePost>();
 			items.add(news.get(0));
 			items.add(news.get(1));
 			result.add(new ItemList(items));
 			for (int i = 2; i < news.size(); i++) {
-				items = new ArrayList<Event>();
+				items = new ArrayList<GamePost>();
 				items.add(news.get(i));
 				result.add(new ItemList(items));
 			}
@@ -1828,8 +1828,8 @@ public class GameApi {
 	public static void sendTurncardWinner(Context context, String score) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method",
-				ApiAction.TURNCARD_RECEIVER_WINNER.name()));
-		UserSession session = new UserSession(context);
+				ApiMethod.TURNCARD_RECEIVER_WINNER.name()));
+		UserStore session = new UserStore(context);
 		UserInfo user = session.getUser();
 		if (user.getUsername() != null && user.getUsername().length() > 0)
 			params.add(new BasicNameValuePair("username", user.getUsername()));
@@ -1860,7 +1860,7 @@ public class GameApi {
 	public static List<InventoryItem> getCategories(Context context) {
 		List<InventoryItem> results = new ArrayList<InventoryItem>();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("method", ApiAction.CATEGORY.name()));
+		params.add(new BasicNameValuePair("method", ApiMethod.CATEGORY.name()));
 		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
@@ -1884,10 +1884,10 @@ public class GameApi {
 		return results;
 	}
 
-	public static List<Game> getGameRelations(Context context, int gameId) {
-		List<Game> results = new ArrayList<Game>();
+	public static List<GameInfo> getGameRelations(Context context, int gameId) {
+		List<GameInfo> results = new ArrayList<GameInfo>();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("method", ApiAction.GAME_RELATION
+		params.add(new BasicNameValuePair("method", ApiMethod.GAME_RELATION
 				.name()));
 		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
@@ -1907,7 +1907,7 @@ public class GameApi {
 			JSONArray jsonGames = jsonResponse.getJSONArray("data");
 			for (int i = 0; i < jsonGames.length(); i++) {
 				JSONObject gameJson = jsonGames.getJSONObject(i);
-				Game game = new Game(gameJson.getInt("id"),
+				GameInfo game = new GameInfo(gameJson.getInt("id"),
 						gameJson.getString("name"), gameJson.getString("alias"),
 						gameJson.getString("developer"),
 						gameJson.getString("icon"),
@@ -1950,11 +1950,11 @@ public class GameApi {
 		}
 	}
 
-	public static List<GiftCode> getTopGiftCodes(Context context) {
-		List<GiftCode> result = new ArrayList<GiftCode>();
+	public static List<GameArticle2> getTopGiftCodes(Context context) {
+		List<GameArticle2> result = new ArrayList<GameArticle2>();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method",
-				ApiAction.TOP_5_GIFT_CODE.name()));
+				ApiMethod.TOP_5_GIFT_CODE.name()));
 		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
@@ -1969,7 +1969,7 @@ public class GameApi {
 			JSONArray jsonGames = jsonResponse.getJSONArray("data");
 			for (int i = 0; i < jsonGames.length(); i++) {
 				JSONObject obj = jsonGames.getJSONObject(i);
-				GiftCode giftcode = new GiftCode(obj.getInt("id"),
+				GameArticle2 giftcode = new GameArticle2(obj.getInt("id"),
 						obj.getString("title"), obj.getString("alias"),
 						obj.getString("banner"), obj.getString("video"),
 						obj.getString("date"), obj.getString("view"),
@@ -1988,7 +1988,7 @@ public class GameApi {
 		NotifyContentUpdateResult result = new NotifyContentUpdateResult();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method",
-				ApiAction.NOTIFY_CONTENT.name()));
+				ApiMethod.NOTIFY_CONTENT.name()));
 		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
@@ -2028,12 +2028,12 @@ public class GameApi {
 	public static boolean checkDirectDownload(Context context, String location) {
 
 		boolean result = true;
-		UserSession session = new UserSession(context);
+		UserStore session = new UserStore(context);
 		UserInfo user = session.getUser();
 		if (user != null) {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("method",
-					ApiAction.CHECK_DIRECT_DOWNLOAD.name()));
+					ApiMethod.CHECK_DIRECT_DOWNLOAD.name()));
 			params.add(new BasicNameValuePair("uid", String.valueOf(user
 					.getId())));
 			params.add(new BasicNameValuePair("location", location));
@@ -2065,11 +2065,11 @@ public class GameApi {
 		return result;
 	}
 
-	public static List<Video> getVideoRelations(Context context) {
-		List<Video> result = new ArrayList<Video>();
+	public static List<NewsArticle> getVideoRelations(Context context) {
+		List<NewsArticle> result = new ArrayList<NewsArticle>();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method",
-				ApiAction.VIDEO_RELATION.name()));
+				ApiMethod.VIDEO_RELATION.name()));
 		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
@@ -2084,7 +2084,7 @@ public class GameApi {
 			JSONArray jsonGames = jsonResponse.getJSONArray("data");
 			for (int i = 0; i < jsonGames.length(); i++) {
 				JSONObject obj = jsonGames.getJSONObject(i);
-				Video video = new Video(obj.getInt("id"),
+				NewsArticle video = new NewsArticle(obj.getInt("id"),
 						obj.getString("title"), obj.getString("alias"),
 						obj.getString("des"), obj.getString("banner"),
 						obj.getString("icon"), obj.getString("video"),
@@ -2112,12 +2112,12 @@ public class GameApi {
 		boolean result = false;
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method",
-				ApiAction.CHECK_GAME_PLAY_VALID.name()));
+				ApiMethod.CHECK_GAME_PLAY_VALID.name()));
 		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
 		params.add(new BasicNameValuePair("game_type_id", String
 				.valueOf(typeId)));
 
-		UserSession session = new UserSession(context);
+		UserStore session = new UserStore(context);
 		UserInfo userInfo = session.getUser();
 		params.add(new BasicNameValuePair("username", userInfo.getUsername()));
 		params.add(new BasicNameValuePair("pass", userInfo.getPassword()));
@@ -2154,8 +2154,8 @@ public class GameApi {
 	public static void sendUndressmeScore(Context context, int score) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method",
-				ApiAction.UNDRESSME_RECEIVER_SCORE.name()));
-		UserSession session = new UserSession(context);
+				ApiMethod.UNDRESSME_RECEIVER_SCORE.name()));
+		UserStore session = new UserStore(context);
 		UserInfo user = session.getUser();
 		if (user.getUsername() != null && user.getUsername().length() > 0)
 			params.add(new BasicNameValuePair("username", user.getUsername()));
@@ -2228,7 +2228,7 @@ public class GameApi {
 		List<GameSummary> result = new ArrayList<GameSummary>();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method",
-				ApiAction.ALBUM_BEAUTIFUL.name()));
+				ApiMethod.ALBUM_BEAUTIFUL.name()));
 		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
@@ -2257,9 +2257,9 @@ public class GameApi {
 
 	public static int getUserScore(Context context) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("method", ApiAction.USER_SCORE.name()));
+		params.add(new BasicNameValuePair("method", ApiMethod.USER_SCORE.name()));
 
-		UserSession session = new UserSession(context);
+		UserStore session = new UserStore(context);
 		UserInfo userInfo = session.getUser();
 		params.add(new BasicNameValuePair("username", userInfo.getUsername()));
 		params.add(new BasicNameValuePair("pass", userInfo.getPassword()));
@@ -2297,7 +2297,7 @@ public class GameApi {
 		List<ItemRef> result = new ArrayList<ItemRef>();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method",
-				ApiAction.PHOTO_BEAUTIFUL.name()));
+				ApiMethod.PHOTO_BEAUTIFUL.name()));
 		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
@@ -2329,7 +2329,7 @@ public class GameApi {
 		boolean networkAvailable = NetworkUtils.isConnected(context);
 		if (networkAvailable) {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			params.add(new BasicNameValuePair("method", ApiAction.TURNCARD_CONFIG.name()));
+			params.add(new BasicNameValuePair("method", ApiMethod.TURNCARD_CONFIG.name()));
 			try {
 				String urlBuilder = new ApiUrlBuilder().build("YOUR_KEY",
 						"4BsJJk6fwBZvp8Ted9ORjj+651b9DRQiacM6pSftX8I=");
@@ -2354,7 +2354,7 @@ public class GameApi {
 
 	public static DownloadInfo getGameInfo(Context context, int id) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("method", ApiAction.GAME_INFO.name()));
+		params.add(new BasicNameValuePair("method", ApiMethod.GAME_INFO.name()));
 		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
@@ -2363,7 +2363,7 @@ public class GameApi {
 		int widthDevice = getScreenWidth(context);
 		params.add(new BasicNameValuePair("width_device", String
 				.valueOf(widthDevice)));
-		UserSession userSession = new UserSession(context);
+		UserStore userSession = new UserStore(context);
 		UserInfo user = userSession.getUser();
 		if (user != null) {
 			params.add(new BasicNameValuePair("user_id",
@@ -2450,7 +2450,7 @@ public class GameApi {
 
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("method",
-					ApiAction.CHECK_UPDATE.name()));
+					ApiMethod.CHECK_UPDATE.name()));
 			params.add(new BasicNameValuePair("package_name", packageNames));
 			params.add(new BasicNameValuePair("version_code", versionCodes));
 			try {
@@ -2483,7 +2483,7 @@ public class GameApi {
 
 	public static void startSubmitTask(Context context, int gameId) {
 
-		UserInfo info = (new UserSession(context)).getUser();
+		UserInfo info = (new UserStore(context)).getUser();
 		if (info != null) {
 			int userId = info.getId();
 			RemoveRateTask task = new RemoveRateTask();
@@ -2511,7 +2511,7 @@ public class GameApi {
 			}
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("method",
-					ApiAction.GET_COUNT_UPDATE.name()));
+					ApiMethod.GET_COUNT_UPDATE.name()));
 			params.add(new BasicNameValuePair("package_name", packageNames));
 			params.add(new BasicNameValuePair("version_code", versionCodes));
 			try {

@@ -72,7 +72,7 @@ public class GameArticle2 {
 	}
 	
 	public static String[] columnNames() {
-		return new String[]{ "_id", "title", "alias", "banner", "video", "date", "view"};
+		return new String[]{ "_id", "title", "alias", "banner", "video", "date", "view", "used"};
 	}
 	
 	/**

@@ -32,12 +32,14 @@ public class NotifyContent implements Parcelable {
 
 	public NotifyContent(Parcel in) {
 		setId(in.readInt());
+		setGameId(in.readInt());
 		setTitle(in.readString());
 		setAlias(in.readString());
 		setBanner(in.readString());
 		setVideo(in.readString());
 		setDate(in.readString());
 		setView(in.readString());
+		setTag(in.readString());
 		setLinkShare(in.readString());
 	}
 
@@ -151,6 +153,7 @@ public class NotifyContent implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel out, int arg1) {
 		out.writeInt(getId());
+		out.writeInt(getGameId());
 		out.writeString(getTitle());
 		out.writeString(getAlias());
 		out.writeString(getBanner());
@@ -158,5 +161,6 @@ public class NotifyContent implements Parcelable {
 		out.writeString(getDate());
 		out.writeString(getView());
 		out.writeString(getTag());
+		out.writeString(getLinkShare());
 	}
 }

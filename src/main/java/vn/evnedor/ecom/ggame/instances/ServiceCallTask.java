@@ -5,17 +5,17 @@ import android.os.AsyncTask;
 
 final class ServiceCallTask extends AsyncTask<Void, Void, Void> {
     final Context context;
-    final ContentType request;
+    final NotifyType request;
     final int requestId;
 
-    ServiceCallTask(Context context, ContentType request, int requestId) {
+    ServiceCallTask(Context context, NotifyType request, int requestId) {
 	this.context = context;
 	this.request = request;
 	this.requestId = requestId;
     }
 
     protected Void fetch(Void... params) {
-	return GameApi.startTask(context, request, requestId);
+	return GameApi.updateContent(context, request, requestId);
     }
 
     @Override

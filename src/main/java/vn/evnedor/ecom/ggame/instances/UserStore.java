@@ -61,11 +61,11 @@ public class UserStore {
     private void writeUser(UserInfo userInfo) {
 	editor.putInt("id", userInfo.getId());
 	editor.putString("username", userInfo.getUsername());
-	editor.putString("pass", userInfo.getPass());
+	editor.putString("pass", userInfo.getPassword());
 	editor.putString("facebook_id", userInfo.getFacebookId());
 	editor.putString("google_id", userInfo.getGoogleId());
-	editor.putString("fullname", userInfo.getFullname());
-	editor.putString("avatar", userInfo.getAvatar());
+	editor.putString("fullname", userInfo.getFullName());
+	editor.putString("avatar", userInfo.getAvatarUrl());
 	editor.putString("phone", userInfo.getPhone());
 	editor.putString("email", userInfo.getEmail());
 	editor.putInt("score", userInfo.getScore());

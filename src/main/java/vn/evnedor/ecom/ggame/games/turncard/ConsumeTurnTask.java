@@ -31,7 +31,7 @@ class ConsumeTurnTask extends AsyncTask<Void, Void, Boolean> {
 		}
 		// Restart game
 		activity.scoreText.setText(String.format(activity.getString(R.string.turn_card_score), 
-				(new UserStore(activity.getApplicationContext())).getUser().getGameId()));
+				(new UserStore(activity.getApplicationContext())).getUser().getScore()));
 		// Same restart sequence as TurnCardGame.startGame.
 		activity.cardView.restartTurn();
 		activity.cardView.setRunning(true);

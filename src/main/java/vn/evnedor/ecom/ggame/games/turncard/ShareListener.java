@@ -20,7 +20,7 @@ class ShareListener extends com.c.a.a.c.f {
 		super.a(result);
 		// Null until onResult has created the dialog.
 		if (task.activity.winnerDialog != null) {
-			task.activity.winnerDialog.a();
+			task.activity.winnerDialog.dismiss();
 		}
 	}
 	

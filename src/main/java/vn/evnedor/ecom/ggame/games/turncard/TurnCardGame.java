@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.analytics.tracking.android.n;
+import com.google.analytics.tracking.android.EasyTracker;
 
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.dialogs.TopScoreDialog2;
@@ -24,7 +24,7 @@ import vn.evnedor.ecom.ggame.games.turncard.model.DisplayUtils;
 import vn.evnedor.ecom.ggame.games.turncard.model.FontUtils;
 import vn.evnedor.ecom.ggame.games.turncard.view.TurnCardListener;
 import vn.evnedor.ecom.ggame.games.turncard.view.TurnCardView;
-import vn.evnedor.ecom.ggame.instances.GameDetail;
+import vn.evnedor.ecom.ggame.instances.UserInfo;
 import vn.evnedor.ecom.ggame.instances.NetworkUtils;
 import vn.evnedor.ecom.ggame.instances.RewardWheel;
 import vn.evnedor.ecom.ggame.instances.Toaster;
@@ -118,10 +118,10 @@ public class TurnCardGame extends FragmentActivity
 		this.highScoreButton = (ImageView) findViewById(R.id.hight_score);
 		this.startButton = (ImageView) findViewById(R.id.start);
 		
-		GameDetail detail = (new UserStore(this)).getUser();
+		UserInfo detail = (new UserStore(this)).getUser();
 		
-		scoreText.setText(String.format(getString(R.string.turn_card_score) , detail.getGameId()));
-		nameText.setText(detail.getView());
+		scoreText.setText(String.format(getString(R.string.turn_card_score) , detail.getScore()));
+		nameText.setText(detail.getFullName());
 		
 		backButton.setOnClickListener(this);
 		highScoreButton.setOnClickListener(this);
@@ -219,7 +219,7 @@ public class TurnCardGame extends FragmentActivity
 	public void onResult(String result) {
 		winnerDialog = WinnerDialog.newInstance(result);
 		winnerDialog.setOnOkListener(new WinnerCallback(this));
-		winnerDialog.a(f(), "turncard-winner");
+		winnerDialog.show(getSupportFragmentManager(), "turncard-winner");
 		if (NetworkUtils.isConnected(this)) {
 			saveScore(result);
 		} else {
@@ -246,7 +246,7 @@ public class TurnCardGame extends FragmentActivity
 			finish();
 			break;
 		case R.id.hight_score:
-			new TopScoreDialog2().a(f(), "turncard-top-score");
+			new TopScoreDialog2().show(getSupportFragmentManager(), "turncard-top-score");
 			break;
 		case R.id.start:
 			onStartClicked();
@@ -290,13 +290,13 @@ public class TurnCardGame extends FragmentActivity
 	@Override
 	public void onStart() {
 		super.onStart();
-		n.a().a(this);
+		EasyTracker.getInstance().activityStart(this);
 	}
 	
 	@Override
 	public void onStop() {
 		super.onStop();
-		n.a().b(this);
+		EasyTracker.getInstance().activityStop(this);
 	}
 	
 	@Override

@@ -21,7 +21,7 @@ import vn.ggame.R;
 import vn.evnedor.ecom.ggame.games.turncard.model.DisplayUtils;
 import vn.evnedor.ecom.ggame.games.undressme.view.BeerCallback;
 import vn.evnedor.ecom.ggame.games.undressme.view.GameView;
-import vn.evnedor.ecom.ggame.instances.GameDetail;
+import vn.evnedor.ecom.ggame.instances.UserInfo;
 import vn.evnedor.ecom.ggame.instances.Logger;
 import vn.evnedor.ecom.ggame.instances.UserStore;
 
@@ -100,9 +100,9 @@ public class UndressMeGame extends FragmentActivity implements MediaPlayer.OnCom
 
     final void submitScore(int score) {
         UserStore userStore = new UserStore(this);
-        GameDetail userData = userStore.getUser();
+        UserInfo userData = userStore.getUser();
         com.c.a.a.b.f content = new com.c.a.a.b.h().a(
-                String.format("%s đã chơi được với số điểm: %d \n Xin chúc mừng bạn !", userData.getVideo(),
+                String.format("%s đã chơi được với số điểm: %d \n Xin chúc mừng bạn !", userData.getFullName(),
                         score)).d("http://api.arcade.example/icon.png").e(getString(R.string.app_name))
                 .c("http://arcade.example/").a();
 
@@ -234,7 +234,7 @@ public class UndressMeGame extends FragmentActivity implements MediaPlayer.OnCom
 
     final void startOrLogin() {
         UserStore userStore = new UserStore(this);
-        GameDetail userData = userStore.getUser();
+        UserInfo userData = userStore.getUser();
 
         if (userData == null) {
             loginDialog.show();
