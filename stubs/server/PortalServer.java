@@ -381,7 +381,7 @@ public class PortalServer {
 	}
 
 	JSONObject userJson(JSONObject u) throws Exception {
-		JSONObject o = new JSONObject().put("id", u.getInt("id")).put("avatar", url(u.optString("avatar"))).put("score", u.optInt("score"));
+		JSONObject o = new JSONObject().put("id", u.getInt("id")).put("avatar", url(u.optString("avatar", "/files/avatar_default.png"))).put("score", u.optInt("score"));
 		for (String k : new String[] {"user", "facebook_id", "google_id", "fullname", "email", "phone"}) o.put(k, u.optString(k));
 		return o;
 	}

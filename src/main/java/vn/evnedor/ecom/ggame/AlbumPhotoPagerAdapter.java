@@ -28,7 +28,7 @@ class AlbumPhotoPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        return 1;
+        return POSITION_NONE;
     }
 
     @Override
@@ -54,8 +54,7 @@ class AlbumPhotoPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        // The page count comes from album.getCount(), not photos.size(). The two must agree, or page
-        // creation reads past the list.
-        return activity.album.getCount();
+        // One page per photo loaded.
+        return photos.size();
     }
 }

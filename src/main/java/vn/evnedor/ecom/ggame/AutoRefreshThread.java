@@ -1,7 +1,7 @@
 package vn.evnedor.ecom.ggame;
 
 /**
- * Asks the activity for the status of pendingDownloadId again and again. It stops once it reads
+ * Asks the activity for the status of pendingDownloadId every half second. It stops once it reads
  * running as false.
  */
 class AutoRefreshThread extends Thread {
@@ -25,6 +25,11 @@ class AutoRefreshThread extends Thread {
 	public void run() {
 		while (running) {
 			activity.updateDownloadStatus(activity.pendingDownloadId);
+			try {
+				Thread.sleep(500);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }

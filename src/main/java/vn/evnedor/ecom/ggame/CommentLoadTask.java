@@ -26,7 +26,7 @@ class CommentLoadTask extends AsyncTask<Void, Void, List<Comment>> {
 
 	@Override
 	protected List<Comment> doInBackground(Void... params) {
-		return GameApi.getSubComments(this.activity, activity.comment.getPostId(), 0);
+		return GameApi.getSubComments(this.activity, activity.parentComment.getPostId(), 0);
 	}
 
 	protected void onCommentsLoaded(List<Comment> result) {
@@ -36,7 +36,7 @@ class CommentLoadTask extends AsyncTask<Void, Void, List<Comment>> {
 		// A null result and an empty result both show the empty view.
 		if (result != null && result.size() > 0) {
 			CommentEndlessAdapter adapter = new CommentEndlessAdapter(activity.getApplicationContext(), result);
-			adapter.setFilter(activity.comment.getPostId(), 1);
+			adapter.setFilter(activity.parentComment.getPostId(), 1);
 			adapter.getCommentAdapter().setListener(activity);
 			activity.commentList.setAdapter(adapter);
 		} else {

@@ -12,8 +12,8 @@ class DescriptionToggleListener implements
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // The logic is inverted: unchecked expands to 100 lines and checked collapses to 2.
-        if (!isChecked) {
+        // Checked ("more") expands to 100 lines, unchecked collapses to 2.
+        if (isChecked) {
             infoView.descriptionView.setMaxLines(100);
         } else {
             infoView.descriptionView.setMaxLines(2);

@@ -1,7 +1,7 @@
 package vn.evnedor.ecom.ggame;
 
 /**
- * Calls downloadProgress.c, the same call as HideProgressRunnable2.
+ * Hides the download wheel (downloadProgress.hide), the same call as HideProgressRunnable2.
  */
 class DismissProgressRunnable implements Runnable {
     final NewsDetailActivity activity;
@@ -12,6 +12,6 @@ class DismissProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.downloadProgress.c();
+        activity.downloadProgress.hide();
     }
 }

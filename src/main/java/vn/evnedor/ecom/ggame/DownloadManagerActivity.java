@@ -29,7 +29,7 @@ import java.util.List;
 
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.adapter.DownloadAdapter;
-import vn.evnedor.ecom.ggame.adapter.DownloadCallback;
+import vn.evnedor.ecom.ggame.adapter.DownloadListener;
 import vn.evnedor.ecom.ggame.instances.DownloadItem;
 import vn.evnedor.ecom.ggame.instances.GameApi;
 import vn.evnedor.ecom.ggame.instances.GameInfo;
@@ -39,7 +39,7 @@ import vn.evnedor.ecom.ggame.service.downloads.DownloadQuery;
 import vn.evnedor.ecom.ggame.service.downloads.DownloadsContract;
 
 public class DownloadManagerActivity extends ActionBarActivity implements
-		View.OnClickListener, AdapterView.OnItemClickListener, DownloadCallback {
+		View.OnClickListener, AdapterView.OnItemClickListener, DownloadListener {
 	
 	private ActionBar actionBar;
 	private Toolbar toolbar;
@@ -246,6 +246,11 @@ public class DownloadManagerActivity extends ActionBarActivity implements
 	}
 
 	@Override
+	public void pauseDownload(long downloadId) {
+		downloadStore.pauseDownload(downloadId);
+	}
+
+	@Override
 	public void resumeDownload(long downloadId) {
 		downloadStore.resumeDownload(downloadId);
 		// This refreshes the list only if the paused flag is set.
@@ -253,7 +258,7 @@ public class DownloadManagerActivity extends ActionBarActivity implements
 	}
 
 	@Override
-	public void onDownloadComplete(long downloadId, String localPath) {
+	public void cancelDownload(long downloadId, String localPath) {
 		// The polling thread is stopped before the list is rebuilt for the remaining downloads.
 		removeDownloadFile(downloadId, localPath);
 		if(progressPollThread != null) {
@@ -263,7 +268,6 @@ public class DownloadManagerActivity extends ActionBarActivity implements
 
 	}
 
-	@Override
 	public void cancelDownload(long downloadId) {
 		downloadStore.cancelDownload(downloadId);
 		refreshList();

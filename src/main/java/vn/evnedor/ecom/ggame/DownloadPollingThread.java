@@ -1,7 +1,7 @@
 package vn.evnedor.ecom.ggame;
 
 /**
- * Calls updateDownloadProgress over and over until setRunning(false) is called.
+ * Calls updateProgressViews every half second until setRunning(false) is called.
  */
 class DownloadPollingThread extends Thread {
 
@@ -24,9 +24,13 @@ class DownloadPollingThread extends Thread {
 	@Override
 	public void run() {
 		// The flag is checked only between calls, so stopping waits for the current call to
-		// return.
+		// return; an interrupt cuts the pause short.
 		while (this.running) {
-			this.activity.updateDownloadProgress();
+			this.activity.updateProgressViews();
+			try {
+				Thread.sleep(500);
+			} catch (InterruptedException e) {
+			}
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package vn.evnedor.ecom.ggame;
 
 /**
- * Calls downloadProgress.c, the same call as DismissProgressRunnable.
+ * Hides the download wheel (downloadProgress.hide), the same call as DismissProgressRunnable.
  */
 class HideProgressRunnable2 implements Runnable {
     final NewsDetailActivity activity;
@@ -12,6 +12,6 @@ class HideProgressRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        activity.downloadProgress.c();
+        activity.downloadProgress.hide();
     }
 }

@@ -2,6 +2,8 @@ package vn.evnedor.ecom.ggame;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -27,12 +29,14 @@ import vn.ggame.R;
 import vn.evnedor.ecom.ggame.adapter.CommentActionListener;
 import vn.evnedor.ecom.ggame.dialogs.LoginDialog;
 import vn.evnedor.ecom.ggame.dialogs.LoginListener;
+import vn.evnedor.ecom.ggame.dialogs.RegisterCallback;
+import vn.evnedor.ecom.ggame.dialogs.RegisterDialog;
 import vn.evnedor.ecom.ggame.instances.ForumPost;
 import vn.evnedor.ecom.ggame.instances.Toaster;
 import vn.evnedor.ecom.ggame.instances.UserStore;
 
 public class ListCommentActivity extends ActionBarActivity implements
-		OnClickListener, CommentActionListener, LoginListener {
+		OnClickListener, CommentActionListener, LoginListener, RegisterCallback {
 
 	private Toolbar toolbar;
 
@@ -47,6 +51,7 @@ public class ListCommentActivity extends ActionBarActivity implements
 	private Button sendButton;
 
 	LoginDialog loginDialog;
+	RegisterDialog registerDialog;
 	ProgressDialog progressDialog;
 
 	private f socialHelper;
@@ -54,7 +59,7 @@ public class ListCommentActivity extends ActionBarActivity implements
 	private UiLifecycleHelper facebookLifecycle;
 
 	@SuppressLint("NewApi")
-	private void postComment(com.c.a.a.b.s gameComment) {
+	final void postComment(com.c.a.a.b.s gameComment) {
 		// The task takes varargs, so the single comment is wrapped in a one-element array.
 		ListCommentLoadTask listCommentLoadTask = new ListCommentLoadTask(this);
 		listCommentLoadTask
@@ -144,8 +149,28 @@ public class ListCommentActivity extends ActionBarActivity implements
 	}
 
 	@Override
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public void onRegister() {
-		refreshLoginState();
+		loginDialog.dismiss();
+		registerDialog = new RegisterDialog();
+		registerDialog.setListener(this);
+		registerDialog.show(getFragmentManager(), "register");
+	}
+
+	@Override
+	public void onRegister(String fullName, String userName, String password, String email,
+			String phone) {
+		new CommentRegisterTask(this, progressDialog, registerDialog).execute(fullName, userName,
+				password, email, phone);
+	}
+
+	@Override
+	protected Dialog onCreateDialog(int id) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(getString(R.string.user_title_error));
+		builder.setMessage(getString(id == 2 ? R.string.user_register_fail : R.string.user_login_fail));
+		builder.setPositiveButton(getString(R.string.ok), null);
+		return builder.create();
 	}
 
 	@Override
@@ -160,6 +185,7 @@ public class ListCommentActivity extends ActionBarActivity implements
 
 	@Override
 	public void onLoginWithFacebook() {
+		refreshLoginState();
 	}
 
 	@Override
@@ -219,6 +245,7 @@ public class ListCommentActivity extends ActionBarActivity implements
 		}
 		facebookLifecycle = new UiLifecycleHelper(this,
 				new ListCommentSessionCallback(this));
+		socialHelper = f.a(this);
 		initViews();
 	}
 

@@ -5,7 +5,7 @@ import com.c.a.a.c.e;
 
 /**
  * Shows the activity's progress dialog while the request runs and hides it on every outcome. Only
- * a success result goes on to loginWithProfile.
+ * a success result goes on to postComment (the LOGIN_FACEBOOK login).
  */
 class ListCommentCallback extends e {
     final ListCommentActivity activity;
@@ -22,7 +22,7 @@ class ListCommentCallback extends e {
     @Override
     public void a(s result) {
         activity.progressDialog.dismiss();
-        activity.loginWithProfile(result);
+        activity.postComment(result);
     }
 
     @Override

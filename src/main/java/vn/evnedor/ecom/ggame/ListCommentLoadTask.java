@@ -25,7 +25,7 @@ class ListCommentLoadTask extends AsyncTask<s, Void, String> {
         // The result is not checked: both dialogs close and the list reloads even when it is null.
         activity.progressDialog.dismiss();
         activity.loginDialog.dismiss();
-        activity.reload();
+        activity.loadComments();
     }
 
     @Override

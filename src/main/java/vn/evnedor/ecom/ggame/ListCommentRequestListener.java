@@ -4,7 +4,7 @@ import com.c.a.a.b_2;
 import com.c.a.a.c.c_2;
 
 /**
- * Every callback but b() is empty; b() only reloads the activity's comments.
+ * Every callback but b() is empty; b() fetches the signed-in profile for the app login.
  */
 class ListCommentRequestListener implements c_2 {
 
@@ -32,6 +32,6 @@ class ListCommentRequestListener implements c_2 {
 
     @Override
     public void b() {
-        activity.loadComments();
+        activity.fetchProfile();
     }
 }

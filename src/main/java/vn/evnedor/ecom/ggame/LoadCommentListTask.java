@@ -30,7 +30,7 @@ class LoadCommentListTask extends AsyncTask<Void, Void, List<ForumPost>> {
     protected void showComments(List<ForumPost> results) {
         super.onPostExecute(results);
 
-        activity.progressBar.setVisibility(View.GONE);
+        activity.loadingBar.setVisibility(View.GONE);
         // A null or empty result leaves the previous adapter in place and shows the empty view.
         if (results != null && results.size() > 0) {
             PagedItemList resultAdapter = new PagedItemList(
@@ -61,8 +61,8 @@ class LoadCommentListTask extends AsyncTask<Void, Void, List<ForumPost>> {
 
         // emptyView is hidden only when the bar was GONE; if the bar is already showing, both stay
         // as they are.
-        if (activity.progressBar.getVisibility() == View.GONE) {
-            activity.progressBar.setVisibility(View.VISIBLE);
+        if (activity.loadingBar.getVisibility() == View.GONE) {
+            activity.loadingBar.setVisibility(View.VISIBLE);
             activity.emptyView.setVisibility(View.GONE);
         }
     }

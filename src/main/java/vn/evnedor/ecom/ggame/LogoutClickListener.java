@@ -20,5 +20,6 @@ class LogoutClickListener implements DialogInterface.OnClickListener {
         }
         new UserStore(fragment.getActivity()).clearUser();
         fragment.drawerLayout.closeDrawers();
+        fragment.refreshUserPanel();
     }
 }

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import vn.evnedor.ecom.ggame.instances.GameApi;
 
 /**
- * Registers with five strings passed to GameApi.register in constructor order.
+ * Registers with five strings passed to GameApi.registerUser in constructor order.
  */
 class NavDrawerDetailsTask extends AsyncTask<Void, Void, String> {
     final NavigationDrawerFragment fragment;
@@ -42,6 +42,7 @@ class NavDrawerDetailsTask extends AsyncTask<Void, Void, String> {
             // Unlike the login task, registerDialog is not null-checked here, so it must exist.
             fragment.registerDialog.dismiss();
             fragment.drawerLayout.closeDrawers();
+            fragment.refreshUserPanel();
         } else {
             fragment.registerErrorDialog.show();
         }

@@ -22,10 +22,11 @@ class NavDrawerLoadTask extends AsyncTask<s, Void, String> {
     @Override
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
-        // Both dialogs close whatever the result, then drawerLayout.b runs.
+        // Both dialogs close whatever the result, then drawerLayout.closeDrawers runs.
         fragment.loadingDialog.dismiss();
         fragment.loginDialog.dismiss();
         fragment.drawerLayout.closeDrawers();
+        fragment.refreshUserPanel();
     }
 
     @Override

@@ -30,11 +30,12 @@ class NavDrawerRequestTask extends AsyncTask<Void, Void, String> {
         super.onPostExecute(result);
         fragment.loadingDialog.dismiss();
         if (result != null) {
-            // drawerLayout.b runs only when loginDialog exists, so a success without the dialog
+            // drawerLayout.closeDrawers runs only when loginDialog exists, so a success without the dialog
             // changes nothing visible.
             if (fragment.loginDialog != null) {
                 fragment.loginDialog.dismiss();
                 fragment.drawerLayout.closeDrawers();
+                fragment.refreshUserPanel();
             }
         } else {
             // A null result is the only failure signal.

@@ -72,7 +72,7 @@ public class NavigationDrawerFragment extends ProgressFragment implements View.O
     private UiLifecycleHelper sessionHelper;
 
     @SuppressLint("NewApi")
-    private void executeRequest(com.c.a.a.b.s request) {
+    final void loginWithProfile(com.c.a.a.b.s request) {
         // Each request gets a new task because an AsyncTask instance can be executed only once.
         NavDrawerLoadTask task = new NavDrawerLoadTask(this);
         task.execute(request);
@@ -170,10 +170,10 @@ public class NavigationDrawerFragment extends ProgressFragment implements View.O
     }
 
     @Override
-    public void onRegister(String userName, String password, String email,
-                           String mobile, String fullName) {
-        NavDrawerDetailsTask registerRequestTask = new NavDrawerDetailsTask(this, userName, password,
-                email, mobile, fullName);
+    public void onRegister(String fullName, String userName, String password,
+                           String email, String phone) {
+        NavDrawerDetailsTask registerRequestTask = new NavDrawerDetailsTask(this, fullName, userName,
+                password, email, phone);
         registerRequestTask.execute();
     }
 
@@ -204,7 +204,7 @@ public class NavigationDrawerFragment extends ProgressFragment implements View.O
 
     @SuppressLint("NewApi")
     @Override
-    public void onRegisterClick() {
+    public void onRegister() {
         // Called from the login dialog, which is dismissed first so only the register dialog stays
         // visible.
         loginDialog.dismiss();

@@ -4,7 +4,7 @@ import com.c.a.a.b_2;
 import com.c.a.a.c.c_2;
 
 /**
- * Only b reacts, by calling fragment.onLogin; all other callbacks are ignored.
+ * Only b reacts, by calling fragment.refreshAppState (the profile fetch); all other callbacks are ignored.
  */
 class NavigationLoginCallback implements c_2 {
     final NavigationDrawerFragment fragment;
@@ -35,6 +35,6 @@ class NavigationLoginCallback implements c_2 {
 
     @Override
     public void b() {
-        fragment.onLogin();
+        fragment.refreshAppState();
     }
 }

@@ -26,11 +26,12 @@ class NewsDetailLoadTask extends AsyncTask<Integer, Void, DownloadInfo> {
 
 	protected void onDetailLoaded(DownloadInfo result) {
 		super.onPostExecute(result);
-		// The progress bar hides on every result. Only a non-null result replaces gameInfo and
-		// refreshes the download button.
+		// The progress bar hides on every result. Only a non-null result replaces gameInfo, shows
+		// the download layout again and refreshes the download button.
 		activity.loadingProgressBar.setVisibility(View.GONE);
 		if (result != null) {
 			activity.gameInfo = result;
+			activity.downloadLayout.setVisibility(View.VISIBLE);
 			activity.updateDownloadButton();
 		}
 	}

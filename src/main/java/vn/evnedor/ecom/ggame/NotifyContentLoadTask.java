@@ -25,7 +25,7 @@ class NotifyContentLoadTask extends AsyncTask<Void, Void, List<NotifyContent>> {
     protected List<NotifyContent> doInBackground(final Void... params) {
         // The result object is read without a check; only the list inside is tested for null
         // below.
-        final NotifyContentUpdateResult result = GameApi.getNotifyContent(activity.getApplicationContext(), activity.contentType);
+        final NotifyContentUpdateResult result = GameApi.getNotifyContent(activity.getApplicationContext(), activity.startNewId);
         return result.getNotifyContents();
     }
 
@@ -33,21 +33,21 @@ class NotifyContentLoadTask extends AsyncTask<Void, Void, List<NotifyContent>> {
     protected void onPostExecute(final List<NotifyContent> notifyContents) {
         super.onPostExecute(notifyContents);
         // The progress view hides on both outcomes, before the list or the empty view is chosen.
-        activity.progressView.setVisibility(View.GONE);
+        activity.loadingBar.setVisibility(View.GONE);
         // Null and empty lists both fall through to the empty view with the empty_data text.
         if (notifyContents != null && notifyContents.size() > 0) {
             // Each load builds a fresh adapter that replaces any earlier one.
             activity.adapter = new NotifyListAdapter(activity.getApplicationContext(), notifyContents);
             activity.listView.setAdapter(activity.adapter);
         } else {
-            activity.emptyView.setVisibility(View.VISIBLE);
-            activity.emptyText.setText(activity.getString(R.string.empty_data));
+            activity.checkLayout.setVisibility(View.VISIBLE);
+            activity.checkText.setText(activity.getString(R.string.empty_data));
         }
     }
 
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        activity.progressView.setVisibility(View.VISIBLE);
+        activity.loadingBar.setVisibility(View.VISIBLE);
     }
 }

@@ -1,13 +1,13 @@
 package vn.evnedor.ecom.ggame;
 
 /**
- * Asks the activity for the status of pendingDownloadId again and again. It stops once it reads
+ * Asks the activity for the status of pendingDownloadId once a second. It stops once it reads
  * running as false.
  */
 class NotifyRefreshThread extends Thread {
 	final NotifyContentDetailActivity activity;
 	
-	private boolean running = true;
+	private volatile boolean running = true;
 
 	NotifyRefreshThread(NotifyContentDetailActivity activity) {
 		this.activity = activity;
@@ -25,6 +25,10 @@ class NotifyRefreshThread extends Thread {
 	public void run() {
 		while (running) {
 			activity.updateDownloadStatus(activity.pendingDownloadId);
+			try {
+				Thread.sleep(1000);
+			} catch (InterruptedException e) {
+			}
 		}
 	}
 }

@@ -19,10 +19,15 @@ class PlaybackThread extends Thread {
 
     public void run() {
 
-        // Loops with no pause until setRunning(false), calling onDownloading with the current
+        // Loops every half second until setRunning(false), calling onDownloading with the current
         // pendingDownloadId each time.
         while (running) {
             activity.onDownloading(activity.pendingDownloadId);
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
         }
     }
 }

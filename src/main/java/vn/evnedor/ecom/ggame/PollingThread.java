@@ -1,7 +1,7 @@
 package vn.evnedor.ecom.ggame;
 
 /**
- * Calls poll on the activity's polling target over and over until setRunning(false) is called.
+ * Calls poll on the activity's polling target every half second until setRunning(false) is called.
  */
 class PollingThread extends Thread {
 	final CommunicationDetailActivity activity;
@@ -24,6 +24,11 @@ class PollingThread extends Thread {
 	public void run() {
 		while (running) {
 			activity.poll(activity.pollingTarget);
+			try {
+				Thread.sleep(500);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }

@@ -33,7 +33,7 @@ class PostListCommentTask extends AsyncTask<String, Integer, Boolean> {
     protected void handlePostResult(Boolean result) {
         if (result) {
             Toaster.showToast(activity, activity.getString(R.string.post_finished));
-            activity.refreshComments();
+            activity.loadComments();
         } else {
             Toaster.showToast(activity, activity.getString(R.string.post_unfinished));
 

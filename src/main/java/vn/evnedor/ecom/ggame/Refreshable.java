@@ -1,8 +1,8 @@
 package vn.evnedor.ecom.ggame;
 
 /**
- * Implemented by screens that can redraw their content on request.
+ * Back handler that MainActivity gives the back key to while one is set.
  */
 public interface Refreshable {
-    void refresh();
+    void onBackPressed();
 }

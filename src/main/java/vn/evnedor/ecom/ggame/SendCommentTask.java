@@ -35,7 +35,7 @@ class SendCommentTask extends AsyncTask<Void, Void, String> {
             if (activity.loginDialog != null) {
                 activity.loginDialog.dismiss();
             }
-            activity.reload();
+            activity.loadComments();
         } else {
             // On failure the activity's managed dialog with id 1 is shown and nothing reloads.
             activity.showDialog(1);

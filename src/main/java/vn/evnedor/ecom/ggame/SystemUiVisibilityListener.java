@@ -23,7 +23,7 @@ class SystemUiVisibilityListener implements
         if (visibility == View.SYSTEM_UI_FLAG_VISIBLE
                 && activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (activity.playerView != null) {
-                activity.playerView.resetControls();
+                activity.playerView.showController();
             }
         }
     }

@@ -24,13 +24,14 @@ class UpdateDownloadProgressRunnable implements Runnable {
 	}
 
 	/**
-	 * The percent is shown as given with a "%" suffix, so 45 shows "45%". It is not clamped here.
+	 * The percent is shown as given after "paused " with a "%" suffix, so 45 shows "paused 45%". It
+	 * is not clamped here.
 	 */
 	@Override
 	public void run() {
 		((TextView) view
 				.findViewById(R.id.download_manager_game_percent))
-				.setText(percent + "%");
+				.setText("paused " + percent + "%");
 		((TextView) view
 				.findViewById(R.id.download_manager_game_current_download))
 				.setText(currentDownload);

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import vn.ggame.R;
 
 /**
- * Makes the same two text updates as UpdateDownloadProgressRunnable on one row view. It has to run
- * on the UI thread.
+ * Makes the same two text updates as UpdateDownloadProgressRunnable on one row view, without its
+ * "paused " prefix. It has to run on the UI thread.
  */
 class UpdateDownloadStatusRunnable implements Runnable {
 	

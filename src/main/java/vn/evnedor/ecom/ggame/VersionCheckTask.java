@@ -41,11 +41,11 @@ class VersionCheckTask extends AsyncTask<Void, Void, Badge> {
                         .setNegativeButton(activity.getString(R.string.user_cancel),
                                 new ExitOnClickListener(VersionCheckTask.this)).create().show();
             } else if (versionInfo.getId() > GameApi.getVersionCode(activity.getApplicationContext())) {
-                // shouldRemind throttles the optional prompt. The reminder time and the
-                // new-version flag are saved before it shows.
+                // The new-version flag is set whenever id is higher; shouldRemind throttles only
+                // the optional prompt, and the reminder time is saved before it shows.
+                new AppPreferences(activity.getApplicationContext()).setNewVersion(true);
                 if (new AppPreferences(activity.getApplicationContext()).shouldRemind()) {
                     new AppPreferences(activity.getApplicationContext()).setLastReminder(System.currentTimeMillis());
-                    new AppPreferences(activity.getApplicationContext()).setNewVersion(true);
                     activity.dialogBuilder.setPositiveButton(
                             activity.getString(android.R.string.ok),
                             new OptionalUpdateClickListener(VersionCheckTask.this, versionInfo))

@@ -54,7 +54,7 @@ public class CommentEndlessAdapter extends LoadMoreAdapter {
 
 	@Override
 	@SuppressLint("InflateParams")
-	protected View createFooterView(ViewGroup parent) {
+	protected View getPendingView(ViewGroup parent) {
 		return LayoutInflater.from(context).inflate(R.layout.load_more, null);
 	}
 	
@@ -64,11 +64,11 @@ public class CommentEndlessAdapter extends LoadMoreAdapter {
 	}
 
 	public CommentListAdapter getCommentAdapter() {
-		return (CommentListAdapter)getDataAdapter();
+		return (CommentListAdapter)getWrappedAdapter();
 	}
 
 	@Override
-	protected boolean fetchPage() {
+	protected boolean cacheInBackground() {
 
 		// One call arms a request once 10 seconds have passed since the last load, the next call
 		// runs it, and the callback re-arms it.
@@ -91,15 +91,15 @@ public class CommentEndlessAdapter extends LoadMoreAdapter {
 			}
 		}
 		// The cap counts shown comments, not loaded ones.
-		if (((CommentListAdapter)getDataAdapter()).getCount() >= this.maxItems || this.noMoreData) {
+		if (((CommentListAdapter)getWrappedAdapter()).getCount() >= this.maxItems || this.noMoreData) {
 			return false;
 		}
 		return true;
 	}
 
 	@Override
-	protected void appendLoadedRows() {  
-		if (((CommentListAdapter)getDataAdapter()).getCount() < this.maxItems) {
+	protected void appendCachedData() {  
+		if (((CommentListAdapter)getWrappedAdapter()).getCount() < this.maxItems) {
 			// Only entries past the shown count are copied, so comments must stay a prefix of
 			// loadedComments.
 			for (int i = this.comments.size(); i < this.loadedComments.size(); i++) {

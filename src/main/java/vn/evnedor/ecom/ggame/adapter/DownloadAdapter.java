@@ -59,8 +59,8 @@ public class DownloadAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		if (infoCache.containsKey(games[position])) {
-			return infoCache.get(games[position]);
+		if (infoCache.containsKey(games[position].getDownloadId())) {
+			return infoCache.get(games[position].getDownloadId());
 		} else {
 			return null;
 		}
@@ -145,8 +145,8 @@ public class DownloadAdapter extends BaseAdapter {
 		gridHolder.cancelView.setOnClickListener(
 				new CancelClickListener(this, gridHolder));
 
-		if (infoCache.containsKey(games[position])) {
-			GameInfo info = infoCache.get(games[position]);
+		if (infoCache.containsKey(games[position].getDownloadId())) {
+			GameInfo info = infoCache.get(games[position].getDownloadId());
 			gridHolder.nameView.setText(info.getName());
 			gridHolder.developerView.setText(info.getDeveloper());
 

@@ -22,7 +22,7 @@ import vn.evnedor.ecom.ggame.instances.GameCategory;
 public class EndlessGameAdapter extends LoadMoreAdapter {
 
     List<GameCategory> loadedItems;
-    int page;
+    int page = 1; // the creator has already shown page 0
     boolean loading = false;
     private int maxItems = 1000;
     boolean exhausted = false;
@@ -40,7 +40,7 @@ public class EndlessGameAdapter extends LoadMoreAdapter {
 
     // Loads the next page when requested; otherwise re-arms the request after 10 seconds.
     @Override
-    protected boolean shouldLoadMore() {
+    protected boolean cacheInBackground() {
         if (loading) {
             lastLoadTime = System.currentTimeMillis();
             Message msg = new Message();
@@ -51,7 +51,7 @@ public class EndlessGameAdapter extends LoadMoreAdapter {
                 msg.obj = items;
                 handler.sendMessage(msg);
             } else {
-                // A null or empty page marks the list exhausted, so shouldLoadMore returns false
+                // A null or empty page marks the list exhausted, so cacheInBackground returns false
                 // from then on.
                 exhausted = true;
             }
@@ -64,7 +64,7 @@ public class EndlessGameAdapter extends LoadMoreAdapter {
                 loading = true;
             }
         }
-        return getDataAdapter().getCount() < maxItems && !exhausted;
+        return getWrappedAdapter().getCount() < maxItems && !exhausted;
     }
 
     public EndlessGameAdapter(Context context, List<GameCategory> items) {
@@ -72,7 +72,7 @@ public class EndlessGameAdapter extends LoadMoreAdapter {
 
         this.context = context;
         sourceItems = items;
-        // Fetched pages collect in this copy. The shown list changes only in appendNewItems.
+        // Fetched pages collect in this copy. The shown list changes only in appendCachedData.
         loadedItems = new ArrayList<GameCategory>(items);
     }
 
@@ -104,8 +104,8 @@ public class EndlessGameAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    protected void appendNewItems() {
-        if (getDataAdapter().getCount() < maxItems) {
+    protected void appendCachedData() {
+        if (getWrappedAdapter().getCount() < maxItems) {
             // This copies only the tail of loadedItems past sourceItems' size. For example, sizes
             // 20 and 35 add indexes 20..34, so sourceItems must stay a prefix of loadedItems.
             for (int i = sourceItems.size(); i < loadedItems.size(); i++) {

@@ -44,7 +44,7 @@ public class EndlessGameDetailAdapter extends LoadMoreAdapter {
 
     // Loads the next page when requested; otherwise re-arms the request after 10 seconds.
     @Override
-    protected boolean shouldLoadMore() {
+    protected boolean cacheInBackground() {
         if (loadRequested) {
             lastLoadTime = System.currentTimeMillis();
             Message msg = new Message();
@@ -57,7 +57,7 @@ public class EndlessGameDetailAdapter extends LoadMoreAdapter {
                 msg.obj = items;
                 handler.sendMessage(msg);
             } else {
-                // A null or empty page marks the list exhausted, so shouldLoadMore returns false
+                // A null or empty page marks the list exhausted, so cacheInBackground returns false
                 // from then on.
                 exhausted = true;
             }
@@ -68,14 +68,14 @@ public class EndlessGameDetailAdapter extends LoadMoreAdapter {
                 loadRequested = true;
             }
         }
-        return getDataAdapter().getCount() < maxItems && !exhausted;
+        return getWrappedAdapter().getCount() < maxItems && !exhausted;
     }
 
     public EndlessGameDetailAdapter(Context context, List<GameInfo> items, int position) {
         super(new GameListAdapter(context, items, position));
         this.context = context;
         sourceItems = items;
-        // Fetched pages collect in this copy. The shown list changes only in appendNewItems.
+        // Fetched pages collect in this copy. The shown list changes only in appendCachedData.
         loadedItems = new ArrayList<GameInfo>(items);
     }
 
@@ -112,7 +112,7 @@ public class EndlessGameDetailAdapter extends LoadMoreAdapter {
 
     public GameListAdapter getInnerAdapter() {
         // The constructor passes a GameListAdapter to the superclass.
-        return (GameListAdapter) getDataAdapter();
+        return (GameListAdapter) getWrappedAdapter();
     }
 
     @Override
@@ -123,8 +123,8 @@ public class EndlessGameDetailAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    protected void appendNewItems() {
-        if (getDataAdapter().getCount() < maxItems) {
+    protected void appendCachedData() {
+        if (getWrappedAdapter().getCount() < maxItems) {
             // This copies only the tail of loadedItems past sourceItems' size, so sourceItems must
             // stay a prefix of loadedItems.
             for (int i = sourceItems.size(); i < loadedItems.size(); i++) {

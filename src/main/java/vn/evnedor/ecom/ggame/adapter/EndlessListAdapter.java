@@ -33,7 +33,7 @@ public class EndlessListAdapter extends LoadMoreAdapter{
 		super(new GiftcodeAdapter(context, items));
 		this.context = context;
 		this.items = items;
-		// allItems starts as a copy. items must stay a prefix of allItems for onDataReady to
+		// allItems starts as a copy. items must stay a prefix of allItems for appendCachedData to
 		// append the right entries.
 		allItems = new ArrayList<GameArticle2>(items);
 	}
@@ -88,7 +88,7 @@ public class EndlessListAdapter extends LoadMoreAdapter{
 		return getWrappedAdapter().getCount() < maxItems && !exhausted;
 	}
 	@Override
-	protected void onDataReady() {
+	protected void appendCachedData() {
 		if (getWrappedAdapter().getCount() < maxItems) {
 			int s = items.size();
 			// Appends the allItems entries past items' current size. With 30 items and 45 in
@@ -100,7 +100,7 @@ public class EndlessListAdapter extends LoadMoreAdapter{
 	}
 	@SuppressLint("InflateParams")
 	@Override
-	protected View getLoadingView(ViewGroup parent) {
+	protected View getPendingView(ViewGroup parent) {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		return inflater.inflate(R.layout.load_more, null);
 	}

@@ -93,9 +93,11 @@ public class EventListAdapter2 extends BaseAdapter {
 
 		ItemList row = (ItemList) getItem(position);
 
-		// Exactly 1 takes the single layout. Any other count takes the pair branch, which reads
-		// indexes 0 and 1, so such rows need at least two events.
-		if (row.getCount() == 1) {
+		// A row with no event (from an empty list) shows nothing; 1 takes the single layout.
+		if (row.getCount() == 0) {
+			holder.layoutOne.setVisibility(View.GONE);
+			holder.layoutTwo.setVisibility(View.GONE);
+		} else if (row.getCount() == 1) {
 			holder.layoutTwo.setVisibility(View.GONE);
 			holder.layoutOne.setVisibility(View.VISIBLE);
 			GamePost event = row.getItem(0);

@@ -39,7 +39,7 @@ public class GameLoadMoreAdapter extends LoadMoreAdapter {
 		this.context = context;
 		searchKey = null;
 		this.items = items;
-		// pending starts as a copy of items so their indexes line up for appendPending.
+		// pending starts as a copy of items so their indexes line up for appendCachedData.
 		pending = new ArrayList<GameInfo>(items);
 	      for (int i = 0; i < items.size(); i++) {
 	    	  Logger.logDebug("banner " + i + "==" + items.get(i).getBanner());
@@ -64,7 +64,7 @@ public class GameLoadMoreAdapter extends LoadMoreAdapter {
 
 
 	@SuppressLint("InflateParams") @Override
-	protected View createFooterView(ViewGroup parent) {
+	protected View getPendingView(ViewGroup parent) {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View loadMoreView = inflater.inflate(R.layout.load_more, null);
 		return loadMoreView;
@@ -83,7 +83,7 @@ public class GameLoadMoreAdapter extends LoadMoreAdapter {
 	 * lastLoadTime is static, so one fetch delays every instance.
 	 */
 	@Override
-	protected boolean canLoadMore() {
+	protected boolean cacheInBackground() {
         if (loading) {
             lastLoadTime = System.currentTimeMillis();
             Message message = new Message();
@@ -101,15 +101,15 @@ public class GameLoadMoreAdapter extends LoadMoreAdapter {
         	loading = true;
         } // if loading
         
-        return !((getAdapter().getCount() >= maxItems) || reachedEnd);
+        return !((getWrappedAdapter().getCount() >= maxItems) || reachedEnd);
 	}
 
 	/**
 	 * Copies only pending entries past items.size(), and none once the count reaches maxItems.
 	 */
 	@Override
-	protected void appendPending() {
-        if (getAdapter().getCount() < maxItems) {
+	protected void appendCachedData() {
+        if (getWrappedAdapter().getCount() < maxItems) {
             for (int i = items.size(); i < pending.size(); i++) {
             	items.add(pending.get(i)); 
             }

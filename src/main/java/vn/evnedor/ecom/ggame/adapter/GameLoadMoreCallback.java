@@ -36,7 +36,7 @@ class GameLoadMoreCallback implements Handler.Callback {
             if (appended) {
             	owner.page++;
 			}
-            // Lets the next canLoadMore call fetch at once, without the 10 second wait.
+            // Lets the next cacheInBackground call fetch at once, without the 10 second wait.
             owner.loading = true;
         }
         return true;

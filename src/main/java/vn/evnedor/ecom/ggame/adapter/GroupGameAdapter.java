@@ -129,6 +129,7 @@ public class GroupGameAdapter extends BaseAdapter {
             // A listener is created on every bind so it holds this row's item, not the item of a
             // recycled row.
             holder.contentOneLayout.setOnClickListener(new SingleGameClickListener(this, item));
+            holder.titleLayout.setOnClickListener(null); // a recycled grid row's listener must not stay
 
             Logger.logDebug("video: " + item.getSubItems().get(0).getExtra());
             // The play button shows only for a non-empty extra containing "youtube.com". Its click
@@ -158,6 +159,7 @@ public class GroupGameAdapter extends BaseAdapter {
             // GameItemClickListener opens sub-item 0 and GameSecondClickListener opens sub-item 1.
             holder.gameOneLayout.setOnClickListener(new GameItemClickListener(this, item));
             holder.gameTwoLayout.setOnClickListener(new GameSecondClickListener(this, item));
+            holder.titleLayout.setOnClickListener(null);
             
         } else {
             holder.contentOneLayout.setVisibility(View.GONE);

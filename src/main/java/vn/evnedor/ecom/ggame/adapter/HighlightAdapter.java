@@ -48,9 +48,8 @@ public class HighlightAdapter extends BaseAdapter {
 	// Each row shows a group of five games
 	@Override
 	public int getCount() {
-		// There is always one row more than the full groups: 0 games give 1 row, 7 give 2, and 10
-		// give 3, the last with every slot gone.
-		return (games.size() + 5) / 5;
+		// One row per started group of five: 0 games give no row, 7 give 2, and 10 give 2.
+		return (games.size() + 4) / 5;
 	}
 
 	@Override

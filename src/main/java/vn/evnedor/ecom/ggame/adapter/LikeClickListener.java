@@ -33,7 +33,7 @@ class LikeClickListener implements View.OnClickListener {
 				comment.setLiked(1);
 				comment.setLikeCount(comment.getLikeCount() + 1);
 				holder.likeCount.setText(String.valueOf(comment.getLikeCount()));
-				GameApi.markDownloadPaused(adapter.context, comment.getPostId());
+				GameApi.likeComment(adapter.context, comment.getPostId());
 			} else {
 				holder.like.setText(adapter.context.getString(R.string.like));
 				holder.likeIcon.setSelected(false);

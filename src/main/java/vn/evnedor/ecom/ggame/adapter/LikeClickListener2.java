@@ -37,7 +37,7 @@ class LikeClickListener2 implements View.OnClickListener {
             // The count goes up by one, so 4 becomes 5.
             comment.setLikeCount(comment.getLikeCount() + 1);
             holder.likeCount.setText(String.valueOf(comment.getLikeCount()));
-            GameApi.openAppSettings(adapter.context, comment.getId());
+            GameApi.likeComment(adapter.context, comment.getId());
         } else {
             holder.likeText.setText(adapter.context.getString(R.string.like));
             holder.likeIcon.setSelected(false);
@@ -45,7 +45,7 @@ class LikeClickListener2 implements View.OnClickListener {
             // The count goes down by one, so 5 becomes 4.
             comment.setLikeCount(comment.getLikeCount() - 1);
             holder.likeCount.setText(String.valueOf(comment.getLikeCount()));
-            GameApi.sendTurncardWinner(adapter.context, comment.getId());
+            GameApi.startBackgroundTask(adapter.context, comment.getId());
         }
     }
 }

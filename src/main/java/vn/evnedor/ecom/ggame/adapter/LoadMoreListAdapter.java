@@ -37,7 +37,7 @@ public class LoadMoreListAdapter extends LoadMoreAdapter {
 
 	@SuppressLint("InflateParams")
 	@Override
-	protected View createLoadingView(ViewGroup parent) {
+	protected View getPendingView(ViewGroup parent) {
 		return LayoutInflater.from(context).inflate(R.layout.load_more, null);
 	}
 
@@ -54,7 +54,7 @@ public class LoadMoreListAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    protected boolean hasMoreToLoad() {
+    protected boolean cacheInBackground() {
         if (loadRequested) {
             lastLoadTime = System.currentTimeMillis();
             Message msg = new Message();
@@ -70,7 +70,7 @@ public class LoadMoreListAdapter extends LoadMoreAdapter {
             loadRequested = true;
         }
 
-        return getAdapter().getCount() < itemLimit && !reachedEnd;
+        return getWrappedAdapter().getCount() < itemLimit && !reachedEnd;
     }
 
     public void setSearchParams(String query, int page) {
@@ -79,8 +79,8 @@ public class LoadMoreListAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    protected void appendNewItems() {
-        if (getAdapter().getCount() < itemLimit) {
+    protected void appendCachedData() {
+        if (getWrappedAdapter().getCount() < itemLimit) {
             for(int i = items.size(); i < allItems.size(); i++) {
                 items.add(allItems.get(i));
             }
@@ -88,6 +88,6 @@ public class LoadMoreListAdapter extends LoadMoreAdapter {
     }
 
     public CommunityAdapter getDataAdapter() {
-        return (CommunityAdapter) getAdapter();
+        return (CommunityAdapter) getWrappedAdapter();
     }
 }

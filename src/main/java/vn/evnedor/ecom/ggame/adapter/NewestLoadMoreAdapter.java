@@ -37,7 +37,7 @@ public class NewestLoadMoreAdapter extends LoadMoreAdapter {
 		super(new NewestAdapter(context, items));
 		this.context = context;
 		this.items = items;
-		// pending starts as a copy of items so their indexes line up for appendPending.
+		// pending starts as a copy of items so their indexes line up for appendCachedData.
 		pending = new ArrayList<GiftCodeGame>(items);
 	}
 	
@@ -59,7 +59,7 @@ public class NewestLoadMoreAdapter extends LoadMoreAdapter {
 
 
 	@SuppressLint("InflateParams") @Override
-	protected View createFooterView(ViewGroup parent) {
+	protected View getPendingView(ViewGroup parent) {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View loadMoreView = inflater.inflate(R.layout.load_more, null);
 		return loadMoreView;
@@ -75,7 +75,7 @@ public class NewestLoadMoreAdapter extends LoadMoreAdapter {
 
 	public NewestAdapter getNewestAdapter()
 	{
-		return (NewestAdapter) getAdapter();
+		return (NewestAdapter) getWrappedAdapter();
 	}
 	/**
 	 * A call 10 seconds after the last fetch arms loading; the next call fetches. With
@@ -83,7 +83,7 @@ public class NewestLoadMoreAdapter extends LoadMoreAdapter {
 	 * all instances.
 	 */
 	@Override
-	protected boolean canLoadMore() {
+	protected boolean cacheInBackground() {
         if (loading) {
             lastLoadTime = System.currentTimeMillis();
             Message message = new Message();
@@ -104,13 +104,13 @@ public class NewestLoadMoreAdapter extends LoadMoreAdapter {
         	loading = true;
         } // if loading
         
-        return !((getAdapter().getCount() >= maxItems) || reachedEnd);
+        return !((getWrappedAdapter().getCount() >= maxItems) || reachedEnd);
 	}
 
 	@Override
-	protected void appendPending() {
+	protected void appendCachedData() {
         // Copies only pending entries past items.size(), and none once the count reaches maxItems.
-        if (getAdapter().getCount() < maxItems) {
+        if (getWrappedAdapter().getCount() < maxItems) {
             for (int i = items.size(); i < pending.size(); i++) {
             	items.add(pending.get(i)); 
             }

@@ -63,7 +63,7 @@ public class NewsEndlessAdapter extends LoadMoreAdapter {
 
 	@Override
 	@SuppressLint("InflateParams")
-	protected View createFooterView(ViewGroup parent) {
+	protected View getPendingView(ViewGroup parent) {
 		return LayoutInflater.from(context).inflate(R.layout.load_more, null);
 	}
 	
@@ -76,7 +76,7 @@ public class NewsEndlessAdapter extends LoadMoreAdapter {
 	}
 
 	@Override
-	protected boolean fetchPage() {
+	protected boolean cacheInBackground() {
 		// Loading takes two calls. One call arms a request once 10 seconds have passed since the
 		// last load, the next call runs it, and the callback re-arms it.
 		if (this.loadRequested) {
@@ -108,7 +108,7 @@ public class NewsEndlessAdapter extends LoadMoreAdapter {
 	}
 
 	@Override
-	protected void appendLoadedRows() {
+	protected void appendCachedData() {
 		// Only rows past the current count are copied, so rows must stay a prefix of loadedRows.
 		if (this.rows.size() < this.maxItems) {
 			for (int i = this.rows.size(); i < this.loadedRows.size(); i++) {

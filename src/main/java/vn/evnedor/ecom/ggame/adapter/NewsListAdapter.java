@@ -109,9 +109,11 @@ public class NewsListAdapter extends BaseAdapter {
 	    holder.text2 =  (TextView) convertView.findViewById(R.id.text2);
 		holder.duration = (TextView) convertView.findViewById(R.id.duration);
 		GameList gameList = (GameList) getItem(arg0);
-		// Any count other than 1 takes the two-item path, so such a row must hold at least two
-		// items.
-		if (gameList.getCount() == 1) {
+		// A row with no item (from an empty list) shows nothing.
+		if (gameList.getCount() == 0) {
+			holder.oneItemLayout.setVisibility(View.GONE);
+			holder.twoItemLayout.setVisibility(View.GONE);
+		} else if (gameList.getCount() == 1) {
 			holder.twoItemLayout.setVisibility(View.GONE);
 			holder.oneItemLayout.setVisibility(View.VISIBLE);
 			GiftCodeGame news = gameList.getItem(0); 

@@ -36,8 +36,8 @@ class NewsLoadCallback implements Handler.Callback {
                 }
             }
             owner.loadedNews.addAll(items);
-            owner.loadedRows.addAll(GameApi.groupNewsPairs(items));
             if (loadMore) {
+                owner.loadedRows.addAll(GameApi.groupNewsPairs(items));
                 // The page only advances when something new arrived, so a page of duplicates is
                 // requested again.
                 owner.page++;

@@ -36,7 +36,7 @@ public class NewsLoadMoreAdapter extends LoadMoreAdapter {
         super(new NewsAdapter(context, items));
         this.context = context;
         this.items = items;
-        // pending starts as a copy of items so their indexes line up for appendPending.
+        // pending starts as a copy of items so their indexes line up for appendCachedData.
         pending = new ArrayList<GiftCodeGame>(items);
     }
 
@@ -58,7 +58,7 @@ public class NewsLoadMoreAdapter extends LoadMoreAdapter {
 
     @SuppressLint("InflateParams")
     @Override
-    protected View createFooterView(ViewGroup parent) {
+    protected View getPendingView(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View loadMoreView = inflater.inflate(R.layout.load_more, null);
         return loadMoreView;
@@ -73,7 +73,7 @@ public class NewsLoadMoreAdapter extends LoadMoreAdapter {
     }
 
     public NewsAdapter getNewsAdapter() {
-        return (NewsAdapter) getAdapter();
+        return (NewsAdapter) getWrappedAdapter();
     }
 
     /**
@@ -82,7 +82,7 @@ public class NewsLoadMoreAdapter extends LoadMoreAdapter {
      * shared by all instances.
      */
     @Override
-    protected boolean canLoadMore() {
+    protected boolean cacheInBackground() {
         if (loading) {
             lastLoadTime = System.currentTimeMillis();
             Message message = new Message();
@@ -103,13 +103,13 @@ public class NewsLoadMoreAdapter extends LoadMoreAdapter {
             loading = true;
         } // if loading
 
-        return !((getAdapter().getCount() >= maxItems) || reachedEnd);
+        return !((getWrappedAdapter().getCount() >= maxItems) || reachedEnd);
     }
 
     @Override
-    protected void appendPending() {
+    protected void appendCachedData() {
         // Copies only pending entries past items.size(), and none once the count reaches maxItems.
-        if (getAdapter().getCount() < maxItems) {
+        if (getWrappedAdapter().getCount() < maxItems) {
             for (int i = items.size(); i < pending.size(); i++) {
                 items.add(pending.get(i));
             }

@@ -25,7 +25,7 @@ public class NotifyListAdapter extends BaseAdapter {
 	private Context context;
 	private List<NotifyContent> notifications;
 	@SuppressLint("SimpleDateFormat")
-	private SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy | hh:mm");
+	private SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy | HH:mm");
 	
 	public NotifyListAdapter(Context context, List<NotifyContent> notifications) {
 		this.context = context;

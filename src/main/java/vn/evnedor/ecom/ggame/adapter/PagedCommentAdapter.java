@@ -71,7 +71,7 @@ public class PagedCommentAdapter extends LoadMoreAdapter {
 	}
 
 	@Override
-	protected boolean loadNextPage() {
+	protected boolean cacheInBackground() {
 		// With loading false a call only arms a fetch, once 10 s have passed. The next call
 		// fetches page and clears loading. A null or empty page ends paging.
 		if (loading) {
@@ -89,12 +89,12 @@ public class PagedCommentAdapter extends LoadMoreAdapter {
 			loading = true;
 		}
 		// True while fewer than 1000 rows show and the end is not reached.
-		return !(getInnerAdapter().getCount() >= maxItems || endReached);
+		return !(getWrappedAdapter().getCount() >= maxItems || endReached);
 	}
 
 	@Override
-	protected void appendPendingItems() {
-		if (getInnerAdapter().getCount() < maxItems) {
+	protected void appendCachedData() {
+		if (getWrappedAdapter().getCount() < maxItems) {
 			// Copies the items fetched since the last append, so comments stays a prefix of
 			// allComments.
 			for (int i = comments.size(); i < allComments.size(); i++) {

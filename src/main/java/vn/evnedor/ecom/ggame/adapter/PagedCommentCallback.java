@@ -35,7 +35,7 @@ class PagedCommentCallback implements Handler.Callback {
 			}
 			// A page made only of duplicates leaves page unchanged, so the next fetch repeats it.
 			if (added) owner.page++;
-			// Lets the next loadNextPage call fetch at once, without the 10-second wait.
+			// Lets the next cacheInBackground call fetch at once, without the 10-second wait.
 			owner.loading = true;
 		}
 		return true;

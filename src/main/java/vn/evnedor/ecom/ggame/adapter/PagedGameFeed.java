@@ -16,7 +16,7 @@ import vn.evnedor.ecom.ggame.instances.GameApi;
 import vn.evnedor.ecom.ggame.instances.GameInfo;
 
 /**
- * Pages of group games for one sortType collect in allItems first. appendNewItems then copies them
+ * Pages of group games for one sortType collect in allItems first. appendCachedData then copies them
  * into the shown list.
  */
 public class PagedGameFeed extends LoadMoreAdapter {
@@ -29,7 +29,7 @@ public class PagedGameFeed extends LoadMoreAdapter {
     private Context context;
     private List<GameInfo> items;
     private int sortType;
-    int page;
+    int page = 1; // the creator has already shown page 0
     boolean loading = false;
     private int maxItems = 1000;
     boolean endReached = false;
@@ -43,7 +43,7 @@ public class PagedGameFeed extends LoadMoreAdapter {
         this.context = context;
         this.items = groupGames;
         this.sortType = sortType;
-        // This is a copy, so fetched pages wait here until appendNewItems moves them into
+        // This is a copy, so fetched pages wait here until appendCachedData moves them into
         // groupGames.
         allItems = new ArrayList<GameInfo>(groupGames);
     }
@@ -70,7 +70,7 @@ public class PagedGameFeed extends LoadMoreAdapter {
 
     @Override
     @SuppressLint("InflateParams")
-    protected View createLoadingView(ViewGroup parent) {
+    protected View getPendingView(ViewGroup parent) {
         return LayoutInflater.from(context).inflate(
                 R.layout.load_more, null);
     }
@@ -82,7 +82,7 @@ public class PagedGameFeed extends LoadMoreAdapter {
 
     // loads the next page when allowed, otherwise re-enables loading after 10 seconds
     @Override
-    protected boolean hasMoreToLoad() {
+    protected boolean cacheInBackground() {
         if(loading) {
             lastLoadTime = System.currentTimeMillis();
             Message msg = new Message();
@@ -109,7 +109,7 @@ public class PagedGameFeed extends LoadMoreAdapter {
     }
 
     @Override
-    protected void appendNewItems() {
+    protected void appendCachedData() {
         if (getWrappedAdapter().getCount() < maxItems)
             for (int i = items.size(); i < allItems.size(); i++) {
                 items.add(allItems.get(i));

@@ -17,7 +17,7 @@ import vn.evnedor.ecom.ggame.instances.GameApi;
 import vn.evnedor.ecom.ggame.instances.GameInfo;
 
 /**
- * Pages fetched by category, query and filter collect in allItems first. appendNewItems then
+ * Pages fetched by category, query and filter collect in allItems first. appendCachedData then
  * copies them into items, the list the wrapped adapter shows.
  */
 public class PagedGameList extends LoadMoreAdapter {
@@ -49,7 +49,7 @@ public class PagedGameList extends LoadMoreAdapter {
                 items, startIndex));
         this.context = context;
         this.items = items;
-        // This is a copy, so allItems can run ahead of the shown list until appendNewItems catches
+        // This is a copy, so allItems can run ahead of the shown list until appendCachedData catches
         // up.
         allItems = new ArrayList<GameInfo>(items);
     }
@@ -76,7 +76,7 @@ public class PagedGameList extends LoadMoreAdapter {
 
     @Override
     @SuppressLint("InflateParams")
-    protected View createLoadingView(ViewGroup parent) {
+    protected View getPendingView(ViewGroup parent) {
         return LayoutInflater.from(context).inflate(
                 R.layout.load_more, null);
     }
@@ -99,7 +99,7 @@ public class PagedGameList extends LoadMoreAdapter {
 
     // loads the next page when allowed, otherwise re-enables loading after 10 seconds
     @Override
-    protected boolean hasMoreToLoad() {
+    protected boolean cacheInBackground() {
         // The fetch runs on the calling thread. The Handler was built without a Looper, so the
         // merge runs on the looper of the thread that constructed this adapter.
         if(loading) {
@@ -128,7 +128,7 @@ public class PagedGameList extends LoadMoreAdapter {
     }
 
     @Override
-    protected void appendNewItems() {
+    protected void appendCachedData() {
         // Only the count before copying is checked against maxItems, so one append can take the
         // list past 1000.
         if (getWrappedAdapter().getCount() < maxItems)

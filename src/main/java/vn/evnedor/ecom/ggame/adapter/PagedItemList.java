@@ -16,7 +16,7 @@ import vn.evnedor.ecom.ggame.instances.ForumPost;
 import vn.evnedor.ecom.ggame.instances.GameApi;
 
 /**
- * Forum posts shown through a CommentAdapter. Pages collect in allItems first and appendNewItems
+ * Forum posts shown through a CommentAdapter. Pages collect in allItems first and appendCachedData
  * copies them into the shown list.
  */
 public class PagedItemList extends LoadMoreAdapter {
@@ -43,7 +43,7 @@ public class PagedItemList extends LoadMoreAdapter {
                 items));
         this.context = context;
         this.items = items;
-        // This is a copy, so pages fetched here stay hidden until appendNewItems runs.
+        // This is a copy, so pages fetched here stay hidden until appendCachedData runs.
         allItems = new ArrayList<ForumPost>(items);
     }
 
@@ -68,7 +68,7 @@ public class PagedItemList extends LoadMoreAdapter {
 
     @Override
     @SuppressLint("InflateParams")
-    protected View createLoadingView(ViewGroup parent) {
+    protected View getPendingView(ViewGroup parent) {
         return LayoutInflater.from(context).inflate(
                 R.layout.load_more, null);
     }
@@ -95,7 +95,7 @@ public class PagedItemList extends LoadMoreAdapter {
 
     // loads the next page when allowed, otherwise re-enables loading after 10 seconds
     @Override
-    protected boolean hasMoreToLoad() {
+    protected boolean cacheInBackground() {
         if(loading) {
             lastLoadTime = System.currentTimeMillis();
             Message msg = new Message();
@@ -121,7 +121,7 @@ public class PagedItemList extends LoadMoreAdapter {
     }
 
     @Override
-    protected void appendNewItems() {
+    protected void appendCachedData() {
         // Only the count before copying is checked, so one append may exceed 1000.
         if (getWrappedAdapter().getCount() < maxItems)
             for (int i = items.size(); i < allItems.size(); i++) {

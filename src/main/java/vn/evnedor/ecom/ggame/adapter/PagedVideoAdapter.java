@@ -71,11 +71,11 @@ public class PagedVideoAdapter extends LoadMoreAdapter {
 	}
 
 	public VideoAdapter getWrappedAdapter() {
-		return (VideoAdapter) getInnerAdapter();
+		return (VideoAdapter) super.getWrappedAdapter();
 	}
 
 	@Override
-	protected boolean loadNextPage() {
+	protected boolean cacheInBackground() {
 		// With loading false a call only arms a fetch, once 10 s have passed. The next call
 		// fetches page and clears loading. A null or empty page ends paging.
 		if (loading) {
@@ -93,12 +93,12 @@ public class PagedVideoAdapter extends LoadMoreAdapter {
 			loading = true;
 		}
 		// True while fewer than 1000 rows show and the end is not reached.
-		return !(getInnerAdapter().getCount() >= maxItems || endReached);
+		return !(getWrappedAdapter().getCount() >= maxItems || endReached);
 	}
 
 	@Override
-	protected void appendPendingItems() {
-		if (getInnerAdapter().getCount() < maxItems) {
+	protected void appendCachedData() {
+		if (getWrappedAdapter().getCount() < maxItems) {
 			// Copies the items fetched since the last append, so videos stays a prefix of
 			// allVideos.
 			for (int i = videos.size(); i < allVideos.size(); i++) {

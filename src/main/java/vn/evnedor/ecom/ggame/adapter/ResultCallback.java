@@ -42,7 +42,7 @@ class ResultCallback implements Handler.Callback {
                 this.adapter.page = this.adapter.page + 1;
             }
 
-            // This re-arms loading so the next shouldLoadMore call fetches without the 10-second
+            // This re-arms loading so the next cacheInBackground call fetches without the 10-second
             // wait.
             this.adapter.loading = true;
         }

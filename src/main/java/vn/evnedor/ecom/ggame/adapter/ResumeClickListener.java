@@ -15,6 +15,8 @@ class ResumeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         if (this.adapter.listener != null) {
+            this.holder.resumeView.setVisibility(View.GONE);
+            this.holder.pauseView.setVisibility(View.VISIBLE);
             this.adapter.listener.resumeDownload(
                     this.adapter.games[this.holder.position]
                             .getDownloadId());

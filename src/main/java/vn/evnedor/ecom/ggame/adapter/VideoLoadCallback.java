@@ -36,7 +36,7 @@ class VideoLoadCallback implements Handler.Callback {
 			// A page made only of duplicates leaves page unchanged, so the next fetch asks for the
 			// same page.
 			if (added) videoAdapter.page++;
-			// Lets the next loadNextPage call fetch at once, without the 10-second wait.
+			// Lets the next cacheInBackground call fetch at once, without the 10-second wait.
 			videoAdapter.loading = true;
 		}
 		return true;

@@ -17,6 +17,8 @@ import vn.ggame.R;
 import vn.evnedor.ecom.ggame.instances.GameApi;
 import vn.evnedor.ecom.ggame.instances.UserInfo;
 import vn.evnedor.ecom.ggame.instances.UserStore;
+import vn.evnedor.ecom.ggame.instances.Validator;
+import vn.evnedor.ecom.ggame.instances.ValidationType;
 
 @SuppressLint("NewApi")
 public class ChangePasswordDialog extends DialogFragment implements View.OnClickListener {
@@ -35,7 +37,7 @@ public class ChangePasswordDialog extends DialogFragment implements View.OnClick
         String confirmPassword = confirmPassEdit.getText().toString();
 
         if (currentPassword.length() <= 0 || newPassword.length() <= 0 || confirmPassword.length() <= 0
-                || !newPassword.equals(confirmPassword)) {
+                || !newPassword.equals(confirmPassword) || !Validator.validate(newPassword, ValidationType.PASS)) {
             warningDialog.setMessage(getString(R.string.user_wrong_update_new_pass));
             warningDialog.show();
         } else if (GameApi.md5Hex(currentPassword).equals(account.getPassword())) {

@@ -33,9 +33,9 @@ class ChangePasswordTask extends AsyncTask<Void, Void, Boolean> {
         dialog.progressDialog.dismiss();
         Toaster.showToast(
                 this.dialog.getActivity(),
-                this.dialog.getString(R.string.user_success_pass)
+                this.dialog.getString(result ? R.string.user_success_pass : R.string.user_update_fail)
         );
-        dialog.dismiss();
+        if (result) dialog.dismiss();
     }
 
     @Override

@@ -149,6 +149,7 @@ public class EditUserDialog extends DialogFragment implements View.OnClickListen
                     intent.putExtra("aspectY", 1);
                     intent.putExtra("outputX", 200);
                     intent.putExtra("outputY", 200);
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, tempImageUri());
                     intent.putExtra("return-data", true);
                     startActivityForResult(intent, cropRequestCode);
                 }

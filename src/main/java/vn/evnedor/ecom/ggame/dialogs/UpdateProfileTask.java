@@ -31,8 +31,8 @@ class UpdateProfileTask extends AsyncTask<Void, Void, Boolean> {
     protected void onPostExecute(Boolean result) {
         super.onPostExecute(result);
         editDialog.progressDialog.dismiss();
-        Toaster.showToast(this.editDialog.getActivity(), this.editDialog.getString(R.string.user_success_pass));
-        this.editDialog.dismiss();
+        Toaster.showToast(this.editDialog.getActivity(), this.editDialog.getString(result ? R.string.user_success_pass : R.string.user_update_fail));
+        if (result) this.editDialog.dismiss();
     }
 
     @Override

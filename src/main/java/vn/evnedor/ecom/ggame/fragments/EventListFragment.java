@@ -136,7 +136,7 @@ public class EventListFragment extends Fragment implements View.OnClickListener,
 			// Clicks are ignored until a load has set the adapter. The offset of 2 maps list
 			// position 2 to adapter item 0, skipping the two rows that come before the adapter
 			// rows.
-			GamePost event = (GamePost) adapter.getListAdapter().getItem(position - 2);
+			GamePost event = (GamePost) adapter.getEventAdapter().getItem(position - 2);
 			openEventDetail(event);
 		}
 	}

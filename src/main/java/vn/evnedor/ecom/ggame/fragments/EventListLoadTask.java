@@ -61,7 +61,7 @@ class EventListLoadTask extends AsyncTask<Void, Void, List<GamePost>> {
 			// The first event already sits in the header, so it is left out here. A result with
 			// one event gives an empty adapter.
 			fragment.adapter = new EventListAdapter(fragment.getActivity(), fragment.subListFrom(result, 1));
-			fragment.adapter.bind(null, null, fragment.currentEvent == null ? -1 : fragment.currentEvent.getId(), 1);
+			fragment.adapter.configure(null, null, fragment.currentEvent == null ? -1 : fragment.currentEvent.getId(), 1);
 			fragment.listView.setAdapter(fragment.adapter);
 		} else {
 			// A null or empty result shows the empty-data message in the retry layout.

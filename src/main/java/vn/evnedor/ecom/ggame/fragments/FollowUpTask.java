@@ -6,7 +6,7 @@ import vn.evnedor.ecom.ggame.instances.GameApi;
 
 /**
  * Signs in with the SDK user in the background, then resumes the pending action: install or open,
- * the update dialog, or the comment.
+ * the update, the comment, or a report.
  */
 class FollowUpTask extends AsyncTask<com.c.a.a.b.s, Void, String> {
   final GameInfoFragment owner;
@@ -27,16 +27,22 @@ class FollowUpTask extends AsyncTask<com.c.a.a.b.s, Void, String> {
     owner.loadingDialog.dismiss();
     owner.loginDialog.dismiss();
 
-    // pendingAction is compared with equals and cleared only when it matches one of the three
+    // pendingAction is compared with equals and cleared only when it matches one of the
     // actions.
-    if (owner.pendingAction.equals(owner.downloadAction)) {
-      owner.performInstallOrOpen();
+    if (owner.downloadAction.equals(owner.pendingAction)) {
+      owner.handleInstallOpen();
       owner.pendingAction = null;
-    } else if (owner.pendingAction.equals(owner.updateAction)) {
-      owner.createDialog();
+    } else if (owner.updateAction.equals(owner.pendingAction)) {
+      owner.updateGame();
       owner.pendingAction = null;
-    } else if (owner.pendingAction.equals(owner.commentAction)) {
+    } else if (owner.commentAction.equals(owner.pendingAction)) {
       owner.sendComment();
+      owner.pendingAction = null;
+    } else if (owner.errorAction.equals(owner.pendingAction)) {
+      owner.reportGameError();
+      owner.pendingAction = null;
+    } else if (owner.reportUpdateAction.equals(owner.pendingAction)) {
+      owner.reportGameUpdate();
       owner.pendingAction = null;
     }
   }

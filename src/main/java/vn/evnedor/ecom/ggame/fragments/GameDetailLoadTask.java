@@ -30,17 +30,17 @@ class GameDetailLoadTask extends AsyncTask<Integer, Void, DownloadInfo> {
     owner.loadingLayout.setVisibility(View.GONE);
 
     if (info != null) {
-      owner.detailLayout.setVisibility(View.VISIBLE);
+      owner.scrollView.setVisibility(View.VISIBLE);
       owner.checkLayout.setVisibility(View.GONE);
-      owner.showGameDetail(info);
+      owner.multiText(info);
     } else {
-      owner.detailLayout.setVisibility(View.GONE);
+      owner.scrollView.setVisibility(View.GONE);
       owner.checkLayout.setVisibility(View.VISIBLE);
       owner.checkText.setText(owner.getString(R.string.empty_data));
     }
 
     // Layout state is updated on both the success and the empty path.
-    owner.updateLayoutState();
+    owner.refreshLayout();
   }
 
   @Override
@@ -50,7 +50,7 @@ class GameDetailLoadTask extends AsyncTask<Integer, Void, DownloadInfo> {
     // Panels switch to the loading state only when loadingProgress exists.
     if (owner.loadingProgress != null) {
       owner.loadingLayout.setVisibility(View.VISIBLE);
-      owner.detailLayout.setVisibility(View.GONE);
+      owner.scrollView.setVisibility(View.GONE);
       owner.checkLayout.setVisibility(View.GONE);
     }
   }

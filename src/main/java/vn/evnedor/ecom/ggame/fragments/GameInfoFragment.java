@@ -93,6 +93,8 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 	String downloadAction = "DOWNLOAD";
 	String updateAction = "UPDATE";
 	String commentAction = "COMMENT";
+	String errorAction = "REPORT_ERROR";
+	String reportUpdateAction = "REPORT_UPDATE";
 	String pendingAction = downloadAction;
 
 	private Button installOpenButton;
@@ -224,7 +226,7 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 	 * Reads one download record by id and maps its state to the progress panel. -1 means no
 	 * download and does nothing.
 	 */
-	private void updateDownloadProgress(long id) {
+	void updateDownloadProgress(long id) {
 		if (id != -1L) {
 			DownloadQuery query = new DownloadQuery();
 			query.setFilterById(id);
@@ -276,7 +278,7 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 						String progressText = String.format("%sMB/%sMB",
 								twoDecimalFormat.format(bytesSoFar / 1.024E06F),
 								twoDecimalFormat.format(totalSize / 1.024E06F));
-						getActivity().runOnUiThread(new ProgressUpdateRunnable(this, progressText, percent));
+						getActivity().runOnUiThread(new ProgressShowRunnable(this, progressText, percent));
 						break;
 					}
 					case 4: {
@@ -289,7 +291,7 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 						String progressText = String.format("%sMB/%sMB",
 								twoDecimalFormat.format(bytesSoFar / 1.024E06F),
 								twoDecimalFormat.format(totalSize / 1.024E06F));
-						getActivity().runOnUiThread(new ProgressShowRunnable(this, progressText, percent));
+						getActivity().runOnUiThread(new ProgressUpdateRunnable(this, progressText, percent));
 						break;
 					}
 					case 8:
@@ -313,10 +315,11 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 		}
 	}
 
-	private void multiText(DownloadInfo result) {
+	void multiText(DownloadInfo result) {
 		nameText.setText(gameInfo.getName());
 		developerText.setText(gameInfo.getDeveloper());
 		com.squareup.picasso.Picasso.with(getActivity()).load(gameInfo.getIcon()).into(iconImage);
+		likeView.setObjectId("http://games.example/game/" + gameInfo.getAlias() + ".html");
 
 		// game must be set before updateActionButtons, which reads it.
 		game = result;
@@ -419,9 +422,9 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 			userNameText.setText(owner.getFullName());
 		}
 
-		// The task is created once and kept. Later calls reuse the same instance, and the status
-		// check only stops it from starting while it is running.
-		if (ratingLoadTask == null) {
+		// A task runs only once, so a finished one is replaced by a new one. The status check stops
+		// it from starting while it is running.
+		if (ratingLoadTask == null || ratingLoadTask.getStatus() == AsyncTask.Status.FINISHED) {
 			ratingLoadTask = new GameListLoadTask(this);
 		}
 		if (ratingLoadTask != null
@@ -442,7 +445,7 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 		}
 	}
 
-	private void notifyListener(GameInfo info) {
+	void notifyListener(GameInfo info) {
 		if (listener2 != null) {
 			listener2.onGameSelected(info);
 		}
@@ -481,9 +484,9 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 			loadingLayout.setVisibility(View.GONE);
 		} else {
 			checkLayout.setVisibility(View.GONE);
-			// The detail task is created once. The status check only stops it from starting while
-			// it is running.
-			if (gameLoadTask == null) {
+			// A finished detail task (for example before a retry) is replaced by a new one. The
+			// status check only stops it from starting while it is running.
+			if (gameLoadTask == null || gameLoadTask.getStatus() == AsyncTask.Status.FINISHED) {
 				gameLoadTask = new GameDetailLoadTask(this);
 			}
 			if (gameLoadTask != null
@@ -1047,7 +1050,7 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 	}
 
 	@SuppressLint("NewApi")
-	private void loadGameInfo(com.c.a.a.b.s request) {
+	void loadGameInfo(com.c.a.a.b.s request) {
 		new FollowUpTask(this).execute(request);
 	}
 
@@ -1099,12 +1102,13 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	private void reportGameError() {
+	void reportGameError() {
 		// Check for user
 		if ((new UserStore(getActivity())).getUser() == null) {
 			loginDialog = new LoginDialog();
 			loginDialog.setLoginListener(this);
 			loginDialog.show(getActivity().getFragmentManager(), "login");
+			pendingAction = errorAction;
 		} else {
 			SendNotifyDialog dialog = SendNotifyDialog.newInstance(
 					game.getGameId(), gameInfo.getName());
@@ -1113,12 +1117,13 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	private void reportGameUpdate() {
+	void reportGameUpdate() {
 		// Check for user
 		if ((new UserStore(getActivity())).getUser() == null) {
 			loginDialog = new LoginDialog();
 			loginDialog.setLoginListener(this);
 			loginDialog.show(getActivity().getFragmentManager(), "login");
+			pendingAction = reportUpdateAction;
 		} else {
 			SendUpdateDialog dialog = SendUpdateDialog
 					.newInstance(gameInfo.getId(), gameInfo.getName());
@@ -1430,8 +1435,8 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 	}
 
 	@Override
-	public void onLike(ForumPost comment) {
-		// Liking and disliking both open the reply screen with the same extras.
+	public void onLoginRequired(ForumPost comment) {
+		// Both reply callbacks open the reply screen with the same extras.
 		Intent intent = new Intent(getActivity(), ReplyCommentActivity.class);
 		intent.putExtra("arg_game_comment", comment.toBundle());
 		intent.putExtra("arg_game_name", gameInfo.getName());
@@ -1453,7 +1458,7 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 	}
 
 	@Override
-	public void onDislike(ForumPost comment) {
+	public void onReply(ForumPost comment) {
 		Intent intent = new Intent(getActivity(), ReplyCommentActivity.class);
 		intent.putExtra("arg_game_comment", comment.toBundle());
 		intent.putExtra("arg_game_name", gameInfo.getName());
@@ -1463,7 +1468,7 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 	}
 
 	@Override
-	public void onLoginDismissed() {
+	public void onRegister() {
 	}
 
 	@Override
@@ -1853,7 +1858,7 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 			boolean fromUser) {
 		RateGameDialog rateDialog = RateGameDialog.newInstance(
 				gameInfo.getId(), rating);
-		rateDialog.setRatingListener(new RatingListener(this));
+		rateDialog.setRatingListener(new GameRatingListener(this));
 		rateDialog.show(getActivity().getSupportFragmentManager(),
 				"rating-dialog");
 	}
@@ -1863,7 +1868,7 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 		super.onResume();
 		// State is refreshed only after a pause, because the game may have been installed, removed
 		// or downloaded outside this screen.
-		if (paused) {
+		if (paused && game != null) {
 			// Sync installedApps
 			try {
 				// The installed app list is reloaded before the action buttons are recomputed.

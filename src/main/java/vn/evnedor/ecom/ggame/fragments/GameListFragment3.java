@@ -109,7 +109,7 @@ public class GameListFragment3 extends Fragment implements View.OnClickListener,
 		}
 	}
 
-	private void openGameDetail(GameInfo game) {
+	void openGameDetail(GameInfo game) {
 		Intent intent = new Intent(getActivity(), GameDetailActivity.class);
 		intent.putExtra("arg_game", game.toBundle());
 		startActivity(intent);

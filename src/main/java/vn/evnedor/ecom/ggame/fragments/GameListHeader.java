@@ -41,7 +41,7 @@ class GameListHeader extends View implements View.OnClickListener {
 	 * Reads the games field, so setGames must be called before createView for the tiles to be
 	 * filled.
 	 */
-	private void bindViews(View view) {
+	void bindViews(View view) {
 		this.item1 = (LinearLayout) view.findViewById(R.id.item1);
 		this.item2 = (LinearLayout) view.findViewById(R.id.item2);
 		this.item3 = (LinearLayout) view.findViewById(R.id.item3);

@@ -54,7 +54,7 @@ class GameListHeaderView extends View implements View.OnClickListener {
 	 * when the list already holds at least four games, so setGames must run before
 	 * createHeaderView.
 	 */
-	private void bindViews(View header) {
+	void bindViews(View header) {
 		itemLayout1 = (LinearLayout) header.findViewById(R.id.item1);
 		itemLayout2 = (LinearLayout) header.findViewById(R.id.item2);
 		itemLayout3 = (LinearLayout) header.findViewById(R.id.item3);

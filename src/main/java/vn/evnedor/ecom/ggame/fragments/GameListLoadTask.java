@@ -70,7 +70,7 @@ class GameListLoadTask extends AsyncTask<Void, Void, List<GameInfo>> {
       owner.relationGrid.setVisibility(View.GONE);
     }
 
-    owner.updateLayoutState();
+    owner.refreshLayout();
   }
 
   @Override

@@ -15,6 +15,6 @@ class GameRatingListener implements vn.evnedor.ecom.ggame.dialogs.RatingListener
   public void onRated(float newRating) {
     owner.game.setRating(Math.round(newRating));
     owner.game.setDate(String.valueOf(System.currentTimeMillis() / 1000L));
-    owner.refreshRatingView();
+    owner.updateRatingPanel();
   }
 }

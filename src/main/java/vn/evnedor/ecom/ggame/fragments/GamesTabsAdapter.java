@@ -3,6 +3,7 @@ package vn.evnedor.ecom.ggame.fragments;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentManager;
+import android.view.ViewGroup;
 
 import vn.ggame.R;
 
@@ -16,6 +17,10 @@ class GamesTabsAdapter extends FragmentPagerAdapter {
 		super(fm);
 		this.tabFragment = tabFragment;
 		this.titles = this.tabFragment.getResources().getStringArray(R.array.listgames);
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
 	}
 
 	@Override

@@ -98,6 +98,9 @@ public class GroupFragment extends Fragment implements View.OnClickListener, Vie
 			refreshLayout.setVisibility(View.GONE);
 		} else {
 			errorLayout.setVisibility(View.GONE);
+			// A failed load hid the page and the spinner: a retry shows them again.
+			webView.setVisibility(View.VISIBLE);
+			progressBar.setVisibility(View.VISIBLE);
 			
 	        // New clients on each call replace those from any earlier attempt.
 	        webView.setWebViewClient(new GroupWebViewClient(this));

@@ -33,7 +33,7 @@ class HomeNewsHeaderView extends View implements View.OnClickListener {
 	 * Bind the views
 	 * @param view
 	 */
-	private void bindViews(View view) {
+	void bindViews(View view) {
 		// Does nothing on a null view, which createHeaderView can pass on.
 		if(view != null) {
 			image = (ImageView)view.findViewById(R.id.image);
@@ -52,8 +52,8 @@ class HomeNewsHeaderView extends View implements View.OnClickListener {
 	 * Bind data to View
 	 */
 	private void bindData() {
-		// With no item set, the views stay empty. setNews must come before createView, because
-		// setNews alone does not refresh the views.
+		// With no item set, the views stay empty. setNews must come before createHeaderView,
+		// because setNews alone does not refresh the views.
 		if(this.newsItem != null) {
 			if(this.newsItem != null) {
 				//setting the title
@@ -65,7 +65,7 @@ class HomeNewsHeaderView extends View implements View.OnClickListener {
 	}
 	
 	@SuppressLint("InflateParams")
-	public View createView() {
+	public View createHeaderView() {
 		View view = null;
 		try {
 			// Returns null if inflation or binding throws.

@@ -3,7 +3,7 @@ package vn.evnedor.ecom.ggame.fragments;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentManager;
-import android.view.View;
+import android.view.ViewGroup;
 
 import vn.ggame.R;
 
@@ -21,7 +21,7 @@ class HomeTabsAdapter extends FragmentPagerAdapter {
 	}
 
 	@Override
-	public void destroyItem(View container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 	}
 
 	@Override

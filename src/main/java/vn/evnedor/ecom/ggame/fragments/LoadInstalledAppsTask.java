@@ -40,7 +40,7 @@ class LoadInstalledAppsTask extends
 		// replaces the adapter with a new one.
 		if (result != null && result.size() > 0) {
 			owner.adapter = new InstalledAppAdapter(owner.getActivity(), result);
-			owner.adapter.setMoreListener(owner);
+			owner.adapter.setListener(owner);
 			owner.listView.setAdapter(owner.adapter);
 		} else {
 			owner.listView.setRefreshing(false);

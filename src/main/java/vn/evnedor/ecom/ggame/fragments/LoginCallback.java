@@ -17,7 +17,7 @@ class LoginCallback implements com.c.a.a.c.c_2 {
 
   @Override
   public void b() {
-    owner.fetchUserProfile();
+    owner.facebookLoginForRequest();
   }
 
   @Override

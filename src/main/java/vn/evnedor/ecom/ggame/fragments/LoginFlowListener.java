@@ -4,7 +4,7 @@ import vn.evnedor.ecom.ggame.dialogs.LoginDialog;
 import vn.evnedor.ecom.ggame.dialogs.LoginListener;
 
 /**
- * Only registration is handled: it starts the login flow chain. Plain and Facebook login do
+ * Only the Facebook login is handled: it starts the login flow chain. Plain login and register do
  * nothing here.
  */
 class LoginFlowListener implements LoginListener {
@@ -20,7 +20,7 @@ class LoginFlowListener implements LoginListener {
   }
 
   @Override
-  public void onRegister() {
+  public void onLoginWithFacebook() {
     com.c.a.a.f.a().a(new LoginFlowCallback(this));
   }
 
@@ -30,7 +30,7 @@ class LoginFlowListener implements LoginListener {
   }
 
   @Override
-  public void onLoginWithFacebook() {
+  public void onRegister() {
 
   }
 }

@@ -33,12 +33,23 @@ class LoginTask extends AsyncTask<Void, Void, String> {
     super.onPostExecute(result);
     owner.loadingDialog.dismiss();
 
-    // Install or open only continues when a login dialog exists. Otherwise a successful login does
-    // nothing more.
+    // The pending action only continues when a login dialog exists. Otherwise a successful login
+    // does nothing more.
     if (result != null) {
       if (owner.loginDialog != null) {
         owner.loginDialog.dismiss();
-        owner.performInstallOrOpen();
+        if (owner.downloadAction.equals(owner.pendingAction)) {
+          owner.handleInstallOpen();
+        } else if (owner.updateAction.equals(owner.pendingAction)) {
+          owner.updateGame();
+        } else if (owner.commentAction.equals(owner.pendingAction)) {
+          owner.sendComment();
+        } else if (owner.errorAction.equals(owner.pendingAction)) {
+          owner.reportGameError();
+        } else if (owner.reportUpdateAction.equals(owner.pendingAction)) {
+          owner.reportGameUpdate();
+        }
+        owner.pendingAction = null;
       }
     } else {
       // On failure an error alert is shown. The loading dialog is already dismissed on both paths.

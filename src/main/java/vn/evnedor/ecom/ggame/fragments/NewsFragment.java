@@ -100,7 +100,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener, Adap
     public void onDestroy() {
         if (this.loadTask != null && !this.loadTask.getSkipResult()) {
             this.loadTask.setSkipResult(true);
-            this.loadTask.onCancelled();
+            this.loadTask.cancel(false);
         }
         super.onDestroy();
     }

@@ -55,7 +55,7 @@ public class PhotoDetailFragment extends ProgressFragment implements View.OnClic
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btn_wallpaper:
+		case R.id.btn_share:
 			// Album name, photo path, album id and alias all come from the fragment arguments. A
 			// missing "arg_album_id" reaches the dialog as 0.
 			PhotoDetailDialog dialog = PhotoDetailDialog.newInstance(getArguments()
@@ -68,7 +68,7 @@ public class PhotoDetailFragment extends ProgressFragment implements View.OnClic
 			downloadPhoto();
 			break;
 
-		case R.id.btn_share:
+		case R.id.btn_wallpaper:
 			sharePhoto();
 			break;
 		// A tap on either the plain image or the scale view toggles the button bar.
@@ -112,6 +112,7 @@ public class PhotoDetailFragment extends ProgressFragment implements View.OnClic
 			detailText = (TextView) rootView.findViewById(R.id.text_detail);
 			detailFooter = (LinearLayout) rootView.findViewById(R.id.layout_detail_footer);
 			detailFooter.setVisibility(View.GONE);
+			detailText.setText(getArguments().getString("arg_detail_name"));
 			// keep the detail text above the navigation bar
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) detailText.getLayoutParams();
 			params.bottomMargin = GameApi.getNavigationBarHeight(getActivity());

@@ -1,8 +1,8 @@
 package vn.evnedor.ecom.ggame.fragments;
 
 /**
- * Calls refreshDownloadStatus back to back until setRunning(false). downloadId is re-read on each
- * pass.
+ * Calls updateDownloadProgress every half second until setRunning(false). downloadId is re-read on
+ * each pass.
  */
 class ProgressPollerThread extends Thread {
   final GameInfoFragment owner;
@@ -24,7 +24,11 @@ class ProgressPollerThread extends Thread {
   public void run() {
     // Keep polling the download status until stopped
     while (running == true) {
-      owner.refreshDownloadStatus(owner.downloadId);
+      owner.updateDownloadProgress(owner.downloadId);
+      try {
+        Thread.sleep(500);
+      } catch (InterruptedException e) {
+      }
     }
   }
 }

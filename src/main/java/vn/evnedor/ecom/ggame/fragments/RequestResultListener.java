@@ -17,23 +17,23 @@ class RequestResultListener extends e {
 
 	@Override
 	public void a() {
-		fragment.showLoading();
+		fragment.showProgress();
 	}
 
 	@Override
 	public void a(s response) {
-		fragment.hideLoading();
-		UndressMeIntroFragment.handleResponse(fragment, response);
+		fragment.hideProgress();
+		fragment.sendRequest(response);
 	}
 
 	@Override
 	public void a(Throwable error) {
-		fragment.hideLoading();
+		fragment.hideProgress();
 	}
 
 	@Override
 	public void a(String result) {
-		fragment.hideLoading();
+		fragment.hideProgress();
 	}
 
 }

@@ -3,7 +3,7 @@ package vn.evnedor.ecom.ggame.fragments;
 import android.content.DialogInterface;
 
 /**
- * Dialog button handler that reopens the dialog from createDialog.
+ * Dialog button handler that starts the game update (updateGame).
  */
 class RetryClickListener implements DialogInterface.OnClickListener {
   final GameInfoFragment owner;
@@ -14,6 +14,6 @@ class RetryClickListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    owner.createDialog();
+    owner.updateGame();
   }
 }

@@ -3,6 +3,7 @@ package vn.evnedor.ecom.ggame.fragments;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentManager;
+import android.view.ViewGroup;
 
 import vn.ggame.R;
 
@@ -32,13 +33,17 @@ class TabsPagerAdapter extends FragmentPagerAdapter {
         	result = GiftcodeListFragment.newInstance();
             break;
         case 1:
-        	result = UndressMeIntroFragment.newInstance();
+        	result = UndressMeIntroFragment.createDialog();
         	break;
         default:
-        	result = TurnCardIntroFragment.newInstance();
+        	result = TurnCardIntroFragment.createDialog();
         	break;
         }
         return result;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
     }
 
     @Override

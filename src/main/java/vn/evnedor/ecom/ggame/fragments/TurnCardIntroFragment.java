@@ -105,15 +105,15 @@ public class TurnCardIntroFragment extends ProgressFragment implements View.OnCl
 		new RegisterTask(TurnCardIntroFragment.this, username, password, email, fullName, phone).execute();
 	}
 
-    /* implements RegisterCallback */
+    /* implements LoginListener */
 	@Override
-	public void onRegister() {
-		// The no-argument variant starts the token login flow instead of a form registration.
+	public void onLoginWithFacebook() {
+		// The social button starts the token login flow.
 		registerListener();		
 	}
 	
 	@Override
-	public void onLoginWithFacebook() {
+	public void onRegister() {
 		// Closes the login dialog and shows the register dialog under the tag register.
 		loginDialog.dismiss();
 		registerDialog.show(this.getActivity().getFragmentManager(), "register");

@@ -42,8 +42,8 @@ public class UndressMeIntroFragment extends ProgressFragment implements View.OnC
 	
 	@SuppressLint("NewApi")
 	void sendRequest(s fbToken) {
-		// Token login runs through UndressMeRequestTask.
-		UndressMeRequestTask getQuestion = new UndressMeRequestTask(UndressMeIntroFragment.this);
+		// Token login runs through SingleRequestTask.
+		SingleRequestTask getQuestion = new SingleRequestTask(UndressMeIntroFragment.this);
 		getQuestion.execute(fbToken);
 	}
 	
@@ -65,7 +65,7 @@ public class UndressMeIntroFragment extends ProgressFragment implements View.OnC
 	private void registerListener() {        
 		// Two stages: this callback later registers RequestResultListener through
 		// registerSessionListener.
-		com.c.a.a.f.a().a(new UndressMeLoadCallback(UndressMeIntroFragment.this));
+		com.c.a.a.f.a().a(new RequestListener(UndressMeIntroFragment.this));
     }
 	
 	final void registerSessionListener() {
@@ -85,15 +85,15 @@ public class UndressMeIntroFragment extends ProgressFragment implements View.OnC
 		new MultiParamRequestTask(UndressMeIntroFragment.this, username, password, email, fullName, phone).execute();
 	}
 	
-    /* implements RegisterCallback */
+    /* implements LoginListener */
 	@Override
-	public void onRegister() {
-		// The no-argument variant starts the token login flow.
+	public void onLoginWithFacebook() {
+		// The social button starts the token login flow.
 		registerListener();		
 	}
 	
 	@Override
-	public void onLoginWithFacebook() {
+	public void onRegister() {
 		// Closes the login dialog and shows the register dialog under the tag register.
 		loginDialog.dismiss();
 		registerDialog.show(this.getActivity().getFragmentManager(), "register");

@@ -19,8 +19,7 @@ class VideoRefreshListener implements PullToRefreshBase.OnRefreshListener<ListVi
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		refreshView.setRefreshingLabel(fragment.getString(R.string.loading));
-    	// The release label gets the pull_to_refresh text here, not release_to_refresh.
-    	refreshView.setReleaseLabel(fragment.getString(R.string.pull_to_refresh));
+    	refreshView.setReleaseLabel(fragment.getString(R.string.release_to_refresh));
 		fragment.refreshing = true;
 		fragment.loadVideos();
 	}

@@ -1,8 +1,8 @@
 package vn.evnedor.ecom.ggame.view;
 
 /**
- * Base of the grid's delayed press checks: a check posted before the view left its window (or
- * lost focus) is no longer valid when it runs.
+ * Base of the grid's delayed press checks: a check posted before the view left its window is no
+ * longer valid when it runs.
  */
 class ApiAction {
 	final TwoWayAbsListView owner;
@@ -17,6 +17,6 @@ class ApiAction {
 	}
 
 	boolean isStillValid() {
-		return owner.hasWindowFocus() && owner.windowAttachCount() == attachCount;
+		return owner.windowAttachCount() == attachCount;
 	}
 }

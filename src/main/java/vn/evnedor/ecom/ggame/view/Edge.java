@@ -1,7 +1,7 @@
 package vn.evnedor.ecom.ggame.view;
 
 /**
- * The four sides a scroll can reach, reported through EdgeListener.
+ * The side of CustomSearchView whose compound drawable was tapped, reported through EdgeListener.
  */
 public enum Edge 
 {

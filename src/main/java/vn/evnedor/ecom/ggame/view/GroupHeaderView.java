@@ -46,7 +46,7 @@ public class GroupHeaderView extends RelativeLayout {
     
     public void setImage (String path)
     {
-    	com.b.a.ag.a (context).a (path).a (icon);
+    	com.squareup.picasso.Picasso.with (context).load (path).into (icon);
     }
     
     public void setText (String s)

@@ -217,6 +217,11 @@ public class TurnCardGame extends FragmentActivity
 
 	@Override
 	public void onResult(String result) {
+		// Called on the draw thread: the dialog and the toast are shown on the UI thread.
+		runOnUiThread(new ResultRunnable(this, result));
+	}
+	
+	final void showResult(String result) {
 		winnerDialog = WinnerDialog.newInstance(result);
 		winnerDialog.setOnOkListener(new WinnerCallback(this));
 		winnerDialog.show(getSupportFragmentManager(), "turncard-winner");

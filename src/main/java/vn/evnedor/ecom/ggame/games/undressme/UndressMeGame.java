@@ -282,10 +282,14 @@ public class UndressMeGame extends FragmentActivity implements MediaPlayer.OnCom
     }
 
     /**
-     * Shows the dialog whose buttons both lead to the victory screen.
+     * Pauses the board and shows the dialog whose buttons both lead to the victory screen.
      */
     @Override
     public void onScoreChanged(int score) {
+        if (gameBoard != null) {
+            gameBoard.pause();
+        }
+
         runOnUiThread(new GameOverDialogRunnable(this, score));
     }
 

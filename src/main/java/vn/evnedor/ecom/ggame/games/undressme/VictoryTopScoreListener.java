@@ -2,6 +2,8 @@ package vn.evnedor.ecom.ggame.games.undressme;
 
 import android.view.View;
 
+import vn.evnedor.ecom.ggame.dialogs.TopScoreDialog;
+
 /**
  * Attached to the top-score button on the victory screen.
  */
@@ -15,6 +17,7 @@ class VictoryTopScoreListener implements View.OnClickListener {
 
     @Override
     public void onClick(View button) {
+        (new TopScoreDialog()).show(view.game.getSupportFragmentManager(), "undressme-top-score");
     }
 
 }

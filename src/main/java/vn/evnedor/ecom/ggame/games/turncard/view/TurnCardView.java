@@ -278,12 +278,8 @@ public class TurnCardView extends SurfaceView implements SurfaceHolder.Callback 
         //noinspection ConstantConditions
         while (retry) {
             try {
-                // Thread.interrupted() tests and clears the calling thread's flag, not the draw
-                // thread's. The loop ends after at most two passes and does not wait for the draw
-                // thread.
-                if (DrawThread.interrupted()) {
-                    throw new InterruptedException();
-                }
+                // Waits for the draw thread, so onDestroy recycles no bitmap it still draws.
+                this.drawThread.join();
                 //noinspection ConstantConditions
                 retry = false;
             } catch (InterruptedException e) {

@@ -141,7 +141,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback{
 					}
 					break;
 				// When lives reach zero, the item stays in END, so this branch runs again on every
-				// later update.
+				// later update; only the update that takes the last life reports game over.
 				case END: 
 					lives--;
 					if(lives>0){
@@ -149,7 +149,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback{
 						if(callback!=null){
 							callback.onLivesChanged(lives);
 						}
-					}else{						
+					}else if(lives==0){						
 						if(callback!=null){
 							callback.onGameOver(level, score);
 						}
@@ -232,10 +232,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback{
 	}
 	
 	/**
-	 * A Thread can be started only once, so a new one is created each time.
+	 * A Thread can be started only once, so a new one is created each time, after the old one is
+	 * told to stop.
 	 */
 	public void resume(){
-		thread=null;
+		thread.setRunning(false);
 		thread=new GameThread(getHolder(), this);
 		thread.setRunning(true);
 		thread.start();
@@ -257,7 +258,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback{
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
 		if(thread!=null){
-			thread=null;
+			thread.setRunning(false);
 		}
 		thread=new GameThread(getHolder(), this);
 		thread.setRunning(true);

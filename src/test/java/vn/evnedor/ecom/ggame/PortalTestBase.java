@@ -1,0 +1,80 @@
+package vn.evnedor.ecom.ggame;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.PortalServer;
+import vn.evnedor.ecom.ggame.instances.GameApi;
+import vn.evnedor.ecom.ggame.instances.UserInfo;
+import vn.evnedor.ecom.ggame.instances.UserStore;
+
+/** Starts the portal server stand-in for each test class and points the app at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class PortalTestBase {
+	protected static PortalServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = PortalServer.start(0);
+		System.setProperty("ggame.api", server.url());
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	protected Application app;
+
+	@Before
+	public void grantPhoneState() {
+		app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+	}
+
+	/** Runs the main looper until the condition holds (background tasks post their results there). */
+	protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) return;
+			if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+			Thread.sleep(20);
+		}
+	}
+
+	/** Signs the test user in as the app does after a LOGIN answer. */
+	protected UserInfo signIn() {
+		GameApi.loginUser(app, null, "tester", GameApi.md5Hex("secret1"));
+		return new UserStore(app).getUser();
+	}
+
+	/** The texts of the shown TextViews (buttons included) under the view, in order. */
+	public static List<String> texts(View view) {
+		List<String> out = new ArrayList<String>();
+		if (view.getVisibility() != View.VISIBLE) return out;
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+			out.add(((TextView) view).getText().toString());
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+		return out;
+	}
+}
