@@ -65,10 +65,11 @@ public class NotifyContentDetailActivity extends ActionBarActivity implements Vi
 		downloadButton = (Button) findViewById(R.id.download);
 		downloadButton.setOnClickListener(this);
 
+		// Tasks run one after another, so the countdown goes last.
 		new NotifyContentLoadTask2(this).execute();
+		new NotifyDetailLoadTask(this).execute(newsItem.getGameId());
 		countdownTask = new NotifyCountdownTask(this);
 		countdownTask.execute(READING_SECONDS);
-		new NotifyDetailLoadTask(this).execute(newsItem.getGameId());
 	}
 
 	@Override

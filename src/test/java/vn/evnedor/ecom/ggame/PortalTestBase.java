@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +20,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,6 +28,7 @@ import server.PortalServer;
 import vn.evnedor.ecom.ggame.instances.GameApi;
 import vn.evnedor.ecom.ggame.instances.UserInfo;
 import vn.evnedor.ecom.ggame.instances.UserStore;
+import vn.evnedor.ecom.ggame.service.NotifyContentCollectorService;
 
 /** Starts the portal server stand-in for each test class and points the app at it. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,9 +49,21 @@ public abstract class PortalTestBase {
 	protected Application app;
 
 	@Before
-	public void grantPhoneState() {
+	public void setUpHost() {
 		app = RuntimeEnvironment.getApplication();
+		host(app);
+	}
+
+	/**
+	 * What the device gives the app: the phone-state permission, and the notification service's
+	 * binder when MainActivity binds it (Robolectric hands out none by itself).
+	 */
+	public static void host(Application app) {
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		Intent intent = new Intent(NotifyContentCollectorService.class.getName()).setPackage(app.getPackageName());
+		IBinder binder = Robolectric.buildService(NotifyContentCollectorService.class, intent).create().get().onBind(intent);
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+				new ComponentName(app, NotifyContentCollectorService.class), binder);
 	}
 
 	/** Runs the main looper until the condition holds (background tasks post their results there). */

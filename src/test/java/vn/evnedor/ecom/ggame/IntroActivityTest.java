@@ -1,0 +1,51 @@
+package vn.evnedor.ecom.ggame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import vn.ggame.R;
+import vn.evnedor.ecom.ggame.instances.AppPreferences;
+
+@RunWith(RobolectricTestRunner.class)
+public class IntroActivityTest {
+
+	@Test
+	public void theLastIntroPageLeadsOnToTheMainScreenAndMarksTheIntroSeen() {
+		ActivityController<IntroActivity> controller = Robolectric.buildActivity(IntroActivity.class).setup();
+		IntroActivity intro = controller.get();
+		ViewPager pager = (ViewPager) intro.findViewById(R.id.viewPager);
+		assertEquals(3, pager.getAdapter().getCount());
+
+		pager.setCurrentItem(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		intro.pages[2].getView().findViewById(R.id.layout_main).performClick();
+
+		Intent next = shadowOf(intro).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(intro.isFinishing());
+		controller.destroy();
+		assertTrue(new AppPreferences(intro).isIntroApp());
+	}
+
+	@Test
+	public void aSecondStartSkipsTheIntro() {
+		ActivityController<IntroActivity> first = Robolectric.buildActivity(IntroActivity.class).setup();
+		first.destroy();
+
+		IntroActivity second = Robolectric.buildActivity(IntroActivity.class).setup().get();
+		Intent next = shadowOf(second).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(second.isFinishing());
+	}
+}
