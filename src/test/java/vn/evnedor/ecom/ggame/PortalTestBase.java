@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -55,10 +57,11 @@ public abstract class PortalTestBase {
 	}
 
 	/**
-	 * What the device gives the app: the phone-state permission, and the notification service's
-	 * binder when MainActivity binds it (Robolectric hands out none by itself).
+	 * What the device gives the app: touch mode, the phone-state permission, and the notification
+	 * service's binder when MainActivity binds it (Robolectric hands out none by itself).
 	 */
 	public static void host(Application app) {
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		Intent intent = new Intent(NotifyContentCollectorService.class.getName()).setPackage(app.getPackageName());
 		IBinder binder = Robolectric.buildService(NotifyContentCollectorService.class, intent).create().get().onBind(intent);
