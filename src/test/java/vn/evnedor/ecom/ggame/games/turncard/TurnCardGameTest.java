@@ -184,7 +184,7 @@ public class TurnCardGameTest extends PortalTestBase {
 		List<String> row = texts(list.getAdapter().getView(0, null, list));
 		assertEquals("Test User", row.get(0));
 		assertEquals("50.000", row.get(1));
-		assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date()), row.get(2));
+		assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date(GameApi.getTurncardWinners().get(0).getSize() * 1000)), row.get(2));
 
 		dialog.findViewById(R.id.okay).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
