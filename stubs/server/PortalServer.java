@@ -158,7 +158,9 @@ public class PortalServer {
 			ImageIO.write(img, "png", out);
 		} else if (name.endsWith(".zip") || name.endsWith(".apk")) {
 			ZipOutputStream zip = new ZipOutputStream(out);
-			zip.putNextEntry(new ZipEntry(name.endsWith(".apk") ? "assets/about.txt" : name.replace(".zip", ".dat")));
+			ZipEntry entry = new ZipEntry(name.endsWith(".apk") ? "assets/about.txt" : name.replace(".zip", ".dat"));
+			entry.setTime(315532800000L); // a fixed date: the same bytes on every request, so a download can resume
+			zip.putNextEntry(entry);
 			zip.write(("Placeholder content of " + name + "\n").getBytes(StandardCharsets.UTF_8));
 			zip.close();
 		} else {

@@ -497,7 +497,7 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 		}
 	}
 
-	private void updateActionButtons() {
+	void updateActionButtons() {
 		// Every panel is first reset to its default so exactly one branch below decides what is
 		// visible.
 		buttonLayout.setVisibility(View.VISIBLE);
