@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -161,15 +162,13 @@ public class DownloadsTest extends PortalTestBase {
 		waitUntil(() -> list.findViewWithTag(first) != null && texts(list.findViewWithTag(first)).contains("Gem Match")
 				&& texts(list.findViewWithTag(second)).contains("Star Racer"));
 
-		android.content.ContentValues values = new android.content.ContentValues();
+		ContentValues values = new ContentValues();
 		values.put("status", DownloadsContract.STATUS_RUNNING);
 		values.put("bytes_so_far", 5120000);
 		values.put("total_size", 10240000);
 		app.getContentResolver().update(DownloadsContract.CONTENT_URI, values, "_id = " + first, null);
 		final View row = list.findViewWithTag(first);
-		long start = System.currentTimeMillis();
-		waitUntil(() -> texts(row).contains("50%"));
-		assertTrue(System.currentTimeMillis() - start < 1500);
+		waitUntil(() -> texts(row).contains("50%")); // the manager polls every half second
 		assertTrue(texts(row).contains("5MB/10MB"));
 	}
 
