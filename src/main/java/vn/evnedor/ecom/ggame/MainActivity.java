@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.RemoteException;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -48,6 +50,8 @@ public class MainActivity extends ActionBarActivity implements ProgressListener2
 	private Toolbar toolbar;
 	private MainServiceConnection serviceConnection;
 	private Refreshable backHandler;
+	private NavigationDrawerFragment drawer;
+	private int section;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +61,7 @@ public class MainActivity extends ActionBarActivity implements ProgressListener2
 		setSupportActionBar(toolbar);
 		updateCountView = (AppUpdateCountView) findViewById(R.id.update_count);
 
-		NavigationDrawerFragment drawer = (NavigationDrawerFragment) getSupportFragmentManager()
+		drawer = (NavigationDrawerFragment) getSupportFragmentManager()
 				.findFragmentById(R.id.navigation_drawer);
 		drawer.setUp(R.id.navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout));
 		drawer.setNavigationListener(this);
@@ -101,6 +105,7 @@ public class MainActivity extends ActionBarActivity implements ProgressListener2
 	 * Shows section 0 (home), 1 (games) or 2 (giftcodes) and hides the others.
 	 */
 	public void showFragment(int section) {
+		this.section = section;
 		FragmentManager manager = getSupportFragmentManager();
 		FragmentTransaction transaction = manager.beginTransaction();
 		for (int i = 0; i < 3; i++) {
@@ -117,6 +122,28 @@ public class MainActivity extends ActionBarActivity implements ProgressListener2
 			transaction.add(R.id.content_frame, fragment, "section" + section);
 		}
 		transaction.commit();
+	}
+
+	/**
+	 * The search of the section shown; hidden while the drawer is open (DrawerToggle invalidates
+	 * the menu on open and close).
+	 */
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		if (!drawer.isDrawerOpen()) {
+			getMenuInflater().inflate(R.menu.main, menu);
+		}
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.action_search) {
+			startActivity(new Intent(this, section == 1 ? GameSearchActivity.class
+					: section == 2 ? GiftcodeSearchActivity.class : HomeSearchActivity.class));
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
 	}
 
 	public void selectTab(int section) {

@@ -94,12 +94,15 @@ public class MainActivityTest extends PortalTestBase {
 		click(main, R.id.game_store);
 		assertTrue(shown(main, 1));
 		assertFalse(shown(main, 0));
+		assertSearchOpens(main, GameSearchActivity.class);
 		click(main, R.id.game_gift);
 		assertTrue(shown(main, 2));
 		assertFalse(shown(main, 1));
+		assertSearchOpens(main, GiftcodeSearchActivity.class);
 		click(main, R.id.home_page);
 		assertTrue(shown(main, 0));
 		assertFalse(shown(main, 2));
+		assertSearchOpens(main, HomeSearchActivity.class);
 
 		click(main, R.id.app_manager);
 		assertEquals(UpdateAppActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -114,6 +117,12 @@ public class MainActivityTest extends PortalTestBase {
 		assertTrue(notify.isChecked());
 		notify.performClick();
 		assertFalse(new AppPreferences(main).isNotifyEnabled());
+	}
+
+	/** The toolbar's search opens the search of the section shown. */
+	static void assertSearchOpens(MainActivity main, Class<?> search) {
+		assertTrue(shadowOf(main).clickMenuItem(R.id.action_search));
+		assertEquals(search.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
