@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -19,6 +21,8 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.util.Arrays;
 
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.instances.DownloadInfo;
@@ -137,10 +142,10 @@ public class DownloadsTest extends PortalTestBase {
 		waitUntil(() -> row(zipId)[0] == DownloadsContract.STATUS_SUCCESS);
 		assertTrue(file("g3_game_8_data.zip").exists());
 
-		Intent unzip;
-		do unzip = shadowOf(app).getNextStartedService();
-		while (!unzip.getComponent().getClassName().equals(UnzipService.class.getName()));
-		Robolectric.buildService(UnzipService.class, unzip).create().startCommand(0, 1);
+		final Intent[] unzip = new Intent[1]; // started by the download's worker once the row is done
+		waitUntil(() -> (unzip[0] = shadowOf(app).getNextStartedService()) != null
+				&& unzip[0].getComponent().getClassName().equals(UnzipService.class.getName()));
+		Robolectric.buildService(UnzipService.class, unzip[0]).create().startCommand(0, 1);
 		waitUntil(() -> row(zipId)[3] == 3 && row(zipId)[4] > 0);
 		assertTrue(ZipUtils.obbDir.getPath().endsWith("Android/obb"));
 		assertEquals("Placeholder content of game_8_data.zip\n",
@@ -152,6 +157,23 @@ public class DownloadsTest extends PortalTestBase {
 		runDownloads();
 		waitUntil(() -> row(apkId)[0] == DownloadsContract.STATUS_SUCCESS);
 		assertArrayEquals(served(info.getApkUrl()), read(file("g3_game_8.apk")));
+	}
+
+	@Test
+	public void aRunningDownloadHasANotificationThatOpensTheManager() throws Exception {
+		ServerSocket stalling = new ServerSocket(0); // answers only when the test says so
+		final long id = GameApi.startDownload(app, "http://localhost:" + stalling.getLocalPort() + "/game_7.apk", 7, 2);
+		runDownloads();
+		Socket fetch = stalling.accept();
+		final ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+		waitUntil(() -> notifications.getNotification((int) id) != null);
+		Intent opens = shadowOf(notifications.getNotification((int) id).contentIntent).getSavedIntent();
+		assertEquals(DownloadManagerActivity.class.getName(), opens.getComponent().getClassName());
+
+		fetch.close();
+		stalling.close();
+		waitUntil(() -> row(id)[0] == DownloadsContract.STATUS_FAILED);
+		assertNull(notifications.getNotification((int) id));
 	}
 
 	@Test

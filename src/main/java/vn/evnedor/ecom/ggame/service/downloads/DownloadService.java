@@ -1,5 +1,7 @@
 package vn.evnedor.ecom.ggame.service.downloads;
 
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -7,6 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.IBinder;
+import android.support.v4.app.NotificationCompat;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,6 +19,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import vn.ggame.R;
+import vn.evnedor.ecom.ggame.DownloadManagerActivity;
 import vn.evnedor.ecom.ggame.instances.GameApi;
 
 /**
@@ -74,7 +79,8 @@ public class DownloadService extends Service implements Runnable {
 		Cursor cursor = resolver.query(DownloadsContract.CONTENT_URI, new String[] {
 				DownloadsContract.URI_DATA, DownloadsContract.DESTINATION,
 				DownloadsContract.DATA_GAME, DownloadsContract.DOWNLOAD_PENDING,
-				DownloadsContract.LOCAL_PATH_DATA, DownloadsContract.VERSION_CODE }, "_id = ?",
+				DownloadsContract.LOCAL_PATH_DATA, DownloadsContract.VERSION_CODE,
+				DownloadsContract.VISIBILITY }, "_id = ?",
 				args, null);
 		if (!cursor.moveToFirst()) {
 			cursor.close();
@@ -86,6 +92,7 @@ public class DownloadService extends Service implements Runnable {
 		String pendingUrl = cursor.getString(3);
 		int gameId = cursor.getInt(4);
 		int versionCode = cursor.getInt(5);
+		boolean visible = cursor.getInt(6) == 1;
 		cursor.close();
 
 		ContentValues values = new ContentValues();
@@ -96,6 +103,16 @@ public class DownloadService extends Service implements Runnable {
 			return;
 		}
 
+		// A request shown to the user (setShowNotification) has a notification while it runs,
+		// leading to the download manager.
+		NotificationManager notifications = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+		if (visible) {
+			notifications.notify((int) id, new NotificationCompat.Builder(this)
+					.setSmallIcon(R.drawable.ic_launcher).setContentTitle(getString(R.string.app_name))
+					.setContentText(getString(R.string.download_manager)).setOngoing(true)
+					.setContentIntent(PendingIntent.getActivity(this, 0,
+							new Intent(this, DownloadManagerActivity.class), 0)).build());
+		}
 		boolean stopped = false;
 		try {
 			// A paused download goes on from the bytes already in the .part file.
@@ -165,6 +182,8 @@ public class DownloadService extends Service implements Runnable {
 			values.put(DownloadsContract.STATUS, DownloadsContract.STATUS_FAILED);
 			resolver.update(DownloadsContract.CONTENT_URI, values,
 					"_id = ? AND status = ?", running);
+		} finally {
+			notifications.cancel((int) id);
 		}
 	}
 }
