@@ -10,7 +10,10 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,6 +87,38 @@ public abstract class PortalTestBase {
 	protected UserInfo signIn() {
 		GameApi.loginUser(app, null, "tester", GameApi.md5Hex("secret1"));
 		return new UserStore(app).getUser();
+	}
+
+	/** Signs the social stand-in out (it is one object for the whole run). */
+	protected static void signOutSocial() {
+		com.c.a.a.f.a().a(new com.c.a.a.c.d() {
+			public void a() {
+			}
+
+			public void a(String message) {
+			}
+
+			public void a(Throwable error) {
+			}
+
+			public void b() {
+			}
+		});
+	}
+
+	/** The home screen opened on a tab, as SendSuccessDialog opens it; returns the tab's list. */
+	protected ListView homeTab(int tab, int listId) throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class,
+				new Intent(app, MainActivity.class).putExtra("tab", tab)).setup().get();
+		waitUntil(() -> main.findViewById(listId) != null);
+		ListView list = ((PullToRefreshListView) main.findViewById(listId)).getRefreshableView();
+		waitUntil(() -> list.getAdapter() != null);
+		return list;
+	}
+
+	/** The item behind a row of a list (header rows counted). */
+	protected static Object item(ListView list, int position) {
+		return list.getAdapter().getItem(position);
 	}
 
 	/** The texts of the shown TextViews (buttons included) under the view, in order. */
