@@ -51,7 +51,9 @@ public class NotificationsTest extends PortalTestBase {
 	@Test
 	public void theServiceFindsNewContentAndMainActivityPostsANotification() throws Exception {
 		new AppPreferences(app).setNotifyContentLastId(2);
-		// host() bound the service, whose timer fetches NOTIFY_CONTENT a second after it starts
+		// a fresh service for MainActivity to bind, whose timer fetches NOTIFY_CONTENT a second
+		// after it starts, so after the last id above (the one host() made may fetch before it)
+		host(app);
 		Robolectric.buildActivity(MainActivity.class).setup();
 		waitUntil(() -> shadowOf(notifications()).getNotification(801) != null);
 		Notification notification = shadowOf(notifications()).getNotification(801);
