@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentManager;
-import android.view.View;
+import android.view.ViewGroup;
 
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.fragments.GameListFragment;
@@ -54,6 +54,6 @@ class HeaderGroupPagerAdapter extends FragmentPagerAdapter {
 	}
 
 	@Override
-	public void destroyItem(View container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 	}
 }
