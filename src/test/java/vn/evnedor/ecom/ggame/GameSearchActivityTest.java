@@ -1,0 +1,42 @@
+package vn.evnedor.ecom.ggame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import vn.ggame.R;
+import vn.evnedor.ecom.ggame.instances.GameInfo;
+
+public class GameSearchActivityTest extends PortalTestBase {
+
+	@Test
+	public void aSearchListsTheMatchingGamesAndOpensOne() throws Exception {
+		GameSearchActivity search = Robolectric.buildActivity(GameSearchActivity.class).setup().get();
+		EditText box = (EditText) search.findViewById(R.id.search_view);
+		ListView results = (ListView) search.findViewById(R.id.content);
+
+		box.setText("zzz");
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		// No match: no game rows.
+		waitUntil(() -> search.resultAdapter != null);
+		assertEquals(0, search.resultAdapter.getGameAdapter().getCount());
+		assertTrue(texts(results).isEmpty());
+
+		box.setText("racer");
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitUntil(() -> texts(results).contains("1. Star Racer"));
+		assertEquals(1, search.resultAdapter.getGameAdapter().getCount());
+		results.performItemClick(results.getChildAt(0), 0, 0);
+		Intent intent = shadowOf(search).getNextStartedActivity();
+		assertEquals(GameDetailActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("Star Racer", GameInfo.fromBundle(intent.getBundleExtra("arg_game")).getName());
+	}
+}
