@@ -2,7 +2,7 @@ package vn.evnedor.ecom.ggame;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.View;
+import android.view.ViewGroup;
 
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.fragments.DownloadedGamesFragment;
@@ -66,6 +66,6 @@ class UpdateAppPagerAdapter extends android.support.v4.app.FragmentPagerAdapter 
     }
 
     @Override
-    public void destroyItem(View container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
     }
 }

@@ -145,6 +145,14 @@ public class AppManagerTest extends PortalTestBase {
 		Intent opened = nextStarted();
 		assertEquals(GameDetailActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(7, GameInfo.fromBundle(opened.getBundleExtra("arg_game")).getId());
+
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+		for (int page : new int[] { 0, 2 }) { // two tabs away and back: the pages come back
+			pager.setCurrentItem(page);
+			pager.computeScroll(); // ends the scroll, as a drawn frame would
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(texts(tab).contains("Gem Match"));
 	}
 
 	private long status(long id) {
