@@ -21,6 +21,7 @@ import java.util.concurrent.Callable;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import server.PortalServer;
 import vn.evnedor.ecom.ggame.instances.GameApi;
@@ -67,9 +69,21 @@ public abstract class PortalTestBase {
 		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		Intent intent = new Intent(NotifyContentCollectorService.class.getName()).setPackage(app.getPackageName());
-		IBinder binder = Robolectric.buildService(NotifyContentCollectorService.class, intent).create().get().onBind(intent);
+		ServiceController<NotifyContentCollectorService> service = Robolectric.buildService(NotifyContentCollectorService.class, intent).create();
+		hosted.add(service);
+		IBinder binder = service.get().onBind(intent);
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
 				new ComponentName(app, NotifyContentCollectorService.class), binder);
+	}
+
+	private static final List<ServiceController<?>> hosted = new ArrayList<ServiceController<?>>();
+
+	/** Ends the services host() made, as the device would, so their timers don't reach later tests. */
+	@After
+	public void stopHostedServices() {
+		for (ServiceController<?> service : hosted)
+			service.destroy();
+		hosted.clear();
 	}
 
 	/** Runs the main looper until the condition holds (background tasks post their results there). */
