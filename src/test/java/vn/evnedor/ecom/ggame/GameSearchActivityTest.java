@@ -9,11 +9,15 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import vn.ggame.R;
+import vn.evnedor.ecom.ggame.instances.GameApi;
 import vn.evnedor.ecom.ggame.instances.GameInfo;
+import vn.evnedor.ecom.ggame.instances.InventoryItem;
 
 public class GameSearchActivityTest extends PortalTestBase {
 
@@ -38,5 +42,19 @@ public class GameSearchActivityTest extends PortalTestBase {
 		Intent intent = shadowOf(search).getNextStartedActivity();
 		assertEquals(GameDetailActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("Star Racer", GameInfo.fromBundle(intent.getBundleExtra("arg_game")).getName());
+	}
+
+	@Test
+	public void aCategorysGameListShowsItsGamesAndOpensOne() throws Exception {
+		InventoryItem racing = GameApi.getCategories(app).get(0);
+		CategoryDetailListGameActivity list = Robolectric.buildActivity(CategoryDetailListGameActivity.class,
+				new Intent().putExtra("arg_category", racing.toBundle())).setup().get();
+		ListView games = (ListView) list.findViewById(R.id.content);
+		List<GameInfo> expected = GameApi.getGamesByCategory(app, racing.getId(), null, null, 0);
+		waitUntil(() -> texts(games).contains("1. " + expected.get(0).getName()));
+		assertEquals(expected.size(), list.gameAdapter.getGameAdapter().getCount());
+		games.performItemClick(games.getChildAt(1), 1, 0);
+		Intent intent = shadowOf(list).getNextStartedActivity();
+		assertEquals(expected.get(1).getId(), GameInfo.fromBundle(intent.getBundleExtra("arg_game")).getId());
 	}
 }
