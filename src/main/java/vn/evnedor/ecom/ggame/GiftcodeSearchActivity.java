@@ -2,6 +2,7 @@ package vn.evnedor.ecom.ggame;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.Toolbar;
@@ -10,12 +11,14 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.adapter.EndlessListAdapter;
+import vn.evnedor.ecom.ggame.adapter.NewsSearchAdapter;
 import vn.evnedor.ecom.ggame.instances.GameArticle2;
 
 /**
@@ -41,6 +44,9 @@ public class GiftcodeSearchActivity extends ActionBarActivity implements
 		resultList.setOnItemClickListener(this);
 		searchInput = (EditText) findViewById(R.id.search_input);
 		searchInput.setOnEditorActionListener(this);
+		// Giftcodes titled like the text typed are suggested; picking one opens it.
+		((AutoCompleteTextView) searchInput).setAdapter(new NewsSearchAdapter(this));
+		((AutoCompleteTextView) searchInput).setOnItemClickListener(this);
 	}
 
 	@Override
@@ -56,7 +62,8 @@ public class GiftcodeSearchActivity extends ActionBarActivity implements
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		GameArticle2 giftcode = (GameArticle2) resultAdapter.getAdapter().getItem(position);
+		GameArticle2 giftcode = parent == resultList ? (GameArticle2) resultAdapter.getAdapter().getItem(position)
+				: GameArticle2.fromCursor((Cursor) parent.getItemAtPosition(position));
 		Intent intent = new Intent(this, GiftcodeDetailActivity.class);
 		intent.putExtra("arg_giftcode_detail", giftcode.toBundle());
 		startActivity(intent);

@@ -1,18 +1,23 @@
 package vn.evnedor.ecom.ggame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ListPopupWindow;
 import android.widget.ListView;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.instances.GameApi;
@@ -42,6 +47,24 @@ public class GameSearchActivityTest extends PortalTestBase {
 		Intent intent = shadowOf(search).getNextStartedActivity();
 		assertEquals(GameDetailActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("Star Racer", GameInfo.fromBundle(intent.getBundleExtra("arg_game")).getName());
+	}
+
+	@Test
+	public void typingSuggestsGamesAndPickingOneOpensIt() throws Exception {
+		GameSearchActivity search = Robolectric.buildActivity(GameSearchActivity.class).setup().get();
+		AutoCompleteTextView box = (AutoCompleteTextView) search.findViewById(R.id.search_view);
+		box.setText("k");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(box.enoughToFilter()); // from two characters on
+		box.setText("knight");
+		waitUntil(() -> box.getAdapter().getCount() == 1);
+		box.showDropDown(); // what the box does once filtered, when its window has the focus
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView suggestions = ((ListPopupWindow) ReflectionHelpers.getField(box, "mPopup")).getListView();
+		assertEquals("Sky Knights", texts(suggestions.getChildAt(0)).get(0));
+		suggestions.performItemClick(suggestions.getChildAt(0), 0, 0);
+		Intent intent = shadowOf(search).getNextStartedActivity();
+		assertEquals("Sky Knights", GameInfo.fromBundle(intent.getBundleExtra("arg_game")).getName());
 	}
 
 	@Test

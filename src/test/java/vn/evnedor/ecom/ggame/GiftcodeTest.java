@@ -12,9 +12,12 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.fragments.GiftcodeListFragment;
@@ -204,6 +208,17 @@ public class GiftcodeTest extends PortalTestBase {
 		Intent next = shadowOf(search).getNextStartedActivity();
 		assertEquals(GiftcodeDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("Castle Guard gold chest", GameArticle2.fromBundle(next.getBundleExtra("arg_giftcode_detail")).getTitle());
+
+		// the typed text also brought suggestions: picking one opens that giftcode
+		AutoCompleteTextView box = (AutoCompleteTextView) input;
+		waitUntil(() -> box.getAdapter().getCount() == 6);
+		box.showDropDown(); // what the box does once filtered, when its window has the focus
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView suggestions = ((ListPopupWindow) ReflectionHelpers.getField(box, "mPopup")).getListView();
+		String title = texts(suggestions.getChildAt(2)).get(0);
+		suggestions.performItemClick(suggestions.getChildAt(2), 2, 0);
+		next = shadowOf(search).getNextStartedActivity();
+		assertEquals(title, GameArticle2.fromBundle(next.getBundleExtra("arg_giftcode_detail")).getTitle());
 	}
 
 	@Test

@@ -42,6 +42,7 @@ public class NewsSearchAdapter extends android.support.v4.widget.CursorAdapter {
 	}
 	@Override
 	public Object getItem(int position) {
+		getCursor().moveToPosition(position);
 		return getCursor();
 	}
 	
