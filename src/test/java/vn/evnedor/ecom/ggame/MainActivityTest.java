@@ -16,10 +16,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Arrays;
 
 import org.json.JSONObject;
@@ -29,32 +25,25 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import server.PortalServer;
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.dialogs.InfoDialog;
 import vn.evnedor.ecom.ggame.instances.AppPreferences;
 
 /** Issue 5: the main screen, its drawer, the update count and the version check. */
 public class MainActivityTest extends PortalTestBase {
-	static File data;
-	static long stamp;
-
 	/** Serves a copy of the data file, so a test can change the CONFIG answer. */
 	@BeforeClass
 	public static void startServer() throws Exception {
-		data = File.createTempFile("portal-data", ".json");
-		data.deleteOnExit();
-		config(1, 1);
-		server = PortalServer.start(0, data.getPath());
-		System.setProperty("ggame.api", server.url());
+		startServerOnCopy(json -> config(json, 1, 1));
 	}
 
 	/** The newest version code (CONFIG "version") and the least one required. The app is 1. */
 	static void config(int version, int required) throws Exception {
-		JSONObject json = new JSONObject(new String(Files.readAllBytes(Paths.get(PortalServer.DATA)), StandardCharsets.UTF_8));
+		changeData(json -> config(json, version, required));
+	}
+
+	static void config(JSONObject json, int version, int required) throws Exception {
 		json.getJSONObject("config").put("version", version).put("required", required);
-		Files.write(data.toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
-		data.setLastModified(stamp += 2000); // the server reloads the file when its time changes
 	}
 
 	@Before

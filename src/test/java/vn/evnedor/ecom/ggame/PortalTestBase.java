@@ -15,12 +15,17 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -51,6 +56,34 @@ public abstract class PortalTestBase {
 	@AfterClass
 	public static void stopServer() {
 		server.stop();
+	}
+
+	/** A copy of the test data that a test class changes (changeData) and its server reads. */
+	protected static File data;
+	private static long stamp;
+
+	/** Starts the server on a copy of the test data, changed first by the given change. */
+	protected static void startServerOnCopy(DataChange change) throws Exception {
+		data = File.createTempFile("portal-data", ".json");
+		data.deleteOnExit();
+		changeData(new JSONObject(new String(Files.readAllBytes(Paths.get(PortalServer.DATA)), StandardCharsets.UTF_8)), change);
+		server = PortalServer.start(0, data.getPath());
+		System.setProperty("ggame.api", server.url());
+	}
+
+	/** Changes the copy; the server reads it again (it reloads the file when its time changes). */
+	protected static void changeData(DataChange change) throws Exception {
+		changeData(new JSONObject(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8)), change);
+	}
+
+	private static void changeData(JSONObject json, DataChange change) throws Exception {
+		change.apply(json);
+		Files.write(data.toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
+		data.setLastModified(stamp = Math.max(stamp + 2000, System.currentTimeMillis()));
+	}
+
+	protected interface DataChange {
+		void apply(JSONObject data) throws Exception;
 	}
 
 	protected Application app;

@@ -14,22 +14,16 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import server.PortalServer;
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.MainActivity;
 import vn.evnedor.ecom.ggame.PortalTestBase;
@@ -40,33 +34,17 @@ import vn.evnedor.ecom.ggame.instances.UserStore;
 
 /** The prize wheel: started from its intro page, spun to a prize or none, its winners, sharing. */
 public class TurnCardGameTest extends PortalTestBase {
-	private static File data;
-	private static long stamp;
-
 	/** The server on a copy of the test data with a poor user (10 points, a turn costs 20). */
 	@BeforeClass
 	public static void startServer() throws Exception {
-		JSONObject d = new JSONObject(new String(Files.readAllBytes(Paths.get(PortalServer.DATA)), StandardCharsets.UTF_8));
-		d.getJSONArray("users").put(new JSONObject(d.getJSONArray("users").getJSONObject(0).toString())
-				.put("id", 2).put("user", "pooruser").put("fullname", "Poor User").put("score", 10));
-		data = File.createTempFile("portal-data", ".json");
-		Files.write(data.toPath(), d.toString().getBytes(StandardCharsets.UTF_8));
-		server = PortalServer.start(0, data.getPath());
-		System.setProperty("ggame.api", server.url());
-	}
-
-	@AfterClass
-	public static void dropData() {
-		data.delete();
+		startServerOnCopy(d -> d.getJSONArray("users").put(new JSONObject(d.getJSONArray("users").getJSONObject(0).toString())
+				.put("id", 2).put("user", "pooruser").put("fullname", "Poor User").put("score", 10)));
 	}
 
 	/** TURNCARD_CONFIG from now on: the 10.000 card at the given rate, the other prizes at 0. */
 	private static void prizeRate(double card10) throws Exception {
-		JSONObject d = new JSONObject(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8));
-		d.put("turncard_config", new JSONObject().put("card_10", card10).put("card_20", 0).put("card_50", 0)
-				.put("card_100", 0).put("card_200", 0).put("card_500", 0));
-		Files.write(data.toPath(), d.toString().getBytes(StandardCharsets.UTF_8));
-		data.setLastModified(stamp = Math.max(stamp + 2000, System.currentTimeMillis()));
+		changeData(d -> d.put("turncard_config", new JSONObject().put("card_10", card10).put("card_20", 0).put("card_50", 0)
+				.put("card_100", 0).put("card_200", 0).put("card_500", 0)));
 	}
 
 	private void signIn(String user) {

@@ -15,17 +15,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,7 +29,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
-import server.PortalServer;
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.MainActivity;
 import vn.evnedor.ecom.ggame.PortalTestBase;
@@ -53,23 +47,11 @@ import vn.evnedor.ecom.ggame.instances.UserStore;
  * stages, lives, victory), the score sent and listed, a new game, and the score shared.
  */
 public class UndressMeGameTest extends PortalTestBase {
-	private static File data;
-
 	/** The server on a copy of the test data with a poor user (5 points, a game costs 10). */
 	@BeforeClass
 	public static void startServer() throws Exception {
-		JSONObject d = new JSONObject(new String(Files.readAllBytes(Paths.get(PortalServer.DATA)), StandardCharsets.UTF_8));
-		d.getJSONArray("users").put(new JSONObject(d.getJSONArray("users").getJSONObject(0).toString())
-				.put("id", 2).put("user", "pooruser").put("fullname", "Poor User").put("score", 5));
-		data = File.createTempFile("portal-data", ".json");
-		Files.write(data.toPath(), d.toString().getBytes(StandardCharsets.UTF_8));
-		server = PortalServer.start(0, data.getPath());
-		System.setProperty("ggame.api", server.url());
-	}
-
-	@AfterClass
-	public static void dropData() {
-		data.delete();
+		startServerOnCopy(d -> d.getJSONArray("users").put(new JSONObject(d.getJSONArray("users").getJSONObject(0).toString())
+				.put("id", 2).put("user", "pooruser").put("fullname", "Poor User").put("score", 5)));
 	}
 
 	/** Robolectric's MediaPlayer.create gives null unless it knows the media. */
