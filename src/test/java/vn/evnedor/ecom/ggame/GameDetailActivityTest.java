@@ -8,8 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
-import android.database.Cursor;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
@@ -36,9 +37,6 @@ import vn.evnedor.ecom.ggame.instances.DownloadInfo;
 import vn.evnedor.ecom.ggame.instances.GameApi;
 import vn.evnedor.ecom.ggame.instances.GameInfo;
 import vn.evnedor.ecom.ggame.instances.InstalledApps;
-import vn.evnedor.ecom.ggame.instances.UserStore;
-import vn.evnedor.ecom.ggame.service.downloads.DownloadService;
-import vn.evnedor.ecom.ggame.service.downloads.DownloadsContract;
 import vn.evnedor.ecom.ggame.view.TwoWayGridView;
 
 /** A game's page (issue 8): info, captures, rating, related games, reports, trial video, tabs, download. */
@@ -246,39 +244,24 @@ public class GameDetailActivityTest extends PortalTestBase {
 		}
 	}
 
-	int downloadStatus() {
-		Cursor cursor = app.getContentResolver().query(DownloadsContract.CONTENT_URI, new String[] { "status" }, null, null, null);
-		int status = cursor.moveToFirst() ? cursor.getInt(0) : -1;
-		cursor.close();
-		return status;
-	}
-
 	@Test
-	public void theDownloadButtonDownloadsThenInstallsThenOpens() throws Exception {
-		signIn();
-		new UserStore(app).setDirectDownload(GameApi.checkDirectDownload(app, "VN"));
-		final ActivityController<GameDetailActivity> controller = open(GameApi.getGamesByIds(app, new int[] { 1 }).get(0));
-		final GameDetailActivity activity = controller.get();
-		assertEquals("Download", text(activity, R.id.install_open));
-		activity.findViewById(R.id.install_open).performClick();
-		assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_group2_progress_download).getVisibility());
-		assertEquals(DownloadsContract.STATUS_PENDING, downloadStatus());
-
-		Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
-		waitUntil(() -> downloadStatus() == DownloadsContract.STATUS_SUCCESS
-				&& activity.findViewById(R.id.layout_btn).getVisibility() == View.VISIBLE);
-		assertEquals(View.GONE, activity.findViewById(R.id.layout_group2_progress_download).getVisibility());
-		controller.pause().resume();
-		assertEquals("Install", text(activity, R.id.install_open));
-		activity.findViewById(R.id.install_open).performClick();
-		assertEquals("application/vnd.android.package-archive", shadowOf(activity).getNextStartedActivity().getType());
-
+	public void anInstalledGameIsOpenedFromItsPage() throws Exception {
+		// (downloading and installing from this button: DownloadsTest)
 		PackageInfo installed = new PackageInfo();
 		installed.packageName = "com.example.starracer";
 		shadowOf(app.getPackageManager()).installPackage(installed);
-		controller.pause().resume();
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(installed.packageName);
+		ResolveInfo launcher = new ResolveInfo();
+		launcher.activityInfo = new ActivityInfo();
+		launcher.activityInfo.packageName = installed.packageName;
+		launcher.activityInfo.name = "com.example.starracer.Main";
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(launch, launcher);
+		InstalledApps.installedApps = null; // the app (its process) starts after the game was installed
+		GameDetailActivity activity = open(GameApi.getGamesByIds(app, new int[] { 1 }).get(0)).get();
 		assertEquals("Open", text(activity, R.id.install_open));
 		assertEquals("Uninstall", text(activity, R.id.uninstall_update));
+		activity.findViewById(R.id.install_open).performClick();
+		assertEquals("com.example.starracer.Main", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		InstalledApps.installedApps = null; // the next test's device has no game installed
 	}
 }
