@@ -9,8 +9,8 @@ import vn.evnedor.ecom.ggame.dialogs.RegisterDialog;
 import vn.evnedor.ecom.ggame.instances.GameApi;
 
 /**
- * Registers the account typed in a comment screen's register dialog (fullName, userName, password,
- * email, phone); success closes the dialog, failure shows the activity's dialog 2.
+ * Registers the account typed in a comment or detail screen's register dialog (fullName, userName,
+ * password, email, phone); success closes the dialog, failure shows the activity's dialog 2.
  */
 class CommentRegisterTask extends AsyncTask<String, Void, String> {
 	final Activity activity;

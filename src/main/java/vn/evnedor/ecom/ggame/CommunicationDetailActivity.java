@@ -1,5 +1,7 @@
 package vn.evnedor.ecom.ggame;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -26,6 +28,8 @@ import vn.evnedor.ecom.ggame.adapter.CommentAdapter;
 import vn.evnedor.ecom.ggame.adapter.TagListAdapter;
 import vn.evnedor.ecom.ggame.dialogs.LoginDialog;
 import vn.evnedor.ecom.ggame.dialogs.LoginListener;
+import vn.evnedor.ecom.ggame.dialogs.RegisterCallback;
+import vn.evnedor.ecom.ggame.dialogs.RegisterDialog;
 import vn.evnedor.ecom.ggame.instances.ContentType;
 import vn.evnedor.ecom.ggame.instances.DownloadInfo;
 import vn.evnedor.ecom.ggame.instances.ForumPost;
@@ -43,12 +47,13 @@ import vn.evnedor.ecom.ggame.view.TwoWayGridView;
  * login and share. Extra "arg_communication_detail": GameArticle.toBundle().
  */
 public class CommunicationDetailActivity extends ActionBarActivity implements
-		View.OnClickListener, CommentActionListener, LoginListener {
+		View.OnClickListener, CommentActionListener, LoginListener, RegisterCallback {
 
 	GameArticle communication;
 
 	ProgressDialog progressDialog;
 	LoginDialog shareDialog;
+	RegisterDialog registerDialog;
 
 	WebView webView;
 	TagListAdapter tagAdapter;
@@ -274,7 +279,26 @@ public class CommunicationDetailActivity extends ActionBarActivity implements
 
 	@Override
 	public void onRegister() {
-		// This screen has no register step.
+		if (shareDialog != null) {
+			shareDialog.dismiss();
+		}
+		registerDialog = new RegisterDialog();
+		registerDialog.setListener(this);
+		registerDialog.show(getFragmentManager(), "register");
+	}
+
+	@Override
+	public void onRegister(String fullName, String userName, String password, String email,
+			String phone) {
+		new CommentRegisterTask(this, progressDialog, registerDialog).execute(fullName, userName,
+				password, email, phone);
+	}
+
+	/** Dialog 2: the account could not be created. */
+	@Override
+	protected Dialog onCreateDialog(int id) {
+		return new AlertDialog.Builder(this).setTitle(R.string.user_title_error)
+				.setMessage(R.string.user_register_fail).setPositiveButton(android.R.string.ok, null).create();
 	}
 
 	@Override

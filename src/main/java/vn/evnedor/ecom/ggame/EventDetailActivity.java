@@ -1,5 +1,7 @@
 package vn.evnedor.ecom.ggame;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -319,7 +321,15 @@ public class EventDetailActivity extends ActionBarActivity implements View.OnCli
 	@Override
 	public void onRegister(String fullName, String userName, String password, String email,
 			String phone) {
-		new EventRegisterTask(this, fullName, userName, password, email, phone).execute();
+		new CommentRegisterTask(this, progressDialog, registerDialog).execute(fullName, userName,
+				password, email, phone);
+	}
+
+	/** Dialog 2: the account could not be created. */
+	@Override
+	protected Dialog onCreateDialog(int id) {
+		return new AlertDialog.Builder(this).setTitle(R.string.user_title_error)
+				.setMessage(R.string.user_register_fail).setPositiveButton(android.R.string.ok, null).create();
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package vn.evnedor.ecom.ggame;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -30,6 +32,8 @@ import vn.evnedor.ecom.ggame.adapter.CommentAdapter;
 import vn.evnedor.ecom.ggame.adapter.TagListAdapter;
 import vn.evnedor.ecom.ggame.dialogs.LoginDialog;
 import vn.evnedor.ecom.ggame.dialogs.LoginListener;
+import vn.evnedor.ecom.ggame.dialogs.RegisterCallback;
+import vn.evnedor.ecom.ggame.dialogs.RegisterDialog;
 import vn.evnedor.ecom.ggame.instances.ContentType;
 import vn.evnedor.ecom.ggame.instances.DownloadInfo;
 import vn.evnedor.ecom.ggame.instances.ForumPost;
@@ -49,7 +53,7 @@ import vn.evnedor.ecom.ggame.view.TwoWayGridView;
  * GiftCodeGame.toBundle().
  */
 public class NewsDetailActivity extends ActionBarActivity implements View.OnClickListener,
-		CommentActionListener, LoginListener {
+		CommentActionListener, LoginListener, RegisterCallback {
 
 	/** Seconds of reading before the points are added. */
 	private static final int READ_SECONDS = 10;
@@ -61,6 +65,7 @@ public class NewsDetailActivity extends ActionBarActivity implements View.OnClic
 
 	ProgressDialog loadingDialog;
 	LoginDialog loginDialog;
+	RegisterDialog registerDialog;
 
 	WebView contentWebView;
 	TagListAdapter tagAdapter;
@@ -307,7 +312,26 @@ public class NewsDetailActivity extends ActionBarActivity implements View.OnClic
 
 	@Override
 	public void onRegister() {
-		// This screen has no register step.
+		if (loginDialog != null) {
+			loginDialog.dismiss();
+		}
+		registerDialog = new RegisterDialog();
+		registerDialog.setListener(this);
+		registerDialog.show(getFragmentManager(), "register");
+	}
+
+	@Override
+	public void onRegister(String fullName, String userName, String password, String email,
+			String phone) {
+		new CommentRegisterTask(this, loadingDialog, registerDialog).execute(fullName, userName,
+				password, email, phone);
+	}
+
+	/** Dialog 2: the account could not be created. */
+	@Override
+	protected Dialog onCreateDialog(int id) {
+		return new AlertDialog.Builder(this).setTitle(R.string.user_title_error)
+				.setMessage(R.string.user_register_fail).setPositiveButton(android.R.string.ok, null).create();
 	}
 
 	@Override

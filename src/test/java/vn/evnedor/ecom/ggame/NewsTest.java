@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -29,12 +30,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.adapter.NewsLoadMoreAdapter;
 import vn.evnedor.ecom.ggame.instances.GameApi;
 import vn.evnedor.ecom.ggame.instances.GiftCodeGame;
+import vn.evnedor.ecom.ggame.instances.UserStore;
 import vn.evnedor.ecom.ggame.view.CustomSearchView;
 import vn.evnedor.ecom.ggame.view.TwoWayGridView;
 
@@ -166,6 +169,26 @@ public class NewsTest extends PortalTestBase {
 				.contains("Block Builder: a beginner's guide"));
 		assertEquals("Block Builder: a beginner's guide", detail.getTitle().toString());
 		waitUntil(() -> texts(detail.downloadLayout).contains("Block Builder"));
+	}
+
+	@Test
+	public void theLoginPromptsRegisterButtonCreatesTheAccount() throws Exception {
+		NewsDetailActivity detail = openArticle(news(2));
+		detail.commentInput.setText("Nice guide");
+		detail.findViewById(R.id.send).performClick(); // signed out: the login prompt
+		detail.getFragmentManager().executePendingTransactions();
+		((android.app.DialogFragment) detail.getFragmentManager().findFragmentByTag("login")).getDialog()
+				.findViewById(R.id.register).performClick();
+		detail.getFragmentManager().executePendingTransactions();
+		android.app.Dialog form = ((android.app.DialogFragment) detail.getFragmentManager().findFragmentByTag("register")).getDialog();
+		String[][] fields = { { "your_name", "News Reader" }, { "user_name", "newsreader" }, { "pass", "secret3" },
+				{ "repass", "secret3" }, { "phone", "0911222444" }, { "email", "reader@example.com" } };
+		for (String[] field : fields)
+			((TextView) form.findViewById(app.getResources().getIdentifier(field[0], "id", app.getPackageName()))).setText(field[1]);
+		form.findViewById(R.id.register).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // confirm
+		waitUntil(() -> new UserStore(app).getUser() != null);
+		assertEquals("newsreader", new UserStore(app).getUser().getUsername());
 	}
 
 	@Test
