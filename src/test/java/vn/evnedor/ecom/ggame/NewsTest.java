@@ -187,7 +187,7 @@ public class NewsTest extends PortalTestBase {
 			((TextView) form.findViewById(app.getResources().getIdentifier(field[0], "id", app.getPackageName()))).setText(field[1]);
 		form.findViewById(R.id.register).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // confirm
-		waitUntil(() -> new UserStore(app).getUser() != null);
+		waitUntil(() -> new UserStore(app).getUser() != null && detail.getFragmentManager().findFragmentByTag("register") == null);
 		assertEquals("newsreader", new UserStore(app).getUser().getUsername());
 	}
 

@@ -114,9 +114,10 @@ public abstract class PortalTestBase {
 	/** Ends the services host() made, as the device would, so their timers don't reach later tests. */
 	@After
 	public void stopHostedServices() {
-		for (ServiceController<?> service : hosted)
-			service.destroy();
+		List<ServiceController<?>> ending = new ArrayList<ServiceController<?>>(hosted);
 		hosted.clear();
+		for (ServiceController<?> service : ending)
+			service.destroy();
 	}
 
 	/** Runs the main looper until the condition holds (background tasks post their results there). */
