@@ -84,12 +84,7 @@ public class AccountsTest extends PortalTestBase {
 	public void registerANewAccount() throws Exception {
 		startMain();
 		View form = click(click(drawer, R.id.login, "login"), R.id.register, "register");
-		type(form, R.id.your_name, "New Player");
-		type(form, R.id.user_name, "newplayer");
-		type(form, R.id.pass, "secret2");
-		type(form, R.id.repass, "secret2");
-		type(form, R.id.phone, "0911222333");
-		type(form, R.id.email, "new@example.com");
+		fillRegisterForm(form, "New Player", "newplayer", "secret2", "new@example.com", "0911222333");
 		form.findViewById(R.id.register).performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Create this account?", message(confirm));
@@ -198,12 +193,7 @@ public class AccountsTest extends PortalTestBase {
 		assertNull(stored());
 
 		View form = click(login, R.id.register, "register");
-		type(form, R.id.your_name, "Someone");
-		type(form, R.id.user_name, "tester");
-		type(form, R.id.pass, "secret6");
-		type(form, R.id.repass, "secret6");
-		type(form, R.id.phone, "0911222333");
-		type(form, R.id.email, "not-an-email");
+		fillRegisterForm(form, "Someone", "tester", "secret6", "not-an-email", "0911222333");
 		form.findViewById(R.id.register).performClick();
 		assertEquals(app.getString(R.string.user_msg_warning_unavailable_register), message(ShadowAlertDialog.getLatestAlertDialog()));
 

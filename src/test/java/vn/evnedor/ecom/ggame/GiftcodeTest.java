@@ -156,12 +156,7 @@ public class GiftcodeTest extends PortalTestBase {
 		detail.findViewById(R.id.get_code).performClick();
 		click(dialog(detail, "login"), R.id.register);
 		DialogFragment register = dialog(detail, "register");
-		type(register, R.id.your_name, "New Player");
-		type(register, R.id.user_name, "newplayer");
-		type(register, R.id.pass, "secret2");
-		type(register, R.id.repass, "secret2");
-		type(register, R.id.email, "new.player@example.com");
-		type(register, R.id.phone, "0987654321");
+		fillRegisterForm(register.getView(), "New Player", "newplayer", "secret2", "new.player@example.com", "0987654321");
 		click(register, R.id.register);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		String code = shownCode(detail);
@@ -236,12 +231,7 @@ public class GiftcodeTest extends PortalTestBase {
 
 		click(login, R.id.register);
 		DialogFragment register = dialog(detail, "register");
-		type(register, R.id.your_name, "Someone");
-		type(register, R.id.user_name, "tester");
-		type(register, R.id.pass, "secret9");
-		type(register, R.id.repass, "secret9");
-		type(register, R.id.email, "someone@example.com");
-		type(register, R.id.phone, "0987000111");
+		fillRegisterForm(register.getView(), "Someone", "tester", "secret9", "someone@example.com", "0987000111");
 		click(register, R.id.register);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitUntil(() -> app.getString(R.string.user_register_fail)

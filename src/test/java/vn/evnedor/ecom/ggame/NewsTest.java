@@ -180,11 +180,8 @@ public class NewsTest extends PortalTestBase {
 		((android.app.DialogFragment) detail.getFragmentManager().findFragmentByTag("login")).getDialog()
 				.findViewById(R.id.register).performClick();
 		detail.getFragmentManager().executePendingTransactions();
-		android.app.Dialog form = ((android.app.DialogFragment) detail.getFragmentManager().findFragmentByTag("register")).getDialog();
-		String[][] fields = { { "your_name", "News Reader" }, { "user_name", "newsreader" }, { "pass", "secret3" },
-				{ "repass", "secret3" }, { "phone", "0911222444" }, { "email", "reader@example.com" } };
-		for (String[] field : fields)
-			((TextView) form.findViewById(app.getResources().getIdentifier(field[0], "id", app.getPackageName()))).setText(field[1]);
+		View form = ((android.app.DialogFragment) detail.getFragmentManager().findFragmentByTag("register")).getView();
+		fillRegisterForm(form, "News Reader", "newsreader", "secret3", "reader@example.com", "0911222444");
 		form.findViewById(R.id.register).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // confirm
 		waitUntil(() -> new UserStore(app).getUser() != null && detail.getFragmentManager().findFragmentByTag("register") == null);

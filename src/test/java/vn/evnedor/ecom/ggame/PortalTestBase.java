@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import server.PortalServer;
+import vn.ggame.R;
 import vn.evnedor.ecom.ggame.instances.GameApi;
 import vn.evnedor.ecom.ggame.instances.UserInfo;
 import vn.evnedor.ecom.ggame.instances.UserStore;
@@ -129,6 +130,15 @@ public abstract class PortalTestBase {
 			if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
 			Thread.sleep(20);
 		}
+	}
+
+	/** Types an account into RegisterDialog's form (its view), the password in both of its fields. */
+	protected static void fillRegisterForm(View form, String name, String userName, String password, String email,
+			String phone) {
+		int[] ids = { R.id.your_name, R.id.user_name, R.id.pass, R.id.repass, R.id.email, R.id.phone };
+		String[] values = { name, userName, password, password, email, phone };
+		for (int i = 0; i < ids.length; i++)
+			((TextView) form.findViewById(ids[i])).setText(values[i]);
 	}
 
 	/** Signs the test user in as the app does after a LOGIN answer. */
