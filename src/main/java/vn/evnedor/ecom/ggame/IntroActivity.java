@@ -36,7 +36,7 @@ public class IntroActivity extends FragmentActivity implements OnClickListener, 
 		pagerAdapter = new IntroPagerAdapter(this, getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		pageIndicator.setViewPager(viewPager);
-		viewPager.setOnPageChangeListener(new IntroPageChangeListener(this));
+		pageIndicator.setOnPageChangeListener(new IntroPageChangeListener(this));
 	}
 	
 	/**

@@ -1,12 +1,17 @@
 package vn.evnedor.ecom.ggame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+
+import com.viewpagerindicator.CirclePageIndicator;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +41,27 @@ public class IntroActivityTest {
 		assertTrue(intro.isFinishing());
 		controller.destroy();
 		assertTrue(new AppPreferences(intro).isIntroApp());
+	}
+
+	/** The page the indicator's dots mark. */
+	static int markedPage(IntroActivity intro) throws Exception {
+		Field current = CirclePageIndicator.class.getDeclaredField("mCurrentPage");
+		current.setAccessible(true);
+		return current.getInt(intro.pageIndicator);
+	}
+
+	@Test
+	public void pagingBackFromTheLastPageShowsTheFirstAgainAndTheDotsFollow() throws Exception {
+		IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+		ViewPager pager = (ViewPager) intro.findViewById(R.id.viewPager);
+		pager.setCurrentItem(2, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, markedPage(intro));
+
+		pager.setCurrentItem(0, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, markedPage(intro));
+		assertSame(pager, intro.pages[0].getView().getParent());
 	}
 
 	@Test

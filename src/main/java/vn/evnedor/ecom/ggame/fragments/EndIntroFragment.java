@@ -64,7 +64,7 @@ public class EndIntroFragment extends ProgressFragment implements View.OnClickLi
 			introImage = (ImageView) rootView.findViewById(R.id.image_intro);
 			mainLayout = (RelativeLayout) rootView.findViewById(R.id.layout_main);
 
-		} else {
+		} else if (rootView.getParent() != null) {
 			ViewGroup parent = (ViewGroup) rootView.getParent();
 			parent.removeView(rootView);
 		}

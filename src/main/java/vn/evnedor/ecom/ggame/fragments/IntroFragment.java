@@ -56,12 +56,12 @@ public class IntroFragment extends ProgressFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The view is inflated once and reused. On later calls it is first removed from its old
-		// parent, since a view can have only one parent.
+		// parent, if it still has one, since a view can have only one parent.
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.fragment_start, container, false);
 			introImage = (ImageView) rootView.findViewById(R.id.image_intro);
 			mainLayout = (RelativeLayout) rootView.findViewById(R.id.layout_main);
-        } else {
+        } else if (rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         return rootView;

@@ -118,7 +118,7 @@ public class PhotoDetailFragment extends ProgressFragment implements View.OnClic
 			params.bottomMargin = GameApi.getNavigationBarHeight(getActivity());
 			detailText.setLayoutParams(params);
 
-		} else {
+		} else if (rootView.getParent() != null) {
 			ViewGroup parent = (ViewGroup) rootView.getParent();
 			parent.removeView(rootView);
 		}
