@@ -35,6 +35,7 @@ import vn.evnedor.ecom.ggame.instances.DownloadInfo;
 import vn.evnedor.ecom.ggame.instances.ForumPost;
 import vn.evnedor.ecom.ggame.instances.GameApi;
 import vn.evnedor.ecom.ggame.instances.GameArticle;
+import vn.evnedor.ecom.ggame.instances.GameInfo;
 import vn.evnedor.ecom.ggame.instances.Toaster;
 import vn.evnedor.ecom.ggame.instances.UserStore;
 import vn.evnedor.ecom.ggame.service.downloads.DownloadDatabase;
@@ -61,6 +62,7 @@ public class CommunicationDetailActivity extends ActionBarActivity implements
 	View loadingView;
 	View contentLayout;
 	DownloadInfo downloadInfo;
+	GameInfo game;
 	ProgressWheel progressWheel;
 	TextView progressText;
 	long pollingTarget = -1;
@@ -101,6 +103,8 @@ public class CommunicationDetailActivity extends ActionBarActivity implements
 		commentListView = (ListView) findViewById(R.id.list_comment);
 		commentInput = (EditText) findViewById(R.id.comment_msg);
 		downloadButton.setOnClickListener(this);
+		contentLayout.setOnClickListener(this);
+		findViewById(R.id.more_comment).setOnClickListener(this);
 		findViewById(R.id.send).setOnClickListener(this);
 		findViewById(R.id.share).setOnClickListener(this);
 		findViewById(R.id.close).setOnClickListener(new CloseClickListener3(this));
@@ -261,6 +265,19 @@ public class CommunicationDetailActivity extends ActionBarActivity implements
 			break;
 		case R.id.btn_download:
 			handleDownloadButton();
+			break;
+		case R.id.game_layout:
+			if (game != null) {
+				Intent intent = new Intent(this, GameDetailActivity.class);
+				intent.putExtra("arg_game", game.toBundle());
+				startActivity(intent);
+			}
+			break;
+		case R.id.more_comment:
+			Intent intent = new Intent(this, CommentListActivity.class);
+			intent.putExtra("arg_game_id", communication.getId());
+			intent.putExtra("comment_type", ContentType.COMMUNICATION.name());
+			startActivity(intent);
 			break;
 		default:
 			break;

@@ -117,6 +117,7 @@ public class EventDetailActivity extends ActionBarActivity implements View.OnCli
 		commentInput = (EditText) findViewById(R.id.comment_msg);
 		downloadButton.setOnClickListener(this);
 		gameLayout.setOnClickListener(this);
+		findViewById(R.id.more_comment).setOnClickListener(this);
 		findViewById(R.id.send).setOnClickListener(this);
 		findViewById(R.id.share).setOnClickListener(this);
 		findViewById(R.id.close).setOnClickListener(new CloseClickListener(this));
@@ -292,6 +293,12 @@ public class EventDetailActivity extends ActionBarActivity implements View.OnCli
 				intent.putExtra("arg_game", game.toBundle());
 				startActivity(intent);
 			}
+			break;
+		case R.id.more_comment:
+			Intent intent = new Intent(this, CommentListActivity.class);
+			intent.putExtra("arg_game_id", event.getId());
+			intent.putExtra("comment_type", ContentType.EVENT.name());
+			startActivity(intent);
 			break;
 		default:
 			break;

@@ -3,8 +3,11 @@ package vn.evnedor.ecom.ggame;
 import android.os.AsyncTask;
 import android.view.View;
 
+import java.util.List;
+
 import vn.evnedor.ecom.ggame.instances.DownloadInfo;
 import vn.evnedor.ecom.ggame.instances.GameApi;
+import vn.evnedor.ecom.ggame.instances.GameInfo;
 
 class LoadDetailTask extends AsyncTask<Integer, DownloadInfo, DownloadInfo> {
 	final CommunicationDetailActivity activity;
@@ -15,7 +18,11 @@ class LoadDetailTask extends AsyncTask<Integer, DownloadInfo, DownloadInfo> {
 	
 	@Override
 	protected DownloadInfo doInBackground(Integer... args) {
-		// Only the first execute argument is used.
+		// Only the first execute argument is used. The game itself is kept for the game card's tap.
+		List<GameInfo> games = GameApi.getGamesByIds(activity, new int[] { args[0] });
+		if (games.size() > 0) {
+			activity.game = games.get(0);
+		}
 		return GameApi.getGameInfo(
 				activity.getApplicationContext(),
 				args[0]);

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.instances.GameApi;
 import vn.evnedor.ecom.ggame.instances.GameArticle;
+import vn.evnedor.ecom.ggame.instances.GameInfo;
 
 /** Issue 11, the community posts: the list, a post with its comments and game, sharing it. */
 public class CommunityPostsTest extends PortalTestBase {
@@ -67,6 +68,12 @@ public class CommunityPostsTest extends PortalTestBase {
 		waitUntil(() -> detail.contentLayout.isShown());
 		assertTrue(texts(detail.contentLayout).contains("Shadow Run"));
 		assertTrue(texts(detail.contentLayout).contains(app.getString(R.string.game_download)));
+
+		waitUntil(() -> detail.game != null);
+		detail.contentLayout.performClick();
+		Intent next = shadowOf(detail).getNextStartedActivity();
+		assertEquals(GameDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("Shadow Run", GameInfo.fromBundle(next.getBundleExtra("arg_game")).getName());
 	}
 
 	@Test
