@@ -9,15 +9,15 @@ import vn.evnedor.ecom.ggame.dialogs.RegisterDialog;
 import vn.evnedor.ecom.ggame.instances.GameApi;
 
 /**
- * Registers the account typed in a comment or detail screen's register dialog (fullName, userName,
+ * Registers the account typed in a comment, detail or game screen's register dialog (fullName, userName,
  * password, email, phone); success closes the dialog, failure shows the activity's dialog 2.
  */
-class CommentRegisterTask extends AsyncTask<String, Void, String> {
+public class CommentRegisterTask extends AsyncTask<String, Void, String> {
 	final Activity activity;
 	final ProgressDialog progressDialog;
 	final RegisterDialog registerDialog;
 
-	CommentRegisterTask(Activity activity, ProgressDialog progressDialog,
+	public CommentRegisterTask(Activity activity, ProgressDialog progressDialog,
 			RegisterDialog registerDialog) {
 		this.activity = activity;
 		this.progressDialog = progressDialog;

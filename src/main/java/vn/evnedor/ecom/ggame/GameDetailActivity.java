@@ -1,5 +1,7 @@
 package vn.evnedor.ecom.ggame;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -32,6 +34,13 @@ public class GameDetailActivity extends ActionBarActivity implements GameItemLis
 		ViewPager pager = (ViewPager) findViewById(R.id.game_detail_pager);
 		pager.setAdapter(new GameDetailPagerAdapter(this, getSupportFragmentManager()));
 		((PagerSlidingTabStrip) findViewById(R.id.tabs)).setViewPager(pager);
+	}
+
+	/** Dialog 2: the account typed on the info page's register form could not be created. */
+	@Override
+	protected Dialog onCreateDialog(int id) {
+		return new AlertDialog.Builder(this).setTitle(R.string.user_title_error)
+				.setMessage(R.string.user_register_fail).setPositiveButton(android.R.string.ok, null).create();
 	}
 
 	/**

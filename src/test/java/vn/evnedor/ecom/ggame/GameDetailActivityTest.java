@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -28,6 +29,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -37,6 +39,7 @@ import vn.evnedor.ecom.ggame.instances.DownloadInfo;
 import vn.evnedor.ecom.ggame.instances.GameApi;
 import vn.evnedor.ecom.ggame.instances.GameInfo;
 import vn.evnedor.ecom.ggame.instances.InstalledApps;
+import vn.evnedor.ecom.ggame.instances.UserStore;
 import vn.evnedor.ecom.ggame.view.TwoWayGridView;
 
 /** A game's page (issue 8): info, captures, rating, related games, reports, trial video, tabs, download. */
@@ -178,6 +181,22 @@ public class GameDetailActivityTest extends PortalTestBase {
 		assertEquals("NOTIFY_GAME_UPDATE", report.getString("method"));
 		assertEquals(3, report.getInt("game_id"));
 		assertEquals("Version 1.4 is out", report.getString("message"));
+	}
+
+	@Test
+	public void theLoginPromptsRegisterButtonCreatesTheAccount() throws Exception {
+		GameDetailActivity activity = open(3);
+		activity.findViewById(R.id.notify_game_update).performClick(); // signed out: the login prompt
+		activity.getFragmentManager().executePendingTransactions();
+		((android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag("login")).getDialog()
+				.findViewById(R.id.register).performClick();
+		activity.getFragmentManager().executePendingTransactions();
+		View form = ((android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag("register")).getView();
+		fillRegisterForm(form, "Game Fan", "gamefan", "secret4", "fan@example.com", "0911222555");
+		form.findViewById(R.id.register).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // confirm
+		waitUntil(() -> new UserStore(app).getUser() != null && activity.getFragmentManager().findFragmentByTag("register") == null);
+		assertEquals("gamefan", new UserStore(app).getUser().getUsername());
 	}
 
 	@Test

@@ -41,6 +41,7 @@ import java.util.List;
 
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.CaptureDetailActivity;
+import vn.evnedor.ecom.ggame.CommentRegisterTask;
 import vn.evnedor.ecom.ggame.ListCommentActivity;
 import vn.evnedor.ecom.ggame.ReplyCommentActivity;
 import vn.evnedor.ecom.ggame.VideoTrialActivity;
@@ -49,6 +50,8 @@ import vn.evnedor.ecom.ggame.adapter.CommentActionListener;
 import vn.evnedor.ecom.ggame.adapter.CommentAdapter;
 import vn.evnedor.ecom.ggame.adapter.RelationAdapter;
 import vn.evnedor.ecom.ggame.dialogs.LoginDialog;
+import vn.evnedor.ecom.ggame.dialogs.RegisterCallback;
+import vn.evnedor.ecom.ggame.dialogs.RegisterDialog;
 import vn.evnedor.ecom.ggame.dialogs.LoginListener;
 import vn.evnedor.ecom.ggame.dialogs.RateGameDialog;
 import vn.evnedor.ecom.ggame.dialogs.SendNotifyDialog;
@@ -78,7 +81,7 @@ import vn.evnedor.ecom.ggame.view.TwoWayGridView;
  */
 public class GameInfoFragment extends ProgressFragment implements View.OnClickListener,
 		RatingBar.OnRatingBarChangeListener, CommentActionListener,
-		LoginListener, OnItemClickListener {
+		LoginListener, RegisterCallback, OnItemClickListener {
 
 	DownloadInfo game = null;
 
@@ -179,6 +182,7 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 	private Button checkButton;
 
 	LoginDialog loginDialog;
+	RegisterDialog registerDialog;
 	GameInfo gameInfo;
 
 	TwoWayGridView relationGrid;
@@ -1469,6 +1473,19 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 
 	@Override
 	public void onRegister() {
+		if (loginDialog != null) {
+			loginDialog.dismiss();
+		}
+		registerDialog = new RegisterDialog();
+		registerDialog.setListener(this);
+		registerDialog.show(getActivity().getFragmentManager(), "register");
+	}
+
+	@Override
+	public void onRegister(String fullName, String userName, String password, String email,
+			String phone) {
+		new CommentRegisterTask(getActivity(), loadingDialog, registerDialog).execute(fullName,
+				userName, password, email, phone);
 	}
 
 	@Override
