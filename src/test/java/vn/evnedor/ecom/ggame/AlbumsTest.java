@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DialogFragment;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -93,6 +94,30 @@ public class AlbumsTest extends PortalTestBase {
 		assertEquals(2, activity.photoPager.getCurrentItem());
 		assertEquals(2, activity.thumbAdapter.getSelectedIndex());
 		assertEquals("Star Racer wallpapers 3", ((TextView) page(activity, 2).findViewById(R.id.text_detail)).getText().toString());
+	}
+
+	/** The highlighted thumbnail in the strip: it must be there and wholly in view. */
+	static void assertSelectedThumbInView(AlbumDetailActivity activity) {
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < activity.thumbList.getChildCount(); i++) {
+			View thumb = activity.thumbList.getChildAt(i);
+			if (thumb.getBackground() instanceof ColorDrawable && ((ColorDrawable) thumb.getBackground()).getColor() != 0) {
+				assertTrue(thumb.getLeft() >= 0 && thumb.getRight() <= activity.thumbList.getWidth());
+				return;
+			}
+		}
+		throw new AssertionError("the selected thumbnail is not in the strip");
+	}
+
+	@Test
+	public void jumpingToTheLastPhotoAndBackScrollsTheStripAndShowsThePhotosAgain() throws Exception {
+		AlbumDetailActivity activity = openAlbum(3);
+		assertEquals(6, activity.thumbList.getAdapter().getCount());
+		activity.photoPager.setCurrentItem(5, false);
+		assertSelectedThumbInView(activity);
+		activity.photoPager.setCurrentItem(0, false);
+		assertSelectedThumbInView(activity);
+		assertEquals("Sky Knights wallpapers 1", ((TextView) page(activity, 0).findViewById(R.id.text_detail)).getText().toString());
 	}
 
 	@Test

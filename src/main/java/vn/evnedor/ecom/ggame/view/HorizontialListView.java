@@ -71,8 +71,19 @@ public class HorizontialListView extends AdapterView<ListAdapter> {
 		return null;
 	}
 
+	/** Scrolls so that the row at position is in view; the rows are taken as wide as the first. */
 	@Override
 	public void setSelection(int position) {
+		View first = getChildAt(0);
+		if (first == null)
+			return;
+		int width = first.getMeasuredWidth();
+		scroller.forceFinished(true);
+		if (position * width < scrollOffset)
+			scrollOffset = position * width;
+		else if ((position + 1) * width > scrollOffset + getWidth())
+			scrollOffset = (position + 1) * width - getWidth();
+		requestLayout();
 	}
 
 	synchronized void reset() {
@@ -93,7 +104,7 @@ public class HorizontialListView extends AdapterView<ListAdapter> {
 		if (adapter == null)
 			return;
 		if (dataChanged) {
-			int oldX = currentX;
+			int oldX = scrollOffset;
 			reset();
 			scrollOffset = oldX;
 			dataChanged = false;
