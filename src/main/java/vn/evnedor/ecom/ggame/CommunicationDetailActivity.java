@@ -187,20 +187,6 @@ public class CommunicationDetailActivity extends ActionBarActivity implements
 		cursor.close();
 	}
 
-	/** Runs showDownloadInfo on the UI thread once a download has ended. */
-	static class DownloadInfoRunnable implements Runnable {
-		final CommunicationDetailActivity activity;
-
-		DownloadInfoRunnable(CommunicationDetailActivity activity) {
-			this.activity = activity;
-		}
-
-		@Override
-		public void run() {
-			activity.showDownloadInfo();
-		}
-	}
-
 	private void handleDownloadButton() {
 		String label = downloadButton.getText().toString();
 		if (label.equals(getString(R.string.game_open))) {

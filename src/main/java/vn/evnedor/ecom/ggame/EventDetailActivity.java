@@ -207,20 +207,6 @@ public class EventDetailActivity extends ActionBarActivity implements View.OnCli
 		cursor.close();
 	}
 
-	/** Runs updateGameViews on the UI thread once a download has ended. */
-	static class GameViewsRunnable implements Runnable {
-		final EventDetailActivity activity;
-
-		GameViewsRunnable(EventDetailActivity activity) {
-			this.activity = activity;
-		}
-
-		@Override
-		public void run() {
-			activity.updateGameViews();
-		}
-	}
-
 	private void handleDownloadButton() {
 		String label = downloadButton.getText().toString();
 		if (label.equals(getString(R.string.game_open))) {

@@ -200,24 +200,10 @@ public class NewsDetailActivity extends ActionBarActivity implements View.OnClic
 				pendingDownloadId = -1;
 				runOnUiThread(status == 8 ? new DismissProgressRunnable(this)
 						: new HideProgressRunnable2(this));
-				runOnUiThread(new DownloadButtonRunnable(this));
+				runOnUiThread(new NewsDownloadButtonRunnable(this));
 			}
 		}
 		cursor.close();
-	}
-
-	/** Runs updateDownloadButton on the UI thread once a download has ended. */
-	static class DownloadButtonRunnable implements Runnable {
-		final NewsDetailActivity activity;
-
-		DownloadButtonRunnable(NewsDetailActivity activity) {
-			this.activity = activity;
-		}
-
-		@Override
-		public void run() {
-			activity.updateDownloadButton();
-		}
 	}
 
 	private void handleDownloadButton() {

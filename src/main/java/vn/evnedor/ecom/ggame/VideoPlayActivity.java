@@ -152,24 +152,10 @@ public class VideoPlayActivity extends ActionBarActivity implements View.OnClick
 				pendingDownloadId = -1;
 				runOnUiThread(status == 8 ? new ControllerRefreshRunnable(this)
 						: new ControllerHideRunnable(this));
-				runOnUiThread(new DownloadButtonRunnable(this));
+				runOnUiThread(new VideoDownloadButtonRunnable(this));
 			}
 		}
 		cursor.close();
-	}
-
-	/** Runs updateDownloadButton on the UI thread once a download has ended. */
-	static class DownloadButtonRunnable implements Runnable {
-		final VideoPlayActivity activity;
-
-		DownloadButtonRunnable(VideoPlayActivity activity) {
-			this.activity = activity;
-		}
-
-		@Override
-		public void run() {
-			activity.updateDownloadButton();
-		}
 	}
 
 	private void handleDownloadButton() {

@@ -1,7 +1,6 @@
 package vn.evnedor.ecom.ggame.adapter;
 
 import android.content.Context;
-import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import vn.ggame.R;
-import vn.evnedor.ecom.ggame.instances.GameApi;
 import vn.evnedor.ecom.ggame.instances.GameInfo;
 
 /**
@@ -21,12 +19,12 @@ import vn.evnedor.ecom.ggame.instances.GameInfo;
  * are fetched in the background and shown once they arrive.
  */
 public class DownloadedGamesAdapter extends BaseAdapter {
-	private Context context;
-	private List<GameInfo> games = new ArrayList<GameInfo>();
+	Context context;
+	List<GameInfo> games = new ArrayList<GameInfo>();
 
 	public DownloadedGamesAdapter(Context context, long[] downloadIds) {
 		this.context = context;
-		new LoadGamesTask(this).execute(downloadIds);
+		new LoadDownloadedGamesTask(this).execute(downloadIds);
 	}
 
 	@Override
@@ -56,28 +54,5 @@ public class DownloadedGamesAdapter extends BaseAdapter {
 		com.squareup.picasso.Picasso.with(context).load(game.getIcon())
 				.into((ImageView) convertView.findViewById(R.id.icon));
 		return convertView;
-	}
-
-	static class LoadGamesTask extends AsyncTask<long[], Void, List<GameInfo>> {
-		final DownloadedGamesAdapter adapter;
-
-		LoadGamesTask(DownloadedGamesAdapter adapter) {
-			this.adapter = adapter;
-		}
-
-		@Override
-		protected List<GameInfo> doInBackground(long[]... params) {
-			int[] gameIds = new int[params[0].length];
-			for (int i = 0; i < gameIds.length; i++) {
-				gameIds[i] = GameApi.getLocalPathData(adapter.context, params[0][i]);
-			}
-			return GameApi.getGamesByIds(adapter.context, gameIds);
-		}
-
-		@Override
-		protected void onPostExecute(List<GameInfo> result) {
-			adapter.games = result;
-			adapter.notifyDataSetChanged();
-		}
 	}
 }

@@ -1,6 +1,5 @@
 package vn.evnedor.ecom.ggame.adapter;
 
-import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -13,8 +12,8 @@ import android.widget.ListAdapter;
  */
 public abstract class LoadMoreAdapter extends BaseAdapter {
 	private ListAdapter wrapped;
-	private boolean keepLoading = true;
-	private boolean running = false;
+	boolean keepLoading = true;
+	boolean running = false;
 
 	public LoadMoreAdapter(ListAdapter wrapped) {
 		this.wrapped = wrapped;
@@ -83,33 +82,8 @@ public abstract class LoadMoreAdapter extends BaseAdapter {
 		}
 		if (!running) {
 			running = true;
-			new AppendTask(this).execute();
+			new LoadMoreAppendTask(this).execute();
 		}
 		return convertView != null ? convertView : getPendingView(parent);
-	}
-
-	/**
-	 * Runs cacheInBackground off the UI thread. onPostExecute is posted to the UI looper after
-	 * any message the fetch sent to a UI-thread Handler, so that merge runs before the append.
-	 */
-	static class AppendTask extends AsyncTask<Void, Void, Boolean> {
-		final LoadMoreAdapter owner;
-
-		AppendTask(LoadMoreAdapter owner) {
-			this.owner = owner;
-		}
-
-		@Override
-		protected Boolean doInBackground(Void... params) {
-			return owner.cacheInBackground();
-		}
-
-		@Override
-		protected void onPostExecute(Boolean more) {
-			owner.keepLoading = more;
-			owner.running = false;
-			owner.appendCachedData();
-			owner.notifyDataSetChanged();
-		}
 	}
 }

@@ -14,25 +14,12 @@ import java.lang.reflect.Field;
  * SpeedScroller put in place of the pager's scroller.
  */
 public class AutoScrollViewPager extends ViewPager {
-	private static final double SCROLL_FACTOR = 4;
+	static final double SCROLL_FACTOR = 4;
 
-	private final Handler handler = new Handler();
-	private SpeedScroller scroller;
-	private int interval;
-	private final Runnable nextPage = new Runnable() {
-		@Override
-		public void run() {
-			int count = getAdapter() == null ? 0 : getAdapter().getCount();
-			if (count > 1) {
-				if (scroller != null)
-					scroller.setScrollFactor(SCROLL_FACTOR);
-				setCurrentItem((getCurrentItem() + 1) % count, true);
-				if (scroller != null)
-					scroller.setScrollFactor(1);
-			}
-			handler.postDelayed(this, interval);
-		}
-	};
+	final Handler handler = new Handler();
+	SpeedScroller scroller;
+	int interval;
+	private final Runnable nextPage = new NextPageRunnable(this);
 
 	public AutoScrollViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);

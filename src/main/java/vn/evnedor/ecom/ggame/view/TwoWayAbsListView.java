@@ -47,18 +47,7 @@ public abstract class TwoWayAbsListView extends TwoWayAdapterView<ListAdapter> {
 	private float downX;
 	private float lastX;
 
-	private final DataSetObserver observer = new DataSetObserver() {
-		@Override
-		public void onChanged() {
-			dataChanged = true;
-			requestLayout();
-		}
-
-		@Override
-		public void onInvalidated() {
-			onChanged();
-		}
-	};
+	private final DataSetObserver observer = new GridDataObserver(this);
 
 	public TwoWayAbsListView(Context context, AttributeSet attrs) {
 		super(context, attrs);

@@ -30,21 +30,9 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 	private final TextView endTime;
 	private final SeekBar seekBar;
 	private boolean dragging;
-	private final Handler handler = new Handler();
-	private final Runnable hider = new Runnable() {
-		@Override
-		public void run() {
-			hide();
-		}
-	};
-	private final Runnable updater = new Runnable() {
-		@Override
-		public void run() {
-			updateProgress();
-			if (getParent() != null)
-				handler.postDelayed(this, 1000);
-		}
-	};
+	final Handler handler = new Handler();
+	private final Runnable hider = new HideControlsRunnable(this);
+	private final Runnable updater = new UpdateControlsRunnable(this);
 
 	public VideoControllerView(Context context) {
 		super(context);
@@ -126,7 +114,7 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 				: android.R.drawable.ic_media_play);
 	}
 
-	private void updateProgress() {
+	void updateProgress() {
 		if (player == null || !player.isPlayerAvailable() || dragging)
 			return;
 		int position = player.getCurrentPosition();

@@ -5,7 +5,6 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
@@ -14,26 +13,12 @@ import android.net.Uri;
  * DownloadService.
  */
 public class DownloadsProvider extends ContentProvider {
-	private static final String TABLE = "downloads";
+	static final String TABLE = "downloads";
 	private SQLiteOpenHelper helper;
 
 	@Override
 	public boolean onCreate() {
-		helper = new SQLiteOpenHelper(getContext(), "downloads.db", null, 1) {
-			@Override
-			public void onCreate(SQLiteDatabase db) {
-				db.execSQL("CREATE TABLE " + TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
-						+ " status INTEGER, visibility INTEGER, uri TEXT, uri_data TEXT,"
-						+ " destination TEXT, local_path_data TEXT, version_code INTEGER,"
-						+ " data_game INTEGER DEFAULT 0, pendding_id INTEGER DEFAULT 0,"
-						+ " download_pending TEXT DEFAULT '', bytes_so_far INTEGER DEFAULT 0,"
-						+ " total_size INTEGER DEFAULT 0)");
-			}
-
-			@Override
-			public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			}
-		};
+		helper = new DownloadsOpenHelper(getContext());
 		return true;
 	}
 
