@@ -30,6 +30,7 @@ class DownloadPollingThread extends Thread {
 			try {
 				Thread.sleep(500);
 			} catch (InterruptedException e) {
+				e.printStackTrace();
 			}
 		}
 	}

@@ -1,13 +1,13 @@
 package vn.evnedor.ecom.ggame;
 
 /**
- * Asks the activity for the status of pendingDownloadId once a second. It stops once it reads
+ * Asks the activity for the status of pendingDownloadId every half second. It stops once it reads
  * running as false.
  */
 class NotifyRefreshThread extends Thread {
 	final NotifyContentDetailActivity activity;
 	
-	private volatile boolean running = true;
+	private boolean running = true;
 
 	NotifyRefreshThread(NotifyContentDetailActivity activity) {
 		this.activity = activity;
@@ -26,8 +26,9 @@ class NotifyRefreshThread extends Thread {
 		while (running) {
 			activity.updateDownloadStatus(activity.pendingDownloadId);
 			try {
-				Thread.sleep(1000);
+				Thread.sleep(500);
 			} catch (InterruptedException e) {
+				e.printStackTrace();
 			}
 		}
 	}

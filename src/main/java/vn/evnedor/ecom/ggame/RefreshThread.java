@@ -2,7 +2,7 @@ package vn.evnedor.ecom.ggame;
 
 class RefreshThread extends Thread {
 	
-	private volatile boolean running = true;
+	private boolean running = true;
 	
 	final EventDetailActivity activity;
 	
@@ -20,12 +20,12 @@ class RefreshThread extends Thread {
 
 	@Override
 	public void run() {
-		// activity.currentDownload is read again on every pass (once a second), so the loop follows
-		// changes to it. It stops at the check after setRunning(false).
+		// activity.currentDownload is read again on every pass (every half second), so the loop
+		// follows changes to it. It stops at the check after setRunning(false).
 		while (this.running) {
 			this.activity.updateDownloadStatus(this.activity.currentDownload);
 			try {
-				Thread.sleep(1000);
+				Thread.sleep(500);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}

@@ -28,6 +28,7 @@ class ProgressPollerThread extends Thread {
       try {
         Thread.sleep(500);
       } catch (InterruptedException e) {
+        e.printStackTrace();
       }
     }
   }
