@@ -19,7 +19,6 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.Toolbar;
-import android.widget.Toast;
 
 import java.util.List;
 
@@ -30,6 +29,7 @@ import vn.evnedor.ecom.ggame.fragments.HomeFragment;
 import vn.evnedor.ecom.ggame.instances.AppPreferences;
 import vn.evnedor.ecom.ggame.instances.Badge;
 import vn.evnedor.ecom.ggame.instances.NotifyContent;
+import vn.evnedor.ecom.ggame.instances.Toaster;
 import vn.evnedor.ecom.ggame.service.ContentCollectorApi;
 import vn.evnedor.ecom.ggame.service.ContentListener;
 import vn.evnedor.ecom.ggame.service.NotifyContentCollectorService;
@@ -172,7 +172,7 @@ public class MainActivity extends ActionBarActivity implements ProgressListener2
 			super.onBackPressed();
 		} else {
 			backPressedOnce = true;
-			Toast.makeText(this, R.string.press_back_again, Toast.LENGTH_SHORT).show();
+			Toaster.showToast(this, getString(R.string.press_back_again));
 			new Handler().postDelayed(new ResetFlagRunnable(this), 2000);
 		}
 	}
