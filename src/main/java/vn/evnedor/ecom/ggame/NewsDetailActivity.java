@@ -220,11 +220,6 @@ public class NewsDetailActivity extends ActionBarActivity implements View.OnClic
 					gameInfo.getVersionCode());
 			if (id != -1) {
 				watchDownload(id);
-			} else if (gameItem != null) {
-				// No new download can start here: the game's own page offers the rest.
-				Intent intent = new Intent(this, GameDetailActivity.class);
-				intent.putExtra("arg_game", gameItem.toBundle());
-				startActivity(intent);
 			}
 		}
 	}
