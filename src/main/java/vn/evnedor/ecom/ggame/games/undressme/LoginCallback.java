@@ -1,7 +1,7 @@
 package vn.evnedor.ecom.ggame.games.undressme;
 
 /**
- * b() submits the held score; a failed, refused or broken login goes to game over without
+ * Only b() and a(String) act. b() submits the held score, and a(String) goes to game over without
  * sharing.
  */
 class LoginCallback implements com.c.a.a.c.c_2 {
@@ -20,7 +20,6 @@ class LoginCallback implements com.c.a.a.c.c_2 {
 
     @Override
     public void a(com.c.a.a.b_2 event) {
-        game.showGameOver();
     }
 
     @Override
@@ -30,7 +29,6 @@ class LoginCallback implements com.c.a.a.c.c_2 {
 
     @Override
     public void a(Throwable throwable) {
-        game.showGameOver();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package vn.evnedor.ecom.ggame.games.undressme;
 
 /**
- * Every share outcome ends on the game-over screen, after the base class handling has run.
+ * Both share outcomes end on the game-over screen, after the base class handling has run.
  */
 class ShareResultCallback extends com.c.a.a.c.f {
 
@@ -20,12 +20,6 @@ class ShareResultCallback extends com.c.a.a.c.f {
     @Override
     public void a(String message) {
         super.a(message);
-        game.showGameOver();
-    }
-
-    @Override
-    public void a(Throwable error) {
-        super.a(error);
         game.showGameOver();
     }
 
