@@ -36,9 +36,7 @@ class GiftcodeRedeemTask extends AsyncTask<s, Void, String> {
 
         activity.loadingDialog.dismiss();
         // Both dialogs close whatever the result; a null result gives no further feedback.
-        if (activity.loginDialog != null) {
-            activity.loginDialog.dismiss();
-        }
+        activity.loginDialog.dismiss();
         if (result != null) {
             if (activity.pendingAction == 0) {
                 GiftcodeDetailActivity.showGiftcodeDialog(activity, result);
