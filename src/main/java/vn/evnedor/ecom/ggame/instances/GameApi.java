@@ -1138,7 +1138,6 @@ public class GameApi {
 				DownloadRequest request = new DownloadRequest(Uri
 						.parse(recordUrl));
 				request.setDestinationUri(Uri.fromFile(file));
-				request.setTitle(context.getString(R.string.app_name));
 				request.setShowNotification(true);
 				request.setSourceUrl(recordUrl);
 				request.setDownloadType(0);
@@ -1552,7 +1551,6 @@ public class GameApi {
 				DownloadRequest request = new DownloadRequest(Uri
 						.parse(recordUrl));
 				request.setDestinationUri(Uri.fromFile(file));
-				request.setTitle(context.getString(R.string.app_name));
 				request.setShowNotification(true);
 				request.setSourceUrl(recordUrl);
 				request.setDownloadType(1);

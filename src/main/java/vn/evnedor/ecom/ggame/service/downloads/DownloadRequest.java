@@ -7,7 +7,6 @@ import android.net.Uri;
 public class DownloadRequest {
 	private Uri uri;
 	private Uri destinationUri;
-	private String title;
 	private boolean showNotification;
 	private String sourceUrl;
 	private int downloadType;
@@ -22,10 +21,6 @@ public class DownloadRequest {
 
 	public void setDestinationUri(Uri destinationUri) {
 		this.destinationUri = destinationUri;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
 	}
 
 	public void setShowNotification(boolean showNotification) {
