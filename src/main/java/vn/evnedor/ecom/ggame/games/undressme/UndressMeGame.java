@@ -357,11 +357,11 @@ public class UndressMeGame extends FragmentActivity implements MediaPlayer.OnCom
         super.onResume();
         shareManager = com.c.a.a.f.a(this);
 
-        // paused is cleared only when a board exists to resume.
+        // A board that exists is resumed; paused is cleared either way, so a later board runs.
         if ((paused) && gameBoard != null) {
             gameBoard.resume();
-            paused = false;
         }
+        paused = false;
     }
 
     @Override

@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -181,7 +182,7 @@ public class UndressMeGameTest extends PortalTestBase {
 	}
 
 	/**
-	 * The catcher follows the finger; a catch gives 100; 40 catches make stage 2 with its pictures; three
+	 * Started after the app was away: the catcher follows the finger; a catch gives 100; 40 catches make stage 2 with its pictures; three
 	 * misses end the game; Send records the score; the top scores list it; a new game is charged again.
 	 */
 	@Test
@@ -189,7 +190,11 @@ public class UndressMeGameTest extends PortalTestBase {
 		signIn("tester");
 		int scores = GameApi.getTopScores().size();
 		GameApi.sendUndressmeScore(app, 9000);
-		UndressMeGame game = game();
+		ActivityController<UndressMeGame> controller = Robolectric.buildActivity(UndressMeGame.class,
+				new Intent(app, UndressMeGame.class)).setup();
+		controller.pause().resume(); // the app was away on the start screen
+		UndressMeGame game = controller.get();
+		game.findViewById(R.id.undress_me_start).performClick();
 		GameView board = board(game);
 		board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 40, 10, 0));
 		assertEquals(40f, ReflectionHelpers.<Catcher>getField(board, "catcher").getPositionX(), 0);
