@@ -50,6 +50,9 @@ public class PortalServer {
 	static final int TOP = 10;
 	/** content_type or comment type (without "_") -> its list in the data file. */
 	static final Map<String, String> LISTS = new HashMap<String, String>();
+	/** The content types whose screens announce a reward for reading an item to the end of a countdown. */
+	static final Set<String> READ_REWARDED = new HashSet<String>(
+			Arrays.asList("NEWS", "EVENT", "GIFTCODE", "NOTIFYCONTENT"));
 	static {
 		String[] pairs = {"GAME", "games", "NEWS", "news", "EVENT", "events", "VIDEO", "videos",
 				"GIFTCODE", "giftcodes", "COMMUNICATION", "community", "NOTIFYCONTENT", "notify"};
@@ -71,6 +74,8 @@ public class PortalServer {
 	final Map<Integer, Map<Integer, JSONObject>> ratings = new HashMap<Integer, Map<Integer, JSONObject>>();
 	// "TYPE:id" -> views counted here
 	final Map<String, Integer> views = new HashMap<String, Integer>();
+	// "user id:TYPE:id" of each item a user was given the reading reward for
+	final Set<String> readRewards = new HashSet<String>();
 	// giftcode -> user id -> code
 	final Map<Integer, Map<Integer, String>> given = new HashMap<Integer, Map<Integer, String>>();
 	// game_type_id -> plays
@@ -1011,10 +1016,20 @@ public class PortalServer {
 		return ok(html);
 	}
 
-	/** UPDATE_CONTENT: counts a view of the item. */
+	/**
+	 * UPDATE_CONTENT: counts a view of the item. A signed-in reader of a news, event, giftcode or notify
+	 * item gets the reading reward (read_score in the data) once for that item.
+	 */
 	JSONObject answerUpdateContent(Map<String, String> params) throws Exception {
-		String key = type(str(params, "content_type")) + ":" + num(params, "id", 0);
+		String type = type(str(params, "content_type"));
+		int id = num(params, "id", 0);
+		String key = type + ":" + id;
 		views.put(key, views.getOrDefault(key, 0) + 1);
+		JSONObject user = auth(params);
+		boolean rewarded = READ_REWARDED.contains(type) && byId(LISTS.get(type), id) != null;
+		if (user != null && rewarded && readRewards.add(user.getInt("id") + ":" + key)) {
+			user.put("score", user.optInt("score") + data().optInt("read_score"));
+		}
 		return ok(views.get(key));
 	}
 

@@ -190,6 +190,8 @@ public class NewsTest extends PortalTestBase {
 
 	@Test
 	public void readingToTheEndOfTheCountdownAddsAViewAndPoints() throws Exception {
+		signIn();
+		int score = GameApi.getUserScore(app);
 		int views = Integer.parseInt(news(3).getView());
 		NewsDetailActivity detail = openArticle(news(3));
 		// The screen's own countdown runs 10 s; the same task, given 1 s, ends as it does.
@@ -197,6 +199,13 @@ public class NewsTest extends PortalTestBase {
 		waitUntil(() -> detail.loaded);
 		assertEquals(app.getString(R.string.add_score), detail.remainingText.getText().toString());
 		waitUntil(() -> Integer.parseInt(news(3).getView()) == views + 1);
+		assertEquals(score + 5, GameApi.getUserScore(app)); // read_score in the data
+
+		// Reading it again counts a view but adds no points.
+		NewsDetailActivity again = openArticle(news(3));
+		new CountdownTask3(again).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+		waitUntil(() -> Integer.parseInt(news(3).getView()) >= views + 2);
+		assertEquals(score + 5, GameApi.getUserScore(app));
 	}
 
 	@Test
