@@ -475,7 +475,7 @@ public class PortalServer {
 		List<JSONObject> items = new ArrayList<JSONObject>();
 		for (JSONObject item : list(list)) {
 			boolean found = has(item.optString("title"), search);
-			boolean tagged = tag.isEmpty() || tag.equalsIgnoreCase(item.optString("tag"));
+			boolean tagged = tag.isEmpty() || hasTag(item.optString("tag"), tag);
 			boolean ofGame = gameId < 0 || item.optInt("game_id") == gameId;
 			if (found && tagged && ofGame) {
 				items.add(item);
@@ -483,6 +483,16 @@ public class PortalServer {
 		}
 		items.sort(new NewestFirst());
 		return items;
+	}
+
+	/** Whether one of the tags (split on ",", as the app shows them) is the tag, trimmed and case aside. */
+	static boolean hasTag(String tags, String tag) {
+		for (String one : tags.split(",")) {
+			if (one.trim().equalsIgnoreCase(tag.trim())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** A page of a list filtered by the request's search (field searchKey, if any), tag and game_id. */

@@ -151,6 +151,21 @@ public class NewsTest extends PortalTestBase {
 	}
 
 	@Test
+	public void anArticleWithTwoTagsIsInTheListOfEach() throws Exception {
+		NewsDetailActivity detail = openArticle(news(6));
+		TwoWayGridView tags = (TwoWayGridView) detail.findViewById(R.id.tags);
+		String[] each = { "review", "racing" };
+		for (int i = 0; i < each.length; i++) {
+			tags.performItemClick(null, i, 0);
+			Intent next = shadowOf(detail).getNextStartedActivity();
+			assertEquals(each[i], next.getStringExtra("arg_current_tag"));
+			TagListActivity tagList = Robolectric.buildActivity(TagListActivity.class, next).setup().get();
+			waitUntil(() -> tagList.newsLoadMoreAdapter != null);
+			assertTrue(texts(tagList.listView).contains("Turbo Drift: our review"));
+		}
+	}
+
+	@Test
 	public void aTagWithNoNewsShowsTheEmptyMessage() throws Exception {
 		Intent intent = new Intent(app, TagListActivity.class).putExtra("arg_content_type", "NEWS")
 				.putExtra("arg_current_tag", "nothing-here");
