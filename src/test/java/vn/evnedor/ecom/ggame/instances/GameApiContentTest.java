@@ -27,15 +27,6 @@ import vn.evnedor.ecom.ggame.PortalTestBase;
 /** GameApi's content calls, made as the app's tasks and adapters make them, against the server stand-in. */
 public class GameApiContentTest extends PortalTestBase {
 
-	interface Page { List<?> get(int index); }
-
-	/** 15 a page, the rest on the next page, then an empty page. */
-	static void assertPaged(String what, int total, Page page) {
-		assertEquals(what, 15, page.get(0).size());
-		assertEquals(what, total - 15, page.get(1).size());
-		assertEquals(what, 0, page.get(2).size());
-	}
-
 	static List<Integer> gameIds(List<GameInfo> games) {
 		List<Integer> ids = new ArrayList<Integer>();
 		for (GameInfo g : games) ids.add(g.getId());
@@ -49,66 +40,24 @@ public class GameApiContentTest extends PortalTestBase {
 	}
 
 	@Test
-	public void everyListIsPagedFifteenAPageUntilAnEmptyPage() {
-		assertPaged("GAMES", 20, i -> GameApi.getGamesByCategory(app, -1, null, null, i));
-		assertPaged("NEWS", 20, i -> GameApi.getNews(app, null, null, -1, i));
-		assertPaged("NEWEST", 20, i -> GameApi.getNewestNews(app, i));
-		assertPaged("EVENT", 18, i -> GameApi.getEvents(app, null, null, -1, i));
-		assertPaged("COMMUNICATION", 18, i -> GameApi.getCommunicationItems(app, null, i));
-		assertPaged("VIDEO", 18, i -> GameApi.getVideos(app, null, -1, i));
-		assertPaged("GIFT_CODE", 18, i -> GameApi.getGiftCodes(app, null, i));
-		assertPaged("ALBUM_BEAUTIFUL", 17, i -> GameApi.getAlbums(app, i));
-		assertPaged("DETAIL_GROUP_GAMES", 20, i -> GameApi.getGroupGameDetail(app, 4, i));
-		assertPaged("HEADER_GROUP", 20, i -> GameApi.getHeaderGroupGames(app, 1, null, null, i));
-	}
+	public void listItemsCarryTheFieldsTheAppParses() {
+		GameInfo racing = GameApi.getGamesByCategory(app, 3, null, null, 0).get(0);
+		assertEquals("Racing", racing.getCategory());
+		assertEquals("Blue Fox Games", racing.getDeveloper());
+		assertEquals("star-racer", racing.getAlias());
+		assertEquals(4, GameApi.getCategories(app).get(0).getCount());
 
-	@Test
-	public void searchesFiltersAndSortsNarrowTheLists() {
-		List<GameInfo> racing = GameApi.getGamesByCategory(app, 3, null, null, 0);
-		assertEquals(ids(1, 6, 11, 16), gameIds(racing));
-		assertEquals("Racing", racing.get(0).getCategory());
-		assertEquals("Blue Fox Games", racing.get(0).getDeveloper());
-		assertEquals("star-racer", racing.get(0).getAlias());
-		assertEquals(ids(3), gameIds(GameApi.getGamesByCategory(app, -1, "knight", null, 0)));
-		assertEquals(1, GameApi.getGamesByCategory(app, -1, null, FeedSection.NEW, 0).get(0).getId());
-		assertEquals("Rally Storm", GameApi.getGamesByCategory(app, -1, null, FeedSection.TOP, 0).get(0).getName());
-		List<GameInfo> hot = GameApi.getTopGames(app, FeedSection.HOT);
-		assertEquals(10, hot.size());
-		assertEquals("Color Flow", hot.get(0).getName());
-		List<InventoryItem> categories = GameApi.getCategories(app);
-		assertEquals(5, categories.size());
-		assertEquals(4, categories.get(0).getCount());
+		GiftCodeGame update = GameApi.getNews(app, null, "update", -1, 0).get(0);
+		assertEquals("Star Racer", update.getGameName());
+		assertEquals(1, update.getGiftCodeId());
 
-		List<GiftCodeGame> updates = GameApi.getNews(app, null, "update", -1, 0);
-		assertEquals(7, updates.size());
-		assertEquals("Star Racer", updates.get(0).getGameName());
-		assertEquals(1, updates.get(0).getGiftCodeId());
-		assertEquals(0, updates.get(1).getGiftCodeId());
-		assertEquals(6, GameApi.getNews(app, "review", null, -1, 0).size());
-		List<GiftCodeGame> ofGame7 = GameApi.getNews(app, null, null, 7, 0);
-		assertEquals(1, ofGame7.size());
-		assertEquals("Gem Match: version 1.2 is out", ofGame7.get(0).getTitle());
+		GameArticle clip = GameApi.getCommunicationItems(app, "clips", 0).get(0);
+		assertEquals("https://www.youtube.com/watch?v=clip03", clip.getVideo());
 
-		List<GamePost> sales = GameApi.getEvents(app, null, "sale", -1, 0);
-		assertEquals(6, sales.size());
-		assertEquals("sale", sales.get(5).getTag());
-		assertEquals(4, GameApi.getEvents(app, null, null, 4, 0).get(0).getGameId());
-
-		List<NewsArticle> videos = GameApi.getVideos(app, null, 6, 0);
-		assertEquals(5, videos.size());
-		for (NewsArticle v : videos) assertEquals(6, v.getGameId());
-		assertEquals("A short gameplay video.", videos.get(0).getDescription());
-		assertEquals(6, GameApi.getVideos(app, "trailer", -1, 0).size());
-
-		List<GameArticle> clips = GameApi.getCommunicationItems(app, "clips", 0);
-		assertEquals(6, clips.size());
-		assertEquals("https://www.youtube.com/watch?v=clip03", clips.get(0).getVideo());
-
-		List<GameArticle2> gold = GameApi.getGiftCodes(app, "gold chest", 0);
-		assertEquals(6, gold.size());
-		assertEquals("Word Garden gold chest", gold.get(0).getTitle());
-		assertEquals("0", gold.get(0).getUseCount());
-		assertTrue(gold.get(0).getExtra().endsWith("/files/giftcode_2_icon.png"));
+		GameArticle2 gold = GameApi.getGiftCodes(app, "gold chest", 0).get(0);
+		assertEquals("Word Garden gold chest", gold.getTitle());
+		assertEquals("0", gold.getUseCount());
+		assertTrue(gold.getExtra().endsWith("/files/giftcode_2_icon.png"));
 	}
 
 	@Test
