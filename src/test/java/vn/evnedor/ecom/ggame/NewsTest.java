@@ -151,6 +151,21 @@ public class NewsTest extends PortalTestBase {
 	}
 
 	@Test
+	public void anArticleWithTwoTagsIsInTheListOfEach() throws Exception {
+		NewsDetailActivity detail = openArticle(news(6));
+		TwoWayGridView tags = (TwoWayGridView) detail.findViewById(R.id.tags);
+		String[] each = { "review", "racing" };
+		for (int i = 0; i < each.length; i++) {
+			tags.performItemClick(null, i, 0);
+			Intent next = shadowOf(detail).getNextStartedActivity();
+			assertEquals(each[i], next.getStringExtra("arg_current_tag"));
+			TagListActivity tagList = Robolectric.buildActivity(TagListActivity.class, next).setup().get();
+			waitUntil(() -> tagList.newsLoadMoreAdapter != null);
+			assertTrue(texts(tagList.listView).contains("Turbo Drift: our review"));
+		}
+	}
+
+	@Test
 	public void aTagWithNoNewsShowsTheEmptyMessage() throws Exception {
 		Intent intent = new Intent(app, TagListActivity.class).putExtra("arg_content_type", "NEWS")
 				.putExtra("arg_current_tag", "nothing-here");
@@ -190,6 +205,8 @@ public class NewsTest extends PortalTestBase {
 
 	@Test
 	public void readingToTheEndOfTheCountdownAddsAViewAndPoints() throws Exception {
+		signIn();
+		int score = GameApi.getUserScore(app);
 		int views = Integer.parseInt(news(3).getView());
 		NewsDetailActivity detail = openArticle(news(3));
 		// The screen's own countdown runs 10 s; the same task, given 1 s, ends as it does.
@@ -197,6 +214,13 @@ public class NewsTest extends PortalTestBase {
 		waitUntil(() -> detail.loaded);
 		assertEquals(app.getString(R.string.add_score), detail.remainingText.getText().toString());
 		waitUntil(() -> Integer.parseInt(news(3).getView()) == views + 1);
+		assertEquals(score + 5, GameApi.getUserScore(app)); // read_score in the data
+
+		// Reading it again counts a view but adds no points.
+		NewsDetailActivity again = openArticle(news(3));
+		new CountdownTask3(again).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+		waitUntil(() -> Integer.parseInt(news(3).getView()) >= views + 2);
+		assertEquals(score + 5, GameApi.getUserScore(app));
 	}
 
 	@Test
