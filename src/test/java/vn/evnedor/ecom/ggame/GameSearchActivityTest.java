@@ -63,6 +63,7 @@ public class GameSearchActivityTest extends PortalTestBase {
 		ListView suggestions = ((ListPopupWindow) ReflectionHelpers.getField(box, "mPopup")).getListView();
 		assertEquals("Sky Knights", texts(suggestions.getChildAt(0)).get(0));
 		suggestions.performItemClick(suggestions.getChildAt(0), 0, 0);
+		assertEquals("Sky Knights", box.getText().toString());
 		Intent intent = shadowOf(search).getNextStartedActivity();
 		assertEquals("Sky Knights", GameInfo.fromBundle(intent.getBundleExtra("arg_game")).getName());
 	}

@@ -212,6 +212,7 @@ public class GiftcodeTest extends PortalTestBase {
 		ListView suggestions = ((ListPopupWindow) ReflectionHelpers.getField(box, "mPopup")).getListView();
 		String title = texts(suggestions.getChildAt(2)).get(0);
 		suggestions.performItemClick(suggestions.getChildAt(2), 2, 0);
+		assertEquals(title, box.getText().toString());
 		next = shadowOf(search).getNextStartedActivity();
 		assertEquals(title, GameArticle2.fromBundle(next.getBundleExtra("arg_giftcode_detail")).getTitle());
 	}

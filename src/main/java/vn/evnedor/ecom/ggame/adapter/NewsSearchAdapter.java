@@ -40,6 +40,12 @@ public class NewsSearchAdapter extends android.support.v4.widget.CursorAdapter {
 		}
 		return null;
 	}
+	/** A picked suggestion puts its title in the search box. */
+	@Override
+	public CharSequence convertToString(Cursor cursor) {
+		return cursor.getString(cursor.getColumnIndex("title"));
+	}
+
 	@Override
 	public Object getItem(int position) {
 		getCursor().moveToPosition(position);
