@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DialogFragment;
 import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
@@ -55,6 +56,16 @@ public class DownloadsTest extends PortalTestBase {
 	@After
 	public void stopPolling() {
 		if (manager != null) manager.pause(); // stops the manager's polling thread
+		signOutSocial();
+	}
+
+	/** Signs in from the main screen's drawer with the social account; the app then asks whether direct downloads are allowed. */
+	private void signInSocially() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView().findViewById(R.id.login).performClick();
+		main.getFragmentManager().executePendingTransactions();
+		((DialogFragment) main.getFragmentManager().findFragmentByTag("login")).getDialog().findViewById(R.id.login_face).performClick();
+		waitUntil(() -> Boolean.TRUE.equals(new UserStore(app).isDirectDownload()));
 	}
 
 	/** Runs DownloadService as startService would (one instance, as on a device). */
@@ -102,8 +113,7 @@ public class DownloadsTest extends PortalTestBase {
 
 	@Test
 	public void anApkDownloadedFromTheGamePageFinishesAndIsOfferedForInstall() throws Exception {
-		signIn();
-		new UserStore(app).setDirectDownload(GameApi.checkDirectDownload(app, "VN"));
+		signInSocially();
 		GameInfo game = GameApi.getGamesByIds(app, new int[] { 7 }).get(0);
 		final GameDetailActivity page = Robolectric.buildActivity(GameDetailActivity.class,
 				new Intent(app, GameDetailActivity.class).putExtra("arg_game", game.toBundle())).setup().get();
