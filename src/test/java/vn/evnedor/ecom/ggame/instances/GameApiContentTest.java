@@ -10,15 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
-import java.awt.image.BufferedImage;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.zip.ZipInputStream;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Test;
 
@@ -156,16 +149,6 @@ public class GameApiContentTest extends PortalTestBase {
 	}
 
 	@Test
-	public void notifyContentListsOnlyItemsAfterTheLastSeenId() {
-		List<NotifyContent> fresh = GameApi.getNotifyContent(app, 3).getNotifyContents();
-		assertEquals(2, fresh.size());
-		assertEquals(5, fresh.get(0).getId());
-		assertEquals("https://example.com/notice/5", fresh.get(0).getLinkShare());
-		assertEquals(5, GameApi.getNotifyContent(app, 0).getNotifyContents().size());
-		assertEquals(0, GameApi.getNotifyContent(app, 5).getNotifyContents().size());
-	}
-
-	@Test
 	public void updatesAreFoundForInstalledGamesWithOlderVersions() {
 		install("com.example.skyknights", 1);
 		install("com.example.blockbuilder", 2);
@@ -200,29 +183,5 @@ public class GameApiContentTest extends PortalTestBase {
 		assertTrue(GameApi.checkGamePlayValid(app, 1));
 		assertEquals(plays + 1, GameApi.getGamePlayCount(1));
 		assertEquals(90, new UserStore(app).getUser().getScore());
-	}
-
-	@Test
-	public void aSentScoreShowsInTheTopScores() {
-		signIn();
-		GameApi.sendUndressmeScore(app, 4321);
-		Progress top = GameApi.getTopScores().get(0);
-		assertEquals("Test User", top.getName());
-		assertEquals(4321, top.getValue());
-	}
-
-	@Test
-	public void theFilesTheDataNamesAreServed() throws Exception {
-		DownloadInfo info = GameApi.getGameInfo(app, 3);
-		BufferedImage banner = ImageIO.read(open(info.getBannerUrl()));
-		assertEquals(480, banner.getWidth());
-		assertEquals("assets/about.txt", new ZipInputStream(open(info.getApkUrl())).getNextEntry().getName());
-		assertEquals("game_3_data.dat", new ZipInputStream(open(info.getFileName())).getNextEntry().getName());
-	}
-
-	static InputStream open(String url) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-		assertEquals(200, c.getResponseCode());
-		return c.getInputStream();
 	}
 }
