@@ -16,7 +16,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -134,7 +133,7 @@ public class PortalServer {
 
 	/** Answers a request to /api: its query and form fields in, JSON out. */
 	void answerRequest(HttpExchange exchange) throws IOException {
-		String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 		String query = exchange.getRequestURI().getRawQuery();
 		if (query == null) {
 			query = "";
@@ -156,17 +155,6 @@ public class PortalServer {
 			out = "{\"code\":0,\"message\":" + JSONObject.quote(String.valueOf(e)) + "}";
 		}
 		send(exchange, 200, "application/json; charset=utf-8", out.getBytes(StandardCharsets.UTF_8));
-	}
-
-	static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[8192];
-		int count = in.read(buffer);
-		while (count > 0) {
-			out.write(buffer, 0, count);
-			count = in.read(buffer);
-		}
-		return out.toByteArray();
 	}
 
 	/** Serves /files/<name>, from the given byte on when the request asks for a range. */
