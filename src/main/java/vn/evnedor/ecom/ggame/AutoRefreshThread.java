@@ -7,7 +7,7 @@ package vn.evnedor.ecom.ggame;
 class AutoRefreshThread extends Thread {
 	final NewsDetailActivity activity;
 	
-	private boolean running = true;
+	private volatile boolean running = true;
 
 	AutoRefreshThread(NewsDetailActivity activity) {
 		this.activity = activity;

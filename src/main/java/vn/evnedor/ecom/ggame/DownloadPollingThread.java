@@ -5,7 +5,7 @@ package vn.evnedor.ecom.ggame;
  */
 class DownloadPollingThread extends Thread {
 
-	private boolean running = true;
+	private volatile boolean running = true;
 	
 	final DownloadManagerActivity activity;
 	

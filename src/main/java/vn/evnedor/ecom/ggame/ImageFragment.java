@@ -35,7 +35,7 @@ public class ImageFragment extends Fragment {
             imageView = (ImageView) rootView.findViewById(R.id.image);
             String imageUrl = getArguments().getString("TAG_IMAGE_URL");
             com.squareup.picasso.Picasso.with(getActivity()).load(imageUrl).into(imageView);
-        } else {
+        } else if (rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
 

@@ -400,7 +400,7 @@ public class NavigationDrawerFragment extends ProgressFragment implements View.O
             // Lets the menu view take focus, including in touch mode.
             menuView.setFocusable(true);
             menuView.setFocusableInTouchMode(true);
-        } else {
+        } else if (menuView.getParent() != null) {
             // the cached view is reused, so detach it from its previous parent first
             ((ViewGroup) menuView.getParent()).removeView(menuView);
         }

@@ -2,7 +2,7 @@ package vn.evnedor.ecom.ggame;
 
 class PlaybackThread extends Thread {
 
-    private boolean running = true;
+    private volatile boolean running = true;
     final VideoPlayActivity activity;
 
     PlaybackThread(VideoPlayActivity activity) {

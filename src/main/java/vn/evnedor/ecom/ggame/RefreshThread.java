@@ -2,7 +2,7 @@ package vn.evnedor.ecom.ggame;
 
 class RefreshThread extends Thread {
 	
-	private boolean running = true;
+	private volatile boolean running = true;
 	
 	final EventDetailActivity activity;
 	

@@ -113,7 +113,7 @@ public class CommunicationFragment extends Fragment
 			emptyText = (TextView) rootView.findViewById(R.id.text_check);
 			checkButton = (Button) rootView.findViewById(R.id.btn_check);
 			checkButton.setOnClickListener(this);
-		} else {
+		} else if (rootView.getParent() != null) {
 			((ViewGroup) rootView.getParent()).removeView(rootView);
 		}
 		

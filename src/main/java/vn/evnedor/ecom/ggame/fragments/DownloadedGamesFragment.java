@@ -99,7 +99,7 @@ public class DownloadedGamesFragment extends Fragment implements
                     false);
             listView = (ListView) rootView.findViewById(R.id.listgame_listview);
             listView.setOnItemClickListener(this);
-        } else {
+        } else if (rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
 

@@ -1725,7 +1725,7 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 			moreCommentButton = (Button) rootView
 					.findViewById(R.id.more_comment);
 			moreCommentButton.setOnClickListener(this);
-		} else {
+		} else if (rootView.getParent() != null) {
 			((ViewGroup) rootView.getParent()).removeView(rootView);
 		}
 		return rootView;

@@ -170,7 +170,7 @@ public class GameListFragment extends Fragment implements
 			checkText = (TextView) rootView.findViewById(R.id.text_check);
 			checkButton = (Button) rootView.findViewById(R.id.btn_check);
 			checkButton.setOnClickListener(this);
-		} else
+		} else if (rootView.getParent() != null)
 			((ViewGroup) rootView.getParent()).removeView(rootView);
 
 		return rootView;

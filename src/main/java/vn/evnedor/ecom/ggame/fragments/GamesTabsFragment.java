@@ -39,7 +39,7 @@ public class GamesTabsFragment extends Fragment implements OnPageChangeListener,
 			viewPager = (ViewPager) rootView.findViewById(R.id.viewpager2);
 			tabStrip = (PagerSlidingTabStrip) rootView.findViewById(R.id.tabs);
 			viewPager.setOnPageChangeListener(this);
-		} else {
+		} else if (rootView.getParent() != null) {
 			// Removing it before adding it to a new parent is required
 			((ViewGroup) rootView.getParent()).removeView(rootView);
 		}

@@ -121,7 +121,7 @@ public class GiftcodeListFragment extends Fragment implements View.OnClickListen
 			messageText = (TextView) rootView.findViewById(R.id.text_check);
 			checkButton = (Button) rootView.findViewById(R.id.btn_check);
 			checkButton.setOnClickListener(this);
-		} else {
+		} else if (rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
 		}
 		return rootView;

@@ -147,7 +147,7 @@ public class GroupFragment extends Fragment implements View.OnClickListener, Vie
 	        webView.setOnTouchListener(this);
 	        
 	        loadPage();
-		} else {
+		} else if (rootView.getParent() != null) {
 		    ((ViewGroup) rootView.getParent()).removeView(rootView);
 		}
 		return rootView;

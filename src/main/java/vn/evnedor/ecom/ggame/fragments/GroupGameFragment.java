@@ -140,7 +140,7 @@ public class GroupGameFragment extends Fragment implements View.OnClickListener 
 			checkButton = (Button) rootView.findViewById(R.id.btn_check);
 			checkButton.setOnClickListener(this);
 			
-		} else {
+		} else if (rootView.getParent() != null) {
 			((ViewGroup) rootView.getParent()).removeView(rootView);
 		}
 		return rootView;

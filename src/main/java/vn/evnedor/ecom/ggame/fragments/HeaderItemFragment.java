@@ -80,7 +80,7 @@ public class HeaderItemFragment extends Fragment implements View.OnClickListener
 			image = (ImageView) rootView.findViewById(R.id.img);
 			image.setOnClickListener(this);
 			title = (TextView) rootView.findViewById(R.id.slide_textview);
-		} else 
+		} else if (rootView.getParent() != null)
 			((ViewGroup) rootView.getParent()).removeView(rootView);
 		return rootView;
 	}

@@ -70,7 +70,7 @@ public class HeaderItemFragment2 extends Fragment implements View.OnClickListene
 			image = (ImageView) rootView.findViewById(R.id.img);
 			image.setOnClickListener(this);
 			title = (TextView) rootView.findViewById(R.id.slide_textview);
-		} else {
+		} else if (rootView.getParent() != null) {
 			ViewGroup p = (ViewGroup) rootView.getParent();
 			p.removeView(rootView);
 		}

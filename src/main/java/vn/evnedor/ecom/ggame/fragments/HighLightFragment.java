@@ -117,7 +117,7 @@ public class HighLightFragment extends Fragment implements View.OnClickListener 
 			checkText = (TextView) rootView.findViewById(R.id.text_check);
 			checkButton = (Button) rootView.findViewById(R.id.btn_check);
 			checkButton.setOnClickListener(this);
-		} else {
+		} else if (rootView.getParent() != null) {
 			// Removing it before adding it to a new parent is required
 			((ViewGroup) rootView.getParent()).removeView(rootView);
 		}

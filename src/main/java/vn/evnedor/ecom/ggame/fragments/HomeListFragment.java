@@ -125,7 +125,7 @@ public class HomeListFragment extends Fragment implements View.OnClickListener  
 			checkText = (TextView) rootView.findViewById(R.id.text_check);
 			checkButton = (Button) rootView.findViewById(R.id.btn_check);
 			checkButton.setOnClickListener(this);
-		} else {
+		} else if (rootView.getParent() != null) {
 			ViewGroup parent = (ViewGroup) rootView.getParent();
 			parent.removeView(rootView);
 		}

@@ -146,7 +146,7 @@ public class NewsListFragment extends Fragment implements View.OnClickListener, 
 			emptyText = (TextView) rootView.findViewById(R.id.text_check);
 			checkButton = (Button) rootView.findViewById(R.id.btn_check);
 			checkButton.setOnClickListener(this);
-		} else {
+		} else if (rootView.getParent() != null) {
 			ViewGroup p=(ViewGroup)rootView.getParent();
 			p.removeView(rootView);
 		}

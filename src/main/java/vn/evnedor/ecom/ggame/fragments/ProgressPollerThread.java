@@ -6,7 +6,7 @@ package vn.evnedor.ecom.ggame.fragments;
  */
 class ProgressPollerThread extends Thread {
   final GameInfoFragment owner;
-  private boolean running = true;
+  private volatile boolean running = true;
 
   ProgressPollerThread(GameInfoFragment owner) {
     super();

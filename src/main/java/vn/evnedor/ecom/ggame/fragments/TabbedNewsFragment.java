@@ -98,7 +98,7 @@ public class TabbedNewsFragment extends Fragment implements View.OnClickListener
             this.emptyText = (TextView) this.rootView.findViewById(R.id.text_check);
             this.checkButton = (Button) this.rootView.findViewById(R.id.btn_check);
             this.checkButton.setOnClickListener(this);
-        } else {
+        } else if (this.rootView.getParent() != null) {
             ((ViewGroup) this.rootView.getParent()).removeView(this.rootView);
         }
         return this.rootView;

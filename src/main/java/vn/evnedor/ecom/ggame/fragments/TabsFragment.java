@@ -97,7 +97,7 @@ public class TabsFragment extends Fragment implements
 			viewPager = (ViewPager) rootView.findViewById(R.id.viewpager3);
 			tabStrip = (PagerSlidingTabStrip) rootView.findViewById(R.id.tabs);
 			viewPager.setOnPageChangeListener(this);
-		} else {
+		} else if (rootView.getParent() != null) {
 		    ((ViewGroup) rootView.getParent()).removeView(rootView);
 		}
 		return rootView;

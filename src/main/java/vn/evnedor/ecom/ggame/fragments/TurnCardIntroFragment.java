@@ -185,7 +185,7 @@ public class TurnCardIntroFragment extends ProgressFragment implements View.OnCl
 			playCountText = (TextView) rootView.findViewById(R.id.number_play);
 			// The play count is fetched only when the view is first inflated.
 			new PlayCountTask(TurnCardIntroFragment.this).execute();
-        } else {
+        } else if (rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         return rootView;

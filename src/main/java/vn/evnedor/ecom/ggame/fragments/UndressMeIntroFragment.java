@@ -158,7 +158,7 @@ public class UndressMeIntroFragment extends ProgressFragment implements View.OnC
 			playCountText = (TextView) rootView.findViewById(R.id.number_play);
 			// The play count is fetched only on first inflation.
 			new PlayCountTask2(UndressMeIntroFragment.this).execute();
-        } else {
+        } else if (rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         return rootView;

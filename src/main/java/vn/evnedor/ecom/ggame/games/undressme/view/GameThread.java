@@ -11,7 +11,7 @@ public class GameThread extends Thread {
 	
 	private SurfaceHolder holder;
 	private GameView gameView;
-	private boolean running=true;
+	private volatile boolean running=true;
 	
 	public GameThread(SurfaceHolder pholder,GameView pView){
 		holder=pholder;
