@@ -214,10 +214,13 @@ public class DownloadManagerActivity extends ActionBarActivity implements
 							}
 						}
 					}
-					c.close();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (c != null) {
+					c.close();
+				}
 			}
 		}
 	}

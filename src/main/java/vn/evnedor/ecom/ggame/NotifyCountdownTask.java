@@ -31,6 +31,7 @@ class NotifyCountdownTask extends AsyncTask<Integer, Integer, Integer> {
 				publishProgress(count);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				running = false;
 			}
 		}
 		return count;

@@ -156,6 +156,7 @@ public class DownloadsTest extends PortalTestBase {
 		waitUntil(() -> (unzip[0] = shadowOf(app).getNextStartedService()) != null
 				&& unzip[0].getComponent().getClassName().equals(UnzipService.class.getName()));
 		Robolectric.buildService(UnzipService.class, unzip[0]).create().startCommand(0, 1);
+		Robolectric.buildService(UnzipService.class).create().get().onStartCommand(null, 0, 2); // a sticky restart after the process was killed
 		waitUntil(() -> row(zipId)[3] == 3 && row(zipId)[4] > 0);
 		assertTrue(ZipUtils.obbDir.getPath().endsWith("Android/obb"));
 		assertEquals("Placeholder content of game_8_data.zip\n",

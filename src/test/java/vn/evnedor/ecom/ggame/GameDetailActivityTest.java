@@ -281,6 +281,9 @@ public class GameDetailActivityTest extends PortalTestBase {
 		assertEquals("Uninstall", text(activity, R.id.uninstall_update));
 		activity.findViewById(R.id.install_open).performClick();
 		assertEquals("com.example.starracer.Main", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		shadowOf(app.getPackageManager()).removeResolveInfosForIntent(launch, installed.packageName); // no launcher activity now
+		activity.findViewById(R.id.install_open).performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
 		InstalledApps.installedApps = null; // the next test's device has no game installed
 	}
 }

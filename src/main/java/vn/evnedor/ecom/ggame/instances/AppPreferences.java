@@ -10,7 +10,7 @@ public class AppPreferences {
     private Editor editor;
 
     public AppPreferences(Context context) {
-	this.prefs = context.getSharedPreferences("vn.ggame", 101);
+	this.prefs = context.getSharedPreferences("vn.ggame", Context.MODE_PRIVATE);
 	this.editor = prefs.edit();
     }   
 

@@ -1474,7 +1474,10 @@ public class GameApi {
 
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(
 				name);
-		context.startActivity(intent);
+		// null when the package is gone or has no launcher activity.
+		if (intent != null) {
+			context.startActivity(intent);
+		}
 	}
 
 	public static void deleteGameFile(String url, int appId) {
@@ -2155,6 +2158,10 @@ public class GameApi {
 				ApiMethod.UNDRESSME_RECEIVER_SCORE.name()));
 		UserStore session = new UserStore(context);
 		UserInfo user = session.getUser();
+		// With no stored user there is nobody to send the score for.
+		if (user == null) {
+			return;
+		}
 		if (user.getUsername() != null && user.getUsername().length() > 0)
 			params.add(new BasicNameValuePair("username", user.getUsername()));
 		params.add(new BasicNameValuePair("pass", user.getPassword()));

@@ -18,9 +18,10 @@ public class ZipUtils {
     public static boolean unzip(String zipFile, String destination) {
 
         boolean status = false;
+        ZipInputStream zis = null;
         try {
             FileInputStream fis = new FileInputStream(zipFile);
-            ZipInputStream zis = new ZipInputStream(new BufferedInputStream(fis));
+            zis = new ZipInputStream(new BufferedInputStream(fis));
             ZipEntry ze;
             int count;
             byte[] buffer = new byte[1024];
@@ -40,17 +41,27 @@ public class ZipUtils {
 
                 FileOutputStream fout = new FileOutputStream(destination + fileName);
 
-                while ((count = zis.read(buffer)) != -1) {
-                    fout.write(buffer, 0, count);
+                try {
+                    while ((count = zis.read(buffer)) != -1) {
+                        fout.write(buffer, 0, count);
+                    }
+                } finally {
+                    fout.close();
                 }
-
-                fout.close();
                 zis.closeEntry();
             }
             zis.close();
             status = true;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (zis != null) {
+                    zis.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return status;
     }

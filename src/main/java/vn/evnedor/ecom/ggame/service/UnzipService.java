@@ -24,6 +24,10 @@ public class UnzipService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		int res = super.onStartCommand(intent, flags, startId);
+		// A sticky restart after the process was killed brings a null intent and nothing to unzip.
+		if (intent == null) {
+			return res;
+		}
 		
 		// Missing extras default to null strings and -1 numbers.
 		String downloadPending = intent.getStringExtra("download_pending");

@@ -16,6 +16,9 @@ class ScreenshotTask extends AsyncTask<Void, Void, Bitmap> {
 	
 	final TurnCardGame activity;
 	
+	/** Captured on the UI thread before the background step, which only hands it on. */
+	private Bitmap screen;
+	
 	ScreenshotTask(TurnCardGame activity) {
 		this.activity = activity;
 	}
@@ -37,8 +40,13 @@ class ScreenshotTask extends AsyncTask<Void, Void, Bitmap> {
 	}
 	
 	@Override
+	protected void onPreExecute() {
+		screen = captureScreen();
+	}
+	
+	@Override
 	protected Bitmap doInBackground(Void... params) {
-		return captureScreen(params);
+		return screen;
 	}
 	
 	@Override

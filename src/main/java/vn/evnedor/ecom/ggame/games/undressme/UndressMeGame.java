@@ -101,6 +101,12 @@ public class UndressMeGame extends FragmentActivity implements MediaPlayer.OnCom
     final void submitScore(int score) {
         UserStore userStore = new UserStore(this);
         UserInfo userData = userStore.getUser();
+        if (userData == null) {
+            // No stored user to name in the post: the login prompt, as startOrLogin shows it.
+            loginDialog.show();
+            showGameOver();
+            return;
+        }
         com.c.a.a.b.f content = new com.c.a.a.b.h().a(
                 String.format("%s đã chơi được với số điểm: %d \n Xin chúc mừng bạn !", userData.getFullName(),
                         score)).d("http://api.arcade.example/icon.png").e(getString(R.string.app_name))

@@ -305,5 +305,14 @@ public class UndressMeGameTest extends PortalTestBase {
 		List<Integer> values = new ArrayList<Integer>();
 		for (Progress p : GameApi.getTopScores()) values.add(p.getValue());
 		assertTrue(!values.contains(100));
+
+		new UserStore(app).clearUser(); // no stored user: asked to log in, nothing published
+		UndressMeGame second = game();
+		ReflectionHelpers.setField(board(second), "lives", 1);
+		missOne(board(second));
+		press(scoreDialog(), AlertDialog.BUTTON_NEGATIVE);
+		assertEquals("Please log in first.", message());
+		assertEquals(before + 1, published.size());
+		assertTrue(newGame(second) instanceof GameOverNewGameListener);
 	}
 }
