@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
@@ -24,12 +25,14 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -181,6 +184,27 @@ public class GameDetailActivityTest extends PortalTestBase {
 		assertEquals("NOTIFY_GAME_UPDATE", report.getString("method"));
 		assertEquals(3, report.getInt("game_id"));
 		assertEquals("Version 1.4 is out", report.getString("message"));
+	}
+
+	@Test
+	public void aReportLeftBeforeItsAnswerIsSentAndShowsNothingMore() throws Exception {
+		signIn();
+		GameDetailActivity activity = open(1);
+		int[] buttons = { R.id.notify_game_error, R.id.notify_game_update };
+		for (int i = 0; i < buttons.length; i++) {
+			int reports = server.reports().length();
+			activity.findViewById(buttons[i]).performClick();
+			DialogFragment report = dialog(activity, i == 0 ? "send-game-error" : "send-game-update");
+			fill(report, "0123456789", "Sent, then left");
+			FutureTask<Void> answered = new FutureTask<Void>(() -> null);
+			AsyncTask.SERIAL_EXECUTOR.execute(answered);
+			answered.get(); // the answer is in; the screen has not taken it yet
+			ShadowDialog.getLatestDialog().onBackPressed(); // the progress
+			report.getDialog().findViewById(R.id.cancel).performClick();
+			activity.getSupportFragmentManager().executePendingTransactions();
+			assertNull(dialog(activity, "send-game-update-success"));
+			assertEquals(reports + 1, server.reports().length());
+		}
 	}
 
 	@Test

@@ -26,7 +26,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -43,6 +45,12 @@ import vn.evnedor.ecom.ggame.view.TwoWayGridView;
 
 /** Issue 6: the news lists, an article, its tags, its reward, sharing it, and the news search. */
 public class NewsTest extends PortalTestBase {
+
+	/** Serves a copy of the data file, so a test can publish news. */
+	@BeforeClass
+	public static void startServer() throws Exception {
+		startServerOnCopy(d -> { });
+	}
 
 	/** A news article of the first page, as the lists give it. */
 	GiftCodeGame news(int id) {
@@ -91,6 +99,26 @@ public class NewsTest extends PortalTestBase {
 		list.performItemClick(null, 1, 0);
 		next = shadowOf(app).getNextStartedActivity();
 		assertEquals(GiftcodeDetailActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void newsPublishedAboveTheNewestListDoNotStopItsPaging() throws Exception {
+		ListView list = homeTab(6, R.id.newest_listview);
+		// 15 news published since page 1 was shown push it down to page 2, so page 2 repeats it.
+		changeData(d -> {
+			for (int id = 21; id <= 35; id++)
+				d.getJSONArray("news").put(new JSONObject(d.getJSONArray("news").getJSONObject(1).toString()).put("id", id).put("date", 1800000000));
+		});
+		try {
+			list.setSelection(16);
+			waitUntil(() -> list.getAdapter().getCount() > 21);
+			assertEquals("Tower Siege: a beginner's guide", ((GiftCodeGame) item(list, 20)).getTitle());
+		} finally {
+			changeData(d -> {
+				while (d.getJSONArray("news").length() > 20)
+					d.getJSONArray("news").remove(20);
+			});
+		}
 	}
 
 	@Test

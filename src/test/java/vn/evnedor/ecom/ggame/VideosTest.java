@@ -26,6 +26,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -261,5 +262,13 @@ public class VideosTest extends PortalTestBase {
 		surfaceCreated(activity.playerView);
 		assertTrue(activity.playerView.isPlaying());
 		assertEquals(60000, activity.playerView.getDuration());
+
+		// A link the player can't open: the screen stays, nothing plays. (Players here throw, as on
+		// a device, when asked to prepare without a source.)
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+		ShadowMediaPlayer.addException(DataSource.toDataSource(app, Uri.parse(link + "-gone")), new IOException("unreachable"));
+		VideoTrialActivity broken = Robolectric.buildActivity(VideoTrialActivity.class, new Intent(intent).putExtra("arg_link_video", link + "-gone")).setup().get();
+		surfaceCreated(broken.playerView);
+		assertFalse(broken.playerView.isPlaying());
 	}
 }

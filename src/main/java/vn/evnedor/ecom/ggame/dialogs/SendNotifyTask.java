@@ -29,6 +29,10 @@ class SendNotifyTask extends AsyncTask<Void, Void, Void>{
 	@Override
 	protected void onPostExecute(Void v) {
 		super.onPostExecute(v);
+		// Dismissed or rotated away while sending: the detached dialog has no activity to show in.
+		if (dialog.getActivity() == null) {
+			return;
+		}
 		dialog.progressDialog.dismiss();
 		dialog.dismiss();
 

@@ -15,13 +15,11 @@ class LongPressRunnable extends ApiAction implements Runnable {
 		int index = listView.pressedPosition;
 		View child = listView.getChildAt(index - listView.firstPosition);
 		if (child != null) {
-			int longPressPosition = listView.pressedPosition;
-			long id = listView.adapter.getItemId(listView.pressedPosition);
 			boolean handled = false;
-			// A long press goes through performItemClick, so it fires the normal item click.
+			// A long press goes to the grid's long-click handling (its OnLongClickListener), not to
+			// the item click.
 			if (isStillValid() && !listView.dataChanged) {
-				handled = listView.performItemClick(child, longPressPosition,
-						id);
+				handled = listView.performLongClick();
 			}
 			if (handled) {
 				// Sets -1 when the press was handled, otherwise 2, marking the touch done.

@@ -19,9 +19,9 @@ class PressedStateResetter extends ApiAction implements Runnable {
 				int index = listView.motionPosition - listView.firstPosition;
 				boolean perform = false;
 				View child = listView.getChildAt(index);
-				// The click fires only if the data has not changed.
+				// The click fires only if the data has not changed and the row is still laid out.
 				if (!listView.dataChanged) {
-					if (isStillValid()) {
+					if (isStillValid() && child != null) {
 						perform = listView.performItemClick(child,
 								listView.motionPosition, listView.motionItemId);
 					}

@@ -104,13 +104,15 @@ public void setVideoSource (NewsArticle videoSource)
 			controller = new VideoControllerView (context);
 		}
 		
-		// Failures here are printed and otherwise ignored.
+		// Failures here are printed, and the player, having no source, is then never prepared.
 		try 
 		{
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mediaPlayer.setDataSource (context, Uri.parse (this.videoSource.getVideo()));
 		    
 		    mediaPlayer.setOnPreparedListener(this);
+		    // Preparing waits for surfaceCreated, which attaches the display first.
+		    getHolder().addCallback(this);
 		} 
 		catch (IllegalArgumentException e)
 		{
@@ -128,8 +130,6 @@ public void setVideoSource (NewsArticle videoSource)
 		{
 		    e.printStackTrace();
 		}
-	    // Preparing waits for surfaceCreated, which attaches the display first.
-	    getHolder().addCallback(this);	
 	}
 
 @Override
