@@ -9,7 +9,7 @@ import vn.evnedor.ecom.ggame.instances.GameSummary;
 
 /**
  * Merges GameSummary pages into an AlbumListAdapter. A page under 15 ends paging, the page
- * advances only if an item was added, and loading is rearmed every time.
+ * advances and loading is rearmed every time.
  */
 class AppListCallback implements Handler.Callback {
 	final AlbumListAdapter owner;
@@ -26,15 +26,14 @@ class AppListCallback implements Handler.Callback {
 			if (temp.size() < 15) {
 				owner.endReached = true;
 			}
-			boolean hasNew = false;
 			for (int i = 0; i < temp.size(); i++) {
 				if (!owner.isRecentDuplicate(owner.allItems, temp.get(i))) {
 					owner.allItems.add(temp.get(i));
-					hasNew = true;
 				}
 			}
-			if (hasNew)
-				owner.page++;
+			// page advances after every page, also one whose entries were all shown already (newer
+			// entries pushed them down a page), so the next fetch asks for the page after it.
+			owner.page++;
 			owner.loading = true;
 		}
 		return true;

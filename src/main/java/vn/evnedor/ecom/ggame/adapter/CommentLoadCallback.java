@@ -25,19 +25,16 @@ class CommentLoadCallback implements Handler.Callback {
             if (loadedComments.size() < 15) {
                 owner.noMoreData = true;
             }
-            boolean loadMore = false;
             for (int i = 0; i < loadedComments.size(); i++) {
                 if (!owner.isDuplicate(owner.loadedComments, loadedComments.get(i))) {
                     // Each comment is added as it passes, so repeats within the same page are also
                     // caught.
                     owner.loadedComments.add(loadedComments.get(i));
-                    loadMore = true;
                 }
             }
-            if (loadMore) {
-                // The page only advances when something new arrived.
-                owner.page++;
-            }
+            // page advances after every page, also one whose entries were all shown already (newer
+            // entries pushed them down a page), so the next fetch asks for the page after it.
+            owner.page++;
             owner.loadRequested = true;
         }
         return true;

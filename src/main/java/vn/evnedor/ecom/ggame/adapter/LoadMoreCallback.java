@@ -20,16 +20,14 @@ class LoadMoreCallback implements Handler.Callback {
 			List<GameArticle2> someItems = (List<GameArticle2>) message.obj;
 			// A page with fewer than 15 entries is treated as the last one.
 			if (someItems.size() < 15) owner.exhausted = true;
-			boolean added = false;
 			for (int s = 0; s < someItems.size(); s++) {
 				if (!owner.containsRecent(owner.allItems, someItems.get(s))) {
 					owner.allItems.add(someItems.get(s));
-					added = true;
 				}
 			}
-			// The page advances only if something new was added, so a page of repeats is fetched
-			// again.
-			if (added) owner.page++;
+			// page advances after every page, also one whose entries were all shown already (newer
+			// entries pushed them down a page), so the next fetch asks for the page after it.
+			owner.page++;
 			// Re-arms loading, so the next cacheInBackground call fetches without the 10 second
 			// wait.
 			owner.loading = true;

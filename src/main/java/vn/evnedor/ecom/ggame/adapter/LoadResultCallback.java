@@ -23,17 +23,15 @@ class LoadResultCallback implements Handler.Callback {
                 this.owner.reachedEnd = true;
             }
 
-            boolean added = false;
             for(int i = 0; i < items.size(); i++) {
                 if(!this.owner.isRecentDuplicate(this.owner.allItems, items.get(i))) {
                     this.owner.allItems.add(items.get(i));
-                    added = true;
                 }
             }
 
-            if (added) {
-                this.owner.page++;
-            }
+            // page advances after every page, also one whose entries were all shown already (newer
+            // entries pushed them down a page), so the next fetch asks for the page after it.
+            this.owner.page++;
             this.owner.loadRequested = true;
         }
         return true;

@@ -38,10 +38,10 @@ class NewsLoadCallback implements Handler.Callback {
             owner.loadedNews.addAll(items);
             if (loadMore) {
                 owner.loadedRows.addAll(GameApi.groupNewsPairs(items));
-                // The page only advances when something new arrived, so a page of duplicates is
-                // requested again.
-                owner.page++;
             }
+            // page advances after every page, also one whose entries were all shown already (newer
+            // entries pushed them down a page), so the next fetch asks for the page after it.
+            owner.page++;
             // Re-arms loading so the next fetch runs without the 10-second wait.
             owner.loadRequested = true;
         }

@@ -21,18 +21,14 @@ class NewsLoadMoreCallback implements Handler.Callback {
             if (list.size() < 15) {
             	owner.reachedEnd = true; // Disable infinity loading
             }
-            boolean appended = false;
             for (int i = 0; i < list.size(); i++) {
                 if (!owner.isDuplicate(owner.pending, list.get(i))) {
                 	owner.pending.add(list.get(i)); 
-                	appended = true;
 				}
 			}
-            // page only advances when something new was added, so an all-duplicate page is fetched
-            // again.
-            if (appended) {
-            	owner.page++;
-			}
+            // page advances after every page, also one whose entries were all shown already (newer
+            // entries pushed them down a page), so the next fetch asks for the page after it.
+            owner.page++;
             owner.loading = true;
         }
         return true;

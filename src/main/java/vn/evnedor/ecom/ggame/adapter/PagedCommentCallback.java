@@ -26,15 +26,14 @@ class PagedCommentCallback implements Handler.Callback {
 			// check if end is reached (less than 15 items per page)
 			if (vs.size() < 15) owner.endReached = true;
 			// add new items
-			boolean added = false;
 			for (int i = 0; i < vs.size(); i++) {
 				if (owner.containsComment(owner.allComments, vs.get(i)) == false) {
 					owner.allComments.add(vs.get(i));
-					added = true;
 				}
 			}
-			// A page made only of duplicates leaves page unchanged, so the next fetch repeats it.
-			if (added) owner.page++;
+			// page advances after every page, also one whose entries were all shown already (newer
+			// entries pushed them down a page), so the next fetch asks for the page after it.
+			owner.page++;
 			// Lets the next cacheInBackground call fetch at once, without the 10-second wait.
 			owner.loading = true;
 		}

@@ -8,8 +8,8 @@ import java.util.List;
 import vn.evnedor.ecom.ggame.instances.GameInfo;
 
 /**
- * Merges a group-game page into allItems. A page under 15 marks the end, the page advances only on
- * new items, and loading is rearmed after every page.
+ * Merges a group-game page into allItems. A page under 15 marks the end, the page advances and
+ * loading is rearmed after every page.
  */
 class PagedGameFeedCallback implements Handler.Callback {
 	final PagedGameFeed owner;
@@ -26,15 +26,14 @@ class PagedGameFeedCallback implements Handler.Callback {
 			if (temp.size() < 15) {
 				owner.endReached = true;
 			}
-			boolean hasNew = false;
 			for (int i = 0; i < temp.size(); i++) {
 				if (!owner.isRecentDuplicate(owner.allItems, temp.get(i))) {
 					owner.allItems.add(temp.get(i));
-					hasNew = true;
 				}
 			}
-			if (hasNew)
-				owner.page++;
+			// page advances after every page, also one whose entries were all shown already (newer
+			// entries pushed them down a page), so the next fetch asks for the page after it.
+			owner.page++;
 			owner.loading = true;
 		}
 		return true;

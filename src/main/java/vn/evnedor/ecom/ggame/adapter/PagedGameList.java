@@ -82,8 +82,7 @@ public class PagedGameList extends LoadMoreAdapter {
     }
 
     /**
-     * The page given here is the next one requested. The callback advances it only when a page
-     * adds something new.
+     * The page given here is the next one requested. The callback advances it after every page.
      */
     public void setParams(String key, int catetoryId, int page, FeedSection fitler) {
         this.categoryId = catetoryId;

@@ -9,7 +9,7 @@ import vn.evnedor.ecom.ggame.instances.GameInfo;
 
 /**
  * Merges a fetched page into allItems. A page under 15 marks the end, the page number advances
- * only if something new was added, and loading is rearmed either way.
+ * and loading is rearmed after every page.
  */
 class PagedGameListCallback implements Handler.Callback {
 	final PagedGameList owner;
@@ -26,15 +26,14 @@ class PagedGameListCallback implements Handler.Callback {
 			if (temp.size() < 15) {
 				owner.endReached = true;
 			}
-			boolean hasNew = false;
 			for (int i = 0; i < temp.size(); i++) {
 				if (!owner.isRecentDuplicate(owner.allItems, temp.get(i))) {
 					owner.allItems.add(temp.get(i));
-					hasNew = true;
 				}
 			}
-			if (hasNew)
-				owner.page++;
+			// page advances after every page, also one whose entries were all shown already (newer
+			// entries pushed them down a page), so the next fetch asks for the page after it.
+			owner.page++;
 			owner.loading = true;
 		}
 

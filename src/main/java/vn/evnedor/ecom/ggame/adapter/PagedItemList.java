@@ -83,8 +83,7 @@ public class PagedItemList extends LoadMoreAdapter {
     }
 
     /**
-     * The page given here is the next one requested. The callback advances it only when a page
-     * adds a new post.
+     * The page given here is the next one requested. The callback advances it after every page.
      */
     public void setParams(String key, int catetoryId, int page) {
         this.query = key;

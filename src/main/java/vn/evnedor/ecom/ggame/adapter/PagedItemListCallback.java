@@ -8,8 +8,8 @@ import java.util.List;
 import vn.evnedor.ecom.ggame.instances.ForumPost;
 
 /**
- * Merges a page of posts into allItems. A page under 15 marks the end, the page advances only on a
- * new post, and loading is rearmed every time.
+ * Merges a page of posts into allItems. A page under 15 marks the end, the page advances and
+ * loading is rearmed every time.
  */
 class PagedItemListCallback implements Handler.Callback {
 	final PagedItemList owner;
@@ -26,15 +26,14 @@ class PagedItemListCallback implements Handler.Callback {
 			if (temp.size() < 15) {
 				owner.endReached = true;
 			}
-			boolean hasNew = false;
 			for (int i = 0; i < temp.size(); i++) {
 				if (!owner.isRecentDuplicate(owner.allItems, temp.get(i))) {
 					owner.allItems.add(temp.get(i));
-					hasNew = true;
 				}
 			}
-			if (hasNew)
-				owner.page++;
+			// page advances after every page, also one whose entries were all shown already (newer
+			// entries pushed them down a page), so the next fetch asks for the page after it.
+			owner.page++;
 			owner.loading = true;
 		}
 		return true;

@@ -27,20 +27,16 @@ class ResultCallback implements Handler.Callback {
                 this.adapter.exhausted = true;
             }
 
-            boolean isAddNews = false;
             for (int i = 0; i < games.size(); i++) {
                 // Items added earlier from this same page count among the last 15 checked.
                 if (!this.adapter.isRecentDuplicate(this.adapter.loadedItems, games.get(i))) {
                     this.adapter.loadedItems.add(games.get(i));
-                    isAddNews = true;
                 }
             }
 
-            // page advances only if something was new, so a page of duplicates only is requested
-            // again.
-            if (isAddNews) {
-                this.adapter.page = this.adapter.page + 1;
-            }
+            // page advances after every page, also one whose entries were all shown already (newer
+            // entries pushed them down a page), so the next fetch asks for the page after it.
+            this.adapter.page = this.adapter.page + 1;
 
             // This re-arms loading so the next cacheInBackground call fetches without the 10-second
             // wait.

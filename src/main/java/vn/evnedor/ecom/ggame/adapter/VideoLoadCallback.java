@@ -26,16 +26,14 @@ class VideoLoadCallback implements Handler.Callback {
 			// check if end is reached (less than 15 items per page)
 			if (vs.size() < 15) videoAdapter.endReached = true;
 			// add new items
-			boolean added = false;
 			for (int i = 0; i < vs.size(); i++) {
 				if (videoAdapter.containsRecent(videoAdapter.allVideos, vs.get(i)) == false) {
 					videoAdapter.allVideos.add(vs.get(i));
-					added = true;
 				}
 			}
-			// A page made only of duplicates leaves page unchanged, so the next fetch asks for the
-			// same page.
-			if (added) videoAdapter.page++;
+			// page advances after every page, also one whose entries were all shown already (newer
+			// entries pushed them down a page), so the next fetch asks for the page after it.
+			videoAdapter.page++;
 			// Lets the next cacheInBackground call fetch at once, without the 10-second wait.
 			videoAdapter.loading = true;
 		}
