@@ -2,6 +2,7 @@ package vn.evnedor.ecom.ggame;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -37,6 +38,18 @@ public class IntroActivity extends FragmentActivity implements OnClickListener, 
 		viewPager.setAdapter(pagerAdapter);
 		pageIndicator.setViewPager(viewPager);
 		pageIndicator.setOnPageChangeListener(new IntroPageChangeListener(this));
+	}
+	
+	/**
+	 * A last page that the system made again, in place of pages[2], gets this activity as
+	 * listener too.
+	 */
+	@Override
+	public void onAttachFragment(Fragment fragment) {
+		super.onAttachFragment(fragment);
+		if (fragment instanceof EndIntroFragment) {
+			((EndIntroFragment) fragment).setListener(this);
+		}
 	}
 	
 	/**

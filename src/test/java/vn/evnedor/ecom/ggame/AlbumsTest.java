@@ -9,6 +9,7 @@ import android.app.DialogFragment;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -20,9 +21,11 @@ import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import vn.ggame.R;
@@ -32,13 +35,14 @@ import vn.evnedor.ecom.ggame.instances.GameSummary;
 
 /** Issue 13: the album list, an album's photo pager and thumbnails, the wallpaper and the share. */
 public class AlbumsTest extends PortalTestBase {
+	ActivityController<AlbumDetailActivity> controller;
 
 	AlbumDetailActivity openAlbum(int id) throws Exception {
 		GameSummary album = null;
 		for (GameSummary a : GameApi.getAlbums(app, 0))
 			if (a.getId() == id) album = a;
 		Intent intent = new Intent(app, AlbumDetailActivity.class).putExtra("arg_current_album", album.toBundle());
-		final AlbumDetailActivity activity = Robolectric.buildActivity(AlbumDetailActivity.class, intent).setup().get();
+		final AlbumDetailActivity activity = (controller = Robolectric.buildActivity(AlbumDetailActivity.class, intent).setup()).get();
 		waitUntil(() -> activity.photoPager.getAdapter() != null);
 		return activity;
 	}
@@ -138,6 +142,18 @@ public class AlbumsTest extends PortalTestBase {
 		photo.findViewById(R.id.btn_wallpaper).performClick();
 		waitUntil(() -> app.getString(R.string.set_wallpaper_successful).equals(ShadowToast.getTextOfLatestToast()));
 		assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+	}
+
+	@Test
+	public void leavingThePhotoJustAfterTheDownloadTapEndsQuietly() throws Exception {
+		View photo = page(openAlbum(1), 0);
+		photo.findViewById(R.id.image).performClick();
+		photo.findViewById(R.id.btn_download).performClick();
+		CountDownLatch queued = new CountDownLatch(1); // runs once the photo's download is queued
+		AsyncTask.execute(queued::countDown);
+		queued.await();
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

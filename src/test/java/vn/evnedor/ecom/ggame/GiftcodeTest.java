@@ -12,6 +12,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -20,6 +21,8 @@ import android.widget.EditText;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.concurrent.CountDownLatch;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -97,6 +100,23 @@ public class GiftcodeTest extends PortalTestBase {
 		assertEquals(GiftcodeDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("Shadow Run holiday gift",
 				GameArticle2.fromBundle(next.getBundleExtra("arg_giftcode_detail")).getTitle());
+	}
+
+	@Test
+	public void leavingTheListWhileItLoadsEndsTheLoadQuietly() throws Exception {
+		System.setProperty("ggame.api", "http://127.0.0.1:1/api"); // the server does not answer: nothing to show
+		try {
+			ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+			host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, GiftcodeListFragment.newInstance()).commitNow();
+			CountDownLatch fetched = new CountDownLatch(1); // runs once the load's fetch is done
+			AsyncTask.execute(fetched::countDown);
+			fetched.await();
+			View loading = host.get().findViewById(R.id.loading);
+			host.pause().stop().destroy();
+			waitUntil(() -> loading.getVisibility() == View.GONE);
+		} finally {
+			System.setProperty("ggame.api", server.url());
+		}
 	}
 
 	@Test

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.viewpagerindicator.CirclePageIndicator;
 
@@ -62,6 +65,26 @@ public class IntroActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, markedPage(intro));
 		assertSame(pager, intro.pages[0].getView().getParent());
+	}
+
+	@Test
+	public void theIntroComesBackWithItsPagesAfterTheSystemEndedTheApp() {
+		ActivityController<IntroActivity> first = Robolectric.buildActivity(IntroActivity.class).setup();
+		((ViewPager) first.get().findViewById(R.id.viewPager)).setCurrentItem(2, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		Bundle saved = new Bundle();
+		first.saveInstanceState(saved);
+		IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup(saved).get();
+		ViewPager pager = (ViewPager) intro.findViewById(R.id.viewPager);
+		assertEquals(2, pager.getCurrentItem());
+		int[] colors = new int[pager.getChildCount()];
+		for (int i = 0; i < colors.length; i++) {
+			View page = pager.getChildAt(i).findViewById(R.id.layout_main);
+			colors[i] = ((ColorDrawable) page.getBackground()).getColor();
+			if (colors[i] == intro.getResources().getColor(R.color.color_intro_2)) page.performClick();
+		}
+		assertEquals(intro.getResources().getColor(R.color.color_intro_1), colors[0]);
+		assertEquals(MainActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import vn.evnedor.ecom.ggame.instances.GameApi;
  */
 class BannerLoadTask extends AsyncTask<Void, Void, Bitmap> {
 	final PhotoDetailFragment owner;
+	private Bitmap bitmap;
 	
 	BannerLoadTask(PhotoDetailFragment owner) {
 		this.owner = owner;
@@ -21,10 +22,12 @@ class BannerLoadTask extends AsyncTask<Void, Void, Bitmap> {
     protected void onPreExecute() {
         super.onPreExecute();
         owner.scaleImageView.setVisibility(View.VISIBLE);
+        // The capture reads and may draw photoView, so it runs here on the UI thread.
+        bitmap = GameApi.getViewBitmap(owner.photoView);
     }
 	
 	protected Bitmap loadImage(Void... params) {
-		return GameApi.getViewBitmap(owner.photoView);
+		return bitmap;
 	}
 	
 	protected void showImage(Bitmap bitmap) {

@@ -36,8 +36,10 @@ class DownloadPhotoTask extends AsyncTask<Void, Void, Void>{
         super.onPostExecute(result);
         if (fragment.progressDialog2 != null)
         	fragment.progressDialog2.dismiss();
-        // The toast is shown once the enqueue call has returned.
-        Toaster.showToast(fragment.getActivity(), fragment.getString(R.string.download_successful));
+        // The toast is shown once the enqueue call has returned, if the fragment is still on its
+        // screen.
+        if (fragment.getActivity() != null)
+        	Toaster.showToast(fragment.getActivity(), fragment.getString(R.string.download_successful));
     }
 
 	@Override

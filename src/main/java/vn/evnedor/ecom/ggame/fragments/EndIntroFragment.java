@@ -11,31 +11,37 @@ import android.widget.RelativeLayout;
 import vn.ggame.R;
 
 /**
- * The image resource and background colour come through the constructor rather than arguments,
- * which is why the ValidFragment lint check is suppressed.
+ * The image resource and background colour come through a constructor that keeps them in the
+ * arguments, which is why the ValidFragment lint check is suppressed.
  */
 @SuppressLint("ValidFragment")
 public class EndIntroFragment extends ProgressFragment implements View.OnClickListener {
 
 	private View rootView;
-	private int imageRes;
 	private RelativeLayout mainLayout;
 	private ImageView introImage;
-	private int bgColor;
 	private boolean loaded;
+
+	/**
+	 * The one the system calls when it makes the fragment again; the arguments are restored.
+	 */
+	public EndIntroFragment() {
+	}
 
 	/**
 	 * bg_res is passed straight to setBackgroundColor, so it must be a colour value, not a
 	 * resource id.
 	 */
 	public EndIntroFragment(int image_res, int bg_res) {
-		this.imageRes = image_res;
-		this.bgColor = bg_res;
+		Bundle args = new Bundle();
+		args.putInt("arg_image_res", image_res);
+		args.putInt("arg_bg_res", bg_res);
+		setArguments(args);
 	}
 
 	public void createDialog() {
-		introImage.setImageResource(imageRes);
-		mainLayout.setBackgroundColor(bgColor);
+		introImage.setImageResource(getArguments().getInt("arg_image_res"));
+		mainLayout.setBackgroundColor(getArguments().getInt("arg_bg_res"));
 		mainLayout.setOnClickListener(this);
 	}
 

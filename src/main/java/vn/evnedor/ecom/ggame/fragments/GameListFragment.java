@@ -183,7 +183,7 @@ public class GameListFragment extends Fragment implements
 		// header that HOT lists lack, so the offset is 2 instead of 1.
 		if (adapter != null && typeForIndex(getArguments().getInt("listgame_fragment")) != FeedSection.HOT)
 			openGameDetail((GameInfo) adapter.getInnerAdapter().getItem(position - 2));
-		else
+		else if (adapter != null)
 			openGameDetail((GameInfo) adapter.getInnerAdapter().getItem(position - 1));
 	}
 

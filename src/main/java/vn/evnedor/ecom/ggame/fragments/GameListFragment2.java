@@ -162,7 +162,7 @@ public class GameListFragment2 extends Fragment implements View.OnClickListener,
 		if (adapter != null && toListType(getArguments().getInt("listgame_fragment")) != FeedSection.HOT) {
 			GameInfo game = (GameInfo) adapter.getGameAdapter().getItem(position -2 );
 			openGameDetail(game);
-		} else {
+		} else if (adapter != null) {
 			GameInfo game = (GameInfo) adapter.getGameAdapter().getItem(position - 1); // Headerview is the first.
 			openGameDetail(game);
 		}

@@ -175,7 +175,7 @@ public class GameListFragment3 extends Fragment implements View.OnClickListener,
 				&& sortTypeFor(getArguments().getInt("listgame_fragment")) != FeedSection.HOT) {
 			openGameDetail((GameInfo) adapter.getGameAdapter().getItem(
 					position - 2));
-		} else {
+		} else if (adapter != null) {
 			openGameDetail((GameInfo) adapter.getGameAdapter().getItem(
 					position - 1));
 		}

@@ -62,9 +62,9 @@ class GameListHeader extends View implements View.OnClickListener {
 		this.text3 = (TextView) view.findViewById(R.id.game_text3);
 		this.text4 = (TextView) view.findViewById(R.id.game_text4);
 		
-		// Tiles are filled only when the list holds at least four games; with fewer, every tile
-		// keeps its layout defaults.
-		if (games != null && games.size() >= 4) {
+		// Each tile is filled when the list holds its game; tiles past the end of a shorter list
+		// keep their layout defaults.
+		if (games != null && games.size() >= 1) {
 			if (games.size() >= 1) {
 				// A failed image load is only logged; the caption below is still set.
 				try {

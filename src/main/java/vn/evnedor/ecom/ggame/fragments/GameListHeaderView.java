@@ -50,9 +50,8 @@ class GameListHeaderView extends View implements View.OnClickListener {
 	}
 	
 	/**
-	 * Finds the four item slots and makes this view their click listener. Slots are filled only
-	 * when the list already holds at least four games, so setGames must run before
-	 * createHeaderView.
+	 * Finds the four item slots and makes this view their click listener. Each slot is filled when
+	 * the list already holds its game, so setGames must run before createHeaderView.
 	 */
 	void bindViews(View header) {
 		itemLayout1 = (LinearLayout) header.findViewById(R.id.item1);
@@ -72,7 +71,7 @@ class GameListHeaderView extends View implements View.OnClickListener {
 		gameText3 = (TextView) header.findViewById(R.id.game_text3);
 		gameText4 = (TextView) header.findViewById(R.id.game_text4);
 		
-		if (games != null && games.size() >= 4) {
+		if (games != null && games.size() >= 1) {
 			if(games.size() >= 1) {
 				// A banner that fails to load is printed and skipped, and the name below is still
 				// set.

@@ -41,6 +41,10 @@ class GameLoadTask extends AsyncTask<Void, Void, List<GameCategory>> {
 		if (owner.owner.refreshing) {
 			owner.owner.listView.onRefreshComplete();
 		}
+		// A fragment that left its screen during the load has no activity: nothing more is shown.
+		if (owner.owner.getActivity() == null) {
+			return;
+		}
 		// A null or empty result stops the refresh indicator and shows the empty-data error
 		// instead of a list.
 		if (result != null && result.size() > 0) {

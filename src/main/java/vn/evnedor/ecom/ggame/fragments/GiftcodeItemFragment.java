@@ -66,8 +66,8 @@ public class GiftcodeItemFragment extends Fragment implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		// Only taps on the row layout open the detail, since that is the only view given this
-		// listener.
-		if (v == layout) {
+		// listener. A recreated fragment has no giftcode, so its row opens nothing.
+		if (v == layout && giftcode != null) {
 			openDetail(giftcode);
 		}
 	}

@@ -27,13 +27,17 @@ class GiftcodeLoadTask extends AsyncTask<Void, Void, List<GameArticle2>> {
 	
 	/**
 	 * Runs on the main thread. The progress bar is hidden for every result. A null or empty list
-	 * shows empty_data, and a non-empty one gets a fresh adapter that replaces any earlier one.
+	 * shows empty_data, and a non-empty one gets a fresh adapter that replaces any earlier one. A
+	 * fragment that left its screen during the load (no activity) gets neither.
 	 */
 	protected void showResult(List<GameArticle2> result) {
 		super.onPostExecute(result);
 		fragment.progressBar.setVisibility(View.GONE);
 		if (fragment.refreshing) {
 			fragment.listView.onRefreshComplete();
+		}
+		if (fragment.getActivity() == null) {
+			return;
 		}
 		if (result != null && result.size() > 0) {
 			fragment.adapter = new EndlessListAdapter(fragment.getActivity(), result);

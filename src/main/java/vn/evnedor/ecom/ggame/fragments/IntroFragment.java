@@ -18,28 +18,34 @@ import vn.ggame.R;
 @SuppressLint("ValidFragment")
 public class IntroFragment extends ProgressFragment {
 	private View rootView;
-	private int imageRes;
-	private int colorRes;
 	private boolean shown;
 	private RelativeLayout mainLayout;
 	private ImageView introImage;
 	
 	/**
-	 * The image and color come through the constructor rather than fragment arguments.
+	 * The one the system calls when it makes the fragment again; the arguments are restored.
+	 */
+	public IntroFragment() {
+	}
+	
+	/**
+	 * The image and color are kept in the fragment arguments, so a fragment made again keeps them.
 	 */
 	public IntroFragment(int imageRes, int colorRes) {
-		this.imageRes = imageRes;
-		this.colorRes = colorRes;
+		Bundle args = new Bundle();
+		args.putInt("arg_image_res", imageRes);
+		args.putInt("arg_color_res", colorRes);
+		setArguments(args);
 	}
 	
 	/**
 	 * Setting Intro screen
 	 */
 	public void createDialog() {
-		introImage.setImageResource(this.imageRes);
+		introImage.setImageResource(getArguments().getInt("arg_image_res"));
 		// colorRes goes straight to setBackgroundColor, so it must be a color value, not a color
 		// resource id.
-		mainLayout.setBackgroundColor(this.colorRes);
+		mainLayout.setBackgroundColor(getArguments().getInt("arg_color_res"));
 	}
 	
     @Override

@@ -66,9 +66,9 @@ class TopHeaderView extends View implements View.OnClickListener {
 		text3 = (TextView) layout.findViewById(R.id.game_text3);
 		text4 = (TextView) layout.findViewById(R.id.game_text4);
 		
-		// Slots are filled only when there are at least four items, so each inner check holds.
-		// With fewer items the slots keep their layout defaults.
-		if (items != null && items.size() >= 4) {
+		// Each slot is filled when the list has its item. Slots past the end of a shorter list keep
+		// their layout defaults.
+		if (items != null && items.size() >= 1) {
 			if (items.size() >= 1) {
 				Picasso.with(context).load(items.get(0).getBanner()).into(image1);
 				text1.setText(String.format("%d. %s", 1, items.get(0).getName()));

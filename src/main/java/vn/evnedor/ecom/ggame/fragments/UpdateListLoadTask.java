@@ -28,9 +28,11 @@ class UpdateListLoadTask extends AsyncTask<Void, Void, List<AppInfo>> {
 	protected void showGames(List<AppInfo> result) {
 		super.onPostExecute(result);
 		fragment.loadingView.setVisibility(View.GONE);
-		// Only loads that follow a pull call j() on the list.
+		// Only loads that follow a pull call onRefreshComplete() on the list; the flag is cleared
+		// for the next load.
 		if(fragment.refreshing){
 			fragment.listView.onRefreshComplete();
+			fragment.refreshing = false;
 		}
 		if(result != null && result.size() > 0){
 			fragment.adapter = new UpdateAppAdapter(fragment.getActivity(), result);

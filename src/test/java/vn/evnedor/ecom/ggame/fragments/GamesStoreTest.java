@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -23,9 +24,11 @@ import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -47,10 +50,11 @@ import vn.evnedor.ecom.ggame.view.TwoWayGridView;
 public class GamesStoreTest extends PortalTestBase {
 
 	MainActivity main;
+	ActivityController<MainActivity> controller;
 
 	/** Starts the main screen and opens the store from the drawer; returns the store's tab pager. */
 	ViewPager openStore() throws Exception {
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main = (controller = Robolectric.buildActivity(MainActivity.class).setup()).get();
 		main.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView()
 				.findViewById(R.id.game_store).performClick();
 		waitUntil(() -> main.findViewById(R.id.viewpager2) != null);
@@ -265,6 +269,19 @@ public class GamesStoreTest extends PortalTestBase {
 		tab(main, store, 1);
 		groups.getView().findViewById(R.id.btn_check).performClick();
 		list(groups, R.id.group_game_listview, "Fast and loud");
+	}
+
+	@Test
+	public void leavingTheStoreWhileTheGroupsReloadEndsTheReloadQuietly() throws Exception {
+		ViewPager store = openStore();
+		GroupGameFragment groups = (GroupGameFragment) tab(main, store, 1);
+		list(groups, R.id.group_game_listview, "Fast and loud");
+		CountDownLatch leaving = new CountDownLatch(1); // the reload waits until the screen is gone
+		AsyncTask.execute(() -> { try { leaving.await(); } catch (InterruptedException e) { } });
+		groups.listView.setRefreshing(true);
+		controller.pause().stop().destroy();
+		leaving.countDown();
+		waitUntil(() -> !texts(groups.listView).contains(app.getString(R.string.loading)));
 	}
 
 	@Test
