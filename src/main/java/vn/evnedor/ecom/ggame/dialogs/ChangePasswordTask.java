@@ -30,6 +30,10 @@ class ChangePasswordTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected void onPostExecute(Boolean result) {
         super.onPostExecute(result);
+        // Dismissed or rotated away while sending: the detached dialog has no activity to show in.
+        if (dialog.getActivity() == null) {
+            return;
+        }
         dialog.progressDialog.dismiss();
         Toaster.showToast(
                 this.dialog.getActivity(),

@@ -30,6 +30,10 @@ class UpdateProfileTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected void onPostExecute(Boolean result) {
         super.onPostExecute(result);
+        // Dismissed or rotated away while sending: the detached dialog has no activity to show in.
+        if (editDialog.getActivity() == null) {
+            return;
+        }
         editDialog.progressDialog.dismiss();
         Toaster.showToast(this.editDialog.getActivity(), this.editDialog.getString(result ? R.string.user_success_pass : R.string.user_update_fail));
         if (result) this.editDialog.dismiss();

@@ -32,6 +32,10 @@ class AlbumListLoadTask extends AsyncTask<Void, Void, List<GameSummary>> {
 		if(fragment.refreshing){
 			fragment.listView.onRefreshComplete();
 		}
+		// A fragment that left its screen during the load has no activity: nothing more is shown.
+		if (fragment.getActivity() == null) {
+			return;
+		}
 		if(result != null && result.size() > 0){
 			fragment.adapter = new AlbumListAdapter(fragment.getActivity(), result);
 			// Mode 1 is set before the adapter is attached to the list.

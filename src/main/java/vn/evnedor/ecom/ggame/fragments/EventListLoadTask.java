@@ -48,6 +48,10 @@ class EventListLoadTask extends AsyncTask<Void, Void, List<GamePost>> {
 		if (fragment.refreshing) {
 			fragment.listView.onRefreshComplete();
 		}
+		// A fragment that left its screen during the load has no activity: nothing more is shown.
+		if (fragment.getActivity() == null) {
+			return;
+		}
 		if (result != null && result.size() > 0) {
 			header.setEvents(result);
 			// The header is added only while the list has no children. Otherwise the existing

@@ -25,6 +25,10 @@ class FollowUpTask extends AsyncTask<com.c.a.a.b.s, Void, String> {
   protected void onPostExecute(String result) {
     super.onPostExecute(result);
     owner.loadingDialog.dismiss();
+    // A fragment that left its screen during the sign-in has no activity: nothing more is shown.
+    if (owner.getActivity() == null) {
+      return;
+    }
     owner.loginDialog.dismiss();
 
     // pendingAction is compared with equals and cleared only when it matches one of the

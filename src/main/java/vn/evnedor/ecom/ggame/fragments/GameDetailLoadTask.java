@@ -9,7 +9,7 @@ import vn.evnedor.ecom.ggame.instances.GameApi;
 
 /**
  * Loads download info for the game id in params[0]. Afterwards the loading panel is always hidden,
- * then either details or an empty-data message is shown.
+ * then, while the fragment has its activity, either details or an empty-data message is shown.
  */
 class GameDetailLoadTask extends AsyncTask<Integer, Void, DownloadInfo> {
   final GameInfoFragment owner;
@@ -28,6 +28,10 @@ class GameDetailLoadTask extends AsyncTask<Integer, Void, DownloadInfo> {
   protected void onPostExecute(DownloadInfo info) {
     super.onPostExecute(info);
     owner.loadingLayout.setVisibility(View.GONE);
+    // A fragment that left its screen during the load has no activity: nothing more is shown.
+    if (owner.getActivity() == null) {
+      return;
+    }
 
     if (info != null) {
       owner.scrollView.setVisibility(View.VISIBLE);

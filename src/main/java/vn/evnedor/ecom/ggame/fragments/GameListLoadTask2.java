@@ -44,6 +44,10 @@ class GameListLoadTask2 extends AsyncTask<Void, Void, List<GameInfo>> {
 		if (owner.refreshing) {
 			owner.listView.onRefreshComplete();
 		}
+		// A fragment that left its screen during the load has no activity: nothing more is shown.
+		if (owner.getActivity() == null) {
+			return;
+		}
 		if (result != null && result.size() > 0) {
 			Logger.logInfo("result: size: " + result.size());
 			// On TOP, the first five results feed the pager and the list starts at index 5. With

@@ -51,6 +51,10 @@ class HomeLoadTask extends AsyncTask<Void, Void, List<GamePost>> {
 		if (fragment.refreshing) {
 			fragment.listView.onRefreshComplete();
 		}
+		// A fragment that left its screen during the load has no activity: nothing more is shown.
+		if (fragment.getActivity() == null) {
+			return;
+		}
 		if (result != null && result.size() > 0) {
 			eventHeader.setEvents(result);
 			giftcodeHeader.setGiftcodes(fragment.giftcodes);

@@ -31,6 +31,10 @@ class ItemListLoadTask extends AsyncTask<Void, Void, List<ForumPost>> {
 
   @Override
   protected void onPostExecute(List<ForumPost> list) {
+    // A fragment that left its screen during the load has no activity: nothing more is shown.
+    if (owner.getActivity() == null) {
+      return;
+    }
     if (list != null && list.size() > 0) {
       owner.commentList.setVisibility(View.VISIBLE);
       owner.moreCommentButton.setVisibility(View.VISIBLE);

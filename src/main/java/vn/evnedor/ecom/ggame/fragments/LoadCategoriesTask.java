@@ -26,6 +26,10 @@ class LoadCategoriesTask extends AsyncTask<Void, Void, List<InventoryItem>> {
 	@Override
 	protected void onPostExecute(List<InventoryItem> categories) {
 		super.onPostExecute(categories);
+		// A fragment that left its screen during the load has no activity: nothing more is shown.
+		if (fragment.getActivity() == null) {
+			return;
+		}
 		// An empty list still gets a new adapter. Only null switches to the empty-data message.
 		if(categories != null) {
 			fragment.setListAdapter(new CategoryAdapter(fragment.getActivity(), categories));

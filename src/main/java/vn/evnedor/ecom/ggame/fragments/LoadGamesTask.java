@@ -47,6 +47,10 @@ class LoadGamesTask extends AsyncTask<Void, Void, List<GameInfo>>{
         fragment.loadingBar.setVisibility(View.GONE);
         if (fragment.refreshing)
         	fragment.listView.onRefreshComplete();
+        // A fragment that left its screen during the load has no activity: nothing more is shown.
+        if (fragment.getActivity() == null) {
+            return;
+        }
         // A null or empty result shows the empty-data message and leaves the current adapter in
         // place.
         if (result != null && result.size() > 0) {

@@ -42,6 +42,10 @@ class LoadGamesTask2 extends AsyncTask<Void, Void, List<GameInfo>> {
 		if (owner.refreshing) {
 			owner.listView.onRefreshComplete();
 		}
+		// A fragment that left its screen during the load has no activity: nothing more is shown.
+		if (owner.getActivity() == null) {
+			return;
+		}
 		if (result != null && result.size() > 0) {
 			Logger.logInfo("result: size: " + result.size());
 			// For TOP, all results feed the header pager, which shows at most five, and the list

@@ -35,6 +35,10 @@ class LoadGamesTask3 extends AsyncTask<Void, Void, List<GameArticle>>{
 		if (fragment.refreshing) {
 			fragment.listView.onRefreshComplete();
 		}
+		// A fragment that left its screen during the load has no activity: nothing more is shown.
+		if (fragment.getActivity() == null) {
+			return;
+		}
 		// A null or empty result shows the empty-data message. A non-empty result replaces the
 		// adapter instead of appending to it.
 		if (gma != null && gma.size() > 0) {

@@ -38,6 +38,10 @@ class LoadHighLightTask extends AsyncTask<Void, Void, List<GameInfo>> {
 		if (fragment.refreshing) {
 			fragment.listView.onRefreshComplete();
 		}
+		// A fragment that left its screen during the load has no activity: nothing more is shown.
+		if (fragment.getActivity() == null) {
+			return;
+		}
 		// A null result and an empty result are treated alike: the old adapter stays and the panel
 		// shows the empty-data message.
 		if(games != null && games.size() > 0) {

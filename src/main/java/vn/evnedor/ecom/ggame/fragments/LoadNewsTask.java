@@ -34,6 +34,10 @@ class LoadNewsTask extends AsyncTask<Void, Void, List<GiftCodeGame>> {
         if (this.fragment.refreshing) {
             this.fragment.listView.onRefreshComplete();
         }
+        // A fragment that left its screen during the load has no activity: nothing more is shown.
+        if (this.fragment.getActivity() == null) {
+            return;
+        }
         // A null result and an empty list both lead to the empty state.
         if (news != null && news.size() > 0) {
             this.fragment.adapter = new NewestLoadMoreAdapter(this.fragment.getActivity(), news);

@@ -33,6 +33,10 @@ class LoginTask extends AsyncTask<Void, Void, String> {
     super.onPostExecute(result);
     owner.loadingDialog.dismiss();
 
+    // A fragment that left its screen during the login has no activity: nothing more is shown.
+    if (owner.getActivity() == null) {
+      return;
+    }
     // The pending action only continues when a login dialog exists. Otherwise a successful login
     // does nothing more.
     if (result != null) {

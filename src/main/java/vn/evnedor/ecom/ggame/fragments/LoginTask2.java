@@ -31,6 +31,10 @@ class LoginTask2 extends AsyncTask<Void, Void, String> {
 	protected void onPostExecute(String sessionId) {
     	super.onPostExecute(sessionId);
     	fragment.loadingDialog.dismiss();
+    	// A fragment that left its screen during the login has no activity: nothing more is shown.
+    	if (fragment.getActivity() == null) {
+    		return;
+    	}
     	// startGame checks UserStore again, so the game opens only if the stored user is now set.
     	// Otherwise the login-required dialog shows again.
     	if(sessionId != null) {

@@ -35,6 +35,10 @@ class MultiParamRequestTask extends AsyncTask<Void, Void, String> {
 	protected void handleResult(String result) {
 		super.onPostExecute(result);
 		fragment.loadingDialog.dismiss();
+		// A fragment that left its screen while registering has no activity: nothing more is shown.
+		if (fragment.getActivity() == null) {
+			return;
+		}
 		// On success the register dialog closes and the game starts. On null it stays open with
 		// the failure dialog shown on top.
 		if(result != null){

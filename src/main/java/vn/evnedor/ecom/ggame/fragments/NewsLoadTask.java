@@ -46,6 +46,10 @@ class NewsLoadTask extends AsyncTask<Void, Void, List<GiftCodeGame>> {
             if (this.fragment.refreshing) {
                 this.fragment.listView.onRefreshComplete();
             }
+            // A fragment that left its screen during the load has no activity: nothing is shown.
+            if (this.fragment.getActivity() == null) {
+                return;
+            }
             if (news != null && news.size() > 0) {
                 this.fragment.headerView.setItems(news);
                 if (this.fragment.headerView.createHeaderView() != null) {

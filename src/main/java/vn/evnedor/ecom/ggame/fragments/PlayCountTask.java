@@ -23,6 +23,10 @@ class PlayCountTask extends AsyncTask<Void, Void, Integer> {
 	
 	protected void onPostExecute(Integer playCount) {
 		super.onPostExecute(playCount);
+		// A fragment that left its screen during the load has no activity: nothing more is shown.
+		if (this.fragment.getActivity() == null) {
+			return;
+		}
 		// Skipped if the layout has no play count view. A null count is formatted as the text
 		// null.
 		if(this.fragment.playCountText != null) {

@@ -22,6 +22,10 @@ class PlayCountTask2 extends AsyncTask<Void, Void, Integer> {
 
 	protected void showPlayCount(Integer result) {
 		super.onPostExecute(result);
+		// A fragment that left its screen during the load has no activity: nothing more is shown.
+		if (fragment.getActivity() == null) {
+			return;
+		}
 		// With no label the count is dropped; otherwise the text reads as the number_play string,
 		// a space, then the count.
 		if(fragment.playCountText != null){

@@ -33,6 +33,10 @@ class PostCommentTask extends AsyncTask<String, Void, Boolean> {
 
   @Override
   protected void onPostExecute(Boolean result) {
+    // A fragment that left its screen during the post has no activity: nothing more is shown.
+    if (owner.getActivity() == null) {
+      return;
+    }
     if (result) {
       Toaster
           .showToast(owner.getActivity(), owner.getString(R.string.post_finished));

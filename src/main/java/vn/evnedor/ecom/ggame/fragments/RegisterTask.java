@@ -37,6 +37,10 @@ class RegisterTask extends AsyncTask<Void, Void, String> {
 	protected void onPostExecute(String sessionId) {
     	super.onPostExecute(sessionId);
     	this.fragment.loadingDialog.dismiss();
+    	// A fragment that left its screen while registering has no activity: nothing more is shown.
+    	if (this.fragment.getActivity() == null) {
+    		return;
+    	}
     	// Success closes the register dialog and goes through startGame, which checks the stored
     	// user again before playing.
     	if(sessionId != null) {

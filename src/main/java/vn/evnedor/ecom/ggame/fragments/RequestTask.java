@@ -29,6 +29,10 @@ class RequestTask extends AsyncTask<s, Void, String>{
 	protected void onPostExecute(String sessionId) {
     	super.onPostExecute(sessionId);
     	this.fragment.loadingDialog.dismiss();
+    	// A fragment that left its screen during the login has no activity: nothing more is shown.
+    	if (this.fragment.getActivity() == null) {
+    		return;
+    	}
     	//close the login dialog
     	this.fragment.loginDialog.dismiss();
     	//start the game

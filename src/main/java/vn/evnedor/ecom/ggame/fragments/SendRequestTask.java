@@ -28,6 +28,10 @@ class SendRequestTask extends AsyncTask<Void, Void, String> {
 	protected void handleResult(String result) {
 		super.onPostExecute(result);
 		fragment.loadingDialog.dismiss();
+		// A fragment that left its screen during the login has no activity: nothing more is shown.
+		if (fragment.getActivity() == null) {
+			return;
+		}
 		
 		if(result != null){
 			// The login dialog may be null here, so it is checked before dismissing.

@@ -25,6 +25,10 @@ class SetWallpaperTask extends AsyncTask<Void, Void, Boolean> {
 		super.onPostExecute(result);
 		// The progress dialog shown in onPreExecute is closed before the result toast.
 		this.fragment.progressDialog2.dismiss();
+		// A fragment that left its screen during the task has no activity: nothing more is shown.
+		if (this.fragment.getActivity() == null) {
+			return;
+		}
 		
 		if(result) {
 			Toaster.showToast(this.fragment.getActivity(), fragment.getString(R.string.set_wallpaper_successful));

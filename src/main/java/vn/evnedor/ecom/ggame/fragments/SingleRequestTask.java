@@ -27,6 +27,10 @@ class SingleRequestTask extends AsyncTask<s, Void, String> {
 	protected void handleResult(String result) {
 		super.onPostExecute(result);
 		fragment.loadingDialog.dismiss();
+		// A fragment that left its screen during the login has no activity: nothing more is shown.
+		if (fragment.getActivity() == null) {
+			return;
+		}
 		fragment.loginDialog.dismiss();
 		fragment.startGame();
 	}

@@ -25,6 +25,10 @@ class StartGameTask extends AsyncTask<Void, Void, Boolean> {
 		super.onPostExecute(result);
 		// The loading dialog opened in onPreExecute is closed before either outcome is shown.
 		this.fragment.loadingDialog.dismiss();
+		// A fragment that left its screen during the check has no activity: nothing more is shown.
+		if (this.fragment.getActivity() == null) {
+			return;
+		}
 		if(result) {
 			Intent gameIntent = new Intent(this.fragment.getActivity(), TurnCardGame.class);
 			this.fragment.startActivity(gameIntent);

@@ -45,6 +45,10 @@ class TabbedNewsLoadTask extends AsyncTask<Void, Void, List<GiftCodeGame>> {
         if (this.owner.refreshing) {
             this.owner.listView.onRefreshComplete();
         }
+        // A fragment that left its screen during the load has no activity: nothing more is shown.
+        if (this.owner.getActivity() == null) {
+            return;
+        }
         if (news != null && news.size() > 0) {
             // The first news item goes into the headline header, and the list starts from the
             // second item.

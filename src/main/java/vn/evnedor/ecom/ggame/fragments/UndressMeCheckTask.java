@@ -26,6 +26,10 @@ class UndressMeCheckTask extends AsyncTask<Void, Void, Boolean> {
 		// Dismissed before both branches so the spinner never stays over the game screen or the
 		// warning.
 		fragment.loadingDialog.dismiss();
+		// A fragment that left its screen during the check has no activity: nothing more is shown.
+		if (fragment.getActivity() == null) {
+			return;
+		}
 		if(result){
 			fragment.startActivity(new Intent(fragment.getActivity(), UndressMeGame.class));
 		} else {

@@ -34,6 +34,10 @@ class UpdateListLoadTask extends AsyncTask<Void, Void, List<AppInfo>> {
 			fragment.listView.onRefreshComplete();
 			fragment.refreshing = false;
 		}
+		// A fragment that left its screen during the load has no activity: nothing more is shown.
+		if (fragment.getActivity() == null) {
+			return;
+		}
 		if(result != null && result.size() > 0){
 			fragment.adapter = new UpdateAppAdapter(fragment.getActivity(), result);
 			fragment.listView.setAdapter(fragment.adapter);

@@ -31,6 +31,10 @@ class VideoListLoadTask extends AsyncTask<Void, Void, List<NewsArticle>> {
 		if(fragment.refreshing){
 			fragment.listView.onRefreshComplete();
 		}
+		// A fragment that left its screen during the load has no activity: nothing more is shown.
+		if (fragment.getActivity() == null) {
+			return;
+		}
 		if(result != null && result.size() > 0){
 			fragment.adapter = new PagedVideoAdapter(fragment.getActivity(), result);
 			// The filter repeats the game id from the load, -1 when none, with 1 as the last
