@@ -13,7 +13,7 @@ import vn.evnedor.ecom.ggame.instances.NotifyType;
 class CountdownTask extends
 		AsyncTask<Integer, Integer, Integer> {
 
-	private boolean running = true;
+	private volatile boolean running = true;
 	
 	final EventDetailActivity activity;
 
@@ -40,6 +40,7 @@ class CountdownTask extends
 				publishProgress(current);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				running = false;
 			}
 		}
 

@@ -13,7 +13,7 @@ class CountdownTask2 extends AsyncTask<Integer, Integer, Integer> {
 
     final GiftcodeDetailActivity activity;
 
-    private boolean running = true;
+    private volatile boolean running = true;
 
     CountdownTask2(GiftcodeDetailActivity activity) {
         super();
@@ -35,6 +35,7 @@ class CountdownTask2 extends AsyncTask<Integer, Integer, Integer> {
                 publishProgress(start);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                running = false;
             }
         }
 

@@ -13,7 +13,7 @@ import vn.evnedor.ecom.ggame.instances.NotifyType;
 class CountdownTask3 extends AsyncTask<Integer, Integer, Integer> {
 	final NewsDetailActivity activity;
 	
-	private boolean running = true;
+	private volatile boolean running = true;
 
 	CountdownTask3(NewsDetailActivity activity) {
 		super();
@@ -31,6 +31,7 @@ class CountdownTask3 extends AsyncTask<Integer, Integer, Integer> {
 				publishProgress(count);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				running = false;
 			}
 		}
 		return count;

@@ -13,7 +13,7 @@ import vn.evnedor.ecom.ggame.instances.NotifyType;
 class NotifyCountdownTask extends AsyncTask<Integer, Integer, Integer> {
 	final NotifyContentDetailActivity activity;
 	
-	private boolean running = true;
+	private volatile boolean running = true;
 
 	NotifyCountdownTask(NotifyContentDetailActivity activity) {
 		super();

@@ -7,7 +7,7 @@ package vn.evnedor.ecom.ggame;
 class NotifyRefreshThread extends Thread {
 	final NotifyContentDetailActivity activity;
 	
-	private boolean running = true;
+	private volatile boolean running = true;
 
 	NotifyRefreshThread(NotifyContentDetailActivity activity) {
 		this.activity = activity;

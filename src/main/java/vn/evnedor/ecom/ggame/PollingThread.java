@@ -10,7 +10,7 @@ class PollingThread extends Thread {
 		this.activity = activity;
 	}
 
-	private boolean running = true;
+	private volatile boolean running = true;
 
 	public void setRunning(boolean isRunning) {
 		running = isRunning;

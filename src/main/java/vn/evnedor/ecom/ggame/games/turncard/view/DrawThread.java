@@ -6,7 +6,7 @@ import android.view.SurfaceHolder;
 public class DrawThread extends Thread {
     private SurfaceHolder holder;
     private TurnCardView view;
-    private boolean running = true;
+    private volatile boolean running = true;
 
     public DrawThread(SurfaceHolder holder, TurnCardView view) {
         super();
