@@ -64,7 +64,7 @@ class GameListHeader extends View implements View.OnClickListener {
 		
 		// Each tile is filled when the list holds its game; tiles past the end of a shorter list
 		// keep their layout defaults.
-		if (games != null && games.size() >= 1) {
+		if (games != null) {
 			if (games.size() >= 1) {
 				// A failed image load is only logged; the caption below is still set.
 				try {

@@ -71,7 +71,7 @@ class GameListHeaderView extends View implements View.OnClickListener {
 		gameText3 = (TextView) header.findViewById(R.id.game_text3);
 		gameText4 = (TextView) header.findViewById(R.id.game_text4);
 		
-		if (games != null && games.size() >= 1) {
+		if (games != null) {
 			if(games.size() >= 1) {
 				// A banner that fails to load is printed and skipped, and the name below is still
 				// set.

@@ -68,7 +68,7 @@ class TopHeaderView extends View implements View.OnClickListener {
 		
 		// Each slot is filled when the list has its item. Slots past the end of a shorter list keep
 		// their layout defaults.
-		if (items != null && items.size() >= 1) {
+		if (items != null) {
 			if (items.size() >= 1) {
 				Picasso.with(context).load(items.get(0).getBanner()).into(image1);
 				text1.setText(String.format("%d. %s", 1, items.get(0).getName()));

@@ -50,7 +50,6 @@ public class ZipUtils {
                 }
                 zis.closeEntry();
             }
-            zis.close();
             status = true;
         } catch (IOException e) {
             e.printStackTrace();
