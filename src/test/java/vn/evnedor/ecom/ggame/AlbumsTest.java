@@ -9,7 +9,6 @@ import android.app.DialogFragment;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -21,7 +20,6 @@ import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -149,9 +147,7 @@ public class AlbumsTest extends PortalTestBase {
 		View photo = page(openAlbum(1), 0);
 		photo.findViewById(R.id.image).performClick();
 		photo.findViewById(R.id.btn_download).performClick();
-		CountDownLatch queued = new CountDownLatch(1); // runs once the photo's download is queued
-		AsyncTask.execute(queued::countDown);
-		queued.await();
+		awaitQueuedTasks(); // the photo's download is queued
 		controller.pause().stop().destroy();
 		shadowOf(Looper.getMainLooper()).idle();
 	}

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
@@ -25,7 +24,6 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.FutureTask;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -196,9 +194,7 @@ public class GameDetailActivityTest extends PortalTestBase {
 			activity.findViewById(buttons[i]).performClick();
 			DialogFragment report = dialog(activity, i == 0 ? "send-game-error" : "send-game-update");
 			fill(report, "0123456789", "Sent, then left");
-			FutureTask<Void> answered = new FutureTask<Void>(() -> null);
-			AsyncTask.SERIAL_EXECUTOR.execute(answered);
-			answered.get(); // the answer is in; the screen has not taken it yet
+			awaitQueuedTasks(); // the answer is in; the screen has not taken it yet
 			ShadowDialog.getLatestDialog().onBackPressed(); // the progress
 			report.getDialog().findViewById(R.id.cancel).performClick();
 			activity.getSupportFragmentManager().executePendingTransactions();

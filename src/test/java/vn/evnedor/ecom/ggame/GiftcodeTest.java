@@ -12,7 +12,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -21,8 +20,6 @@ import android.widget.EditText;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import java.util.concurrent.CountDownLatch;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -108,9 +105,7 @@ public class GiftcodeTest extends PortalTestBase {
 		try {
 			ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
 			host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, GiftcodeListFragment.newInstance()).commitNow();
-			CountDownLatch fetched = new CountDownLatch(1); // runs once the load's fetch is done
-			AsyncTask.execute(fetched::countDown);
-			fetched.await();
+			awaitQueuedTasks(); // the load's fetch is done
 			View loading = host.get().findViewById(R.id.loading);
 			host.pause().stop().destroy();
 			waitUntil(() -> loading.getVisibility() == View.GONE);

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -130,6 +132,13 @@ public abstract class PortalTestBase {
 			if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
 			Thread.sleep(20);
 		}
+	}
+
+	/** Returns once the background tasks queued so far (AsyncTask's serial executor) have run. */
+	protected static void awaitQueuedTasks() throws Exception {
+		FutureTask<Void> done = new FutureTask<Void>(() -> null);
+		AsyncTask.SERIAL_EXECUTOR.execute(done);
+		done.get();
 	}
 
 	/** Types an account into RegisterDialog's form (its view), the password in both of its fields. */
