@@ -21,7 +21,7 @@ import vn.evnedor.ecom.ggame.instances.GameApi;
 import vn.evnedor.ecom.ggame.instances.UserInfo;
 import vn.evnedor.ecom.ggame.instances.UserStore;
 
-/** The accounts jobs, each from the drawer of the main screen, against the server stand-in. */
+/** The accounts screens, each from the drawer of the main screen, against the server stand-in. */
 public class AccountsTest extends PortalTestBase {
 	private MainActivity activity;
 	private View drawer;

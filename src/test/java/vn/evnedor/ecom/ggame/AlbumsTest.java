@@ -31,7 +31,7 @@ import vn.evnedor.ecom.ggame.fragments.AlbumListFragment;
 import vn.evnedor.ecom.ggame.instances.GameApi;
 import vn.evnedor.ecom.ggame.instances.GameSummary;
 
-/** Issue 13: the album list, an album's photo pager and thumbnails, the wallpaper and the share. */
+/** The album list, an album's photo pager and thumbnails, the wallpaper and the share. */
 public class AlbumsTest extends PortalTestBase {
 	ActivityController<AlbumDetailActivity> controller;
 

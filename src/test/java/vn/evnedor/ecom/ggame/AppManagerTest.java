@@ -33,7 +33,7 @@ import vn.evnedor.ecom.ggame.instances.GameInfo;
 import vn.evnedor.ecom.ggame.service.downloads.DownloadService;
 import vn.evnedor.ecom.ggame.service.downloads.DownloadsContract;
 
-/** The app manager (issue 9), opened from the drawer: updates, installed apps, downloaded games. */
+/** The app manager, opened from the drawer: updates, installed apps, downloaded games. */
 public class AppManagerTest extends PortalTestBase {
 	private UpdateAppActivity activity;
 

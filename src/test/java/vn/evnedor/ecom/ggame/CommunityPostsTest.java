@@ -19,7 +19,7 @@ import vn.evnedor.ecom.ggame.instances.GameApi;
 import vn.evnedor.ecom.ggame.instances.GameArticle;
 import vn.evnedor.ecom.ggame.instances.GameInfo;
 
-/** Issue 11, the community posts: the list, a post with its comments and game, sharing it. */
+/** The community posts: the list, a post with its comments and game, sharing it. */
 public class CommunityPostsTest extends PortalTestBase {
 
 	@After

@@ -45,7 +45,7 @@ import vn.evnedor.ecom.ggame.service.downloads.DownloadService;
 import vn.evnedor.ecom.ggame.service.downloads.DownloadsContract;
 
 /**
- * Downloads (issue 9): DownloadService fetching from the server stand-in, the zip-then-APK chain
+ * Downloads: DownloadService fetching from the server stand-in, the zip-then-APK chain
  * through UnzipService, and the download manager's list, progress, pause, resume and cancel.
  * Game 7 (version code 2) and game 8 (version code 3, with data) have ids unlike their version codes.
  */

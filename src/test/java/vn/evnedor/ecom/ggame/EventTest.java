@@ -28,7 +28,7 @@ import vn.evnedor.ecom.ggame.instances.GameApi;
 import vn.evnedor.ecom.ggame.instances.GameInfo;
 import vn.evnedor.ecom.ggame.instances.GamePost;
 
-/** Issue 11, the events: all events and a game's events, the event page, its reading reward, its game, share. */
+/** The events: all events and a game's events, the event page, its reading reward, its game, share. */
 public class EventTest extends PortalTestBase {
 
 	private ActivityController<EventDetailActivity> controller;

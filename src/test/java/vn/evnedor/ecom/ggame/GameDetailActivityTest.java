@@ -43,7 +43,7 @@ import vn.evnedor.ecom.ggame.instances.InstalledApps;
 import vn.evnedor.ecom.ggame.instances.UserStore;
 import vn.evnedor.ecom.ggame.view.TwoWayGridView;
 
-/** A game's page (issue 8): info, captures, rating, related games, reports, trial video, tabs, download. */
+/** A game's page: info, captures, rating, related games, reports, trial video, tabs, download. */
 public class GameDetailActivityTest extends PortalTestBase {
 
 	/** Opens the game as the game lists do (arg_game = the listed GameInfo's bundle) and waits for GAME_INFO. */

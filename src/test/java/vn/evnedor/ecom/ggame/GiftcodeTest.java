@@ -37,7 +37,7 @@ import vn.evnedor.ecom.ggame.instances.GameApi;
 import vn.evnedor.ecom.ggame.instances.GameArticle2;
 import vn.evnedor.ecom.ggame.instances.UserStore;
 
-/** Issue 10: the giftcode list, detail, getting a code (signed in, from the login prompt, by registering), search. */
+/** The giftcode list, detail, getting a code (signed in, from the login prompt, by registering), search. */
 public class GiftcodeTest extends PortalTestBase {
 
 	private ActivityController<GiftcodeDetailActivity> controller;

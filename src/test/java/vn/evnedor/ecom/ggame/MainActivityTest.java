@@ -29,7 +29,7 @@ import vn.ggame.R;
 import vn.evnedor.ecom.ggame.dialogs.InfoDialog;
 import vn.evnedor.ecom.ggame.instances.AppPreferences;
 
-/** Issue 5: the main screen, its drawer, the update count and the version check. */
+/** The main screen, its drawer, the update count and the version check. */
 public class MainActivityTest extends PortalTestBase {
 	/** Serves a copy of the data file, so a test can change the CONFIG answer. */
 	@BeforeClass

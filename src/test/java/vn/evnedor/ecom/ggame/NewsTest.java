@@ -43,7 +43,7 @@ import vn.evnedor.ecom.ggame.instances.UserStore;
 import vn.evnedor.ecom.ggame.view.CustomSearchView;
 import vn.evnedor.ecom.ggame.view.TwoWayGridView;
 
-/** Issue 6: the news lists, an article, its tags, its reward, sharing it, and the news search. */
+/** The news lists, an article, its tags, its reward, sharing it, and the news search. */
 public class NewsTest extends PortalTestBase {
 
 	/** Serves a copy of the data file, so a test can publish news. */

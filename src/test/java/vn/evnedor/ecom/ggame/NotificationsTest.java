@@ -25,7 +25,7 @@ import vn.evnedor.ecom.ggame.instances.NotifyContent;
 import vn.evnedor.ecom.ggame.service.NotifyContentCollectorService;
 
 /**
- * Issue 15: the collector service (started at boot, bound by MainActivity), its notification, the
+ * The collector service (started at boot, bound by MainActivity), its notification, the
  * list of notified items and one item's screen. The data holds notify items 1..5, 5 the newest.
  */
 public class NotificationsTest extends PortalTestBase {

@@ -46,7 +46,7 @@ import vn.evnedor.ecom.ggame.instances.NewsArticle;
 import vn.evnedor.ecom.ggame.view.VideoControllerView;
 import vn.evnedor.ecom.ggame.view.VideoPlayerView;
 
-/** Issue 12: the video lists, the player with its controller, related videos and the trial video. */
+/** The video lists, the player with its controller, related videos and the trial video. */
 public class VideosTest extends PortalTestBase {
 
 	/** The first fragment of the type under the manager, looking into child managers (pager pages). */

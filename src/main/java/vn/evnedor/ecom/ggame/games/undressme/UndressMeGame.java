@@ -61,7 +61,7 @@ public class UndressMeGame extends FragmentActivity implements MediaPlayer.OnCom
     /**
      * Only messages with what 1 are handled, and handling one hides the system bars.
      */
-    private Handler handler = new Handler(new HandlerCallback(this));
+    private Handler handler = new Handler(new HideHandlerCallback(this));
 
     /**
      * Any pending hide is removed before the new one is queued, so repeated touches push the hide

@@ -7,11 +7,11 @@ import android.os.Message;
  * Returns true only for what 1, the delayed hide queued by scheduleHide. Other messages go on to
  * the handler.
  */
-class HandlerCallback implements Handler.Callback {
+class HideHandlerCallback implements Handler.Callback {
 
     final UndressMeGame game;
 
-    HandlerCallback(UndressMeGame game) {
+    HideHandlerCallback(UndressMeGame game) {
         this.game = game;
     }
 
