@@ -1,4 +1,4 @@
-// Stand-in for the portal's game server (a game's server, NOTES.md "Stand-ins for services").
+// Stand-in for the portal's game server.
 // It answers the form POSTs that GameApi sends to /api (the action in field "method") with the JSON
 // shapes GameApi parses, computed from the data file beside it (portal-data.json) and from what users
 // do, which is kept in memory: accounts, comments and likes, ratings, views, handed-out giftcodes,
