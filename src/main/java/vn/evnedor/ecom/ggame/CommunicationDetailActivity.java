@@ -107,13 +107,13 @@ public class CommunicationDetailActivity extends ActionBarActivity implements
 		findViewById(R.id.more_comment).setOnClickListener(this);
 		findViewById(R.id.send).setOnClickListener(this);
 		findViewById(R.id.share).setOnClickListener(this);
-		findViewById(R.id.close).setOnClickListener(new CloseClickListener3(this));
+		findViewById(R.id.close).setOnClickListener(new CommunicationDetailCloseListener(this));
 
 		TwoWayGridView tagView = (TwoWayGridView) findViewById(R.id.tags);
 		if (communication.getTag() != null && communication.getTag().trim().length() > 0) {
 			tagAdapter = new TagListAdapter(this, communication.getTag().split(","));
 			tagView.setAdapter(tagAdapter);
-			tagView.setOnItemClickListener(new TagItemClickListener2(this));
+			tagView.setOnItemClickListener(new CommunicationDetailTagClickListener(this));
 		} else {
 			tagView.setVisibility(View.GONE);
 		}

@@ -120,13 +120,13 @@ public class EventDetailActivity extends ActionBarActivity implements View.OnCli
 		findViewById(R.id.more_comment).setOnClickListener(this);
 		findViewById(R.id.send).setOnClickListener(this);
 		findViewById(R.id.share).setOnClickListener(this);
-		findViewById(R.id.close).setOnClickListener(new CloseClickListener(this));
+		findViewById(R.id.close).setOnClickListener(new EventDetailCloseListener(this));
 
 		TwoWayGridView tagView = (TwoWayGridView) findViewById(R.id.tags);
 		if (event.getTag() != null && event.getTag().trim().length() > 0) {
 			tagAdapter = new TagListAdapter(this, event.getTag().split(","));
 			tagView.setAdapter(tagAdapter);
-			tagView.setOnItemClickListener(new TagItemClickListener(this));
+			tagView.setOnItemClickListener(new EventDetailTagClickListener(this));
 		} else {
 			tagView.setVisibility(View.GONE);
 		}

@@ -119,13 +119,13 @@ public class NewsDetailActivity extends ActionBarActivity implements View.OnClic
 		moreCommentButton.setOnClickListener(this);
 		findViewById(R.id.send).setOnClickListener(this);
 		findViewById(R.id.share).setOnClickListener(this);
-		findViewById(R.id.close).setOnClickListener(new CloseClickListener2(this));
+		findViewById(R.id.close).setOnClickListener(new NewsDetailCloseListener(this));
 
 		TwoWayGridView tagView = (TwoWayGridView) findViewById(R.id.tags);
 		if (newsItem.getTag() != null && newsItem.getTag().trim().length() > 0) {
 			tagAdapter = new TagListAdapter(this, newsItem.getTag().split(","));
 			tagView.setAdapter(tagAdapter);
-			tagView.setOnItemClickListener(new TagClickListener(this));
+			tagView.setOnItemClickListener(new NewsDetailTagClickListener(this));
 		} else {
 			tagView.setVisibility(View.GONE);
 		}

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Any click closes the news detail screen by finishing the activity.
  */
-class CloseClickListener2 implements View.OnClickListener {
+class NewsDetailCloseListener implements View.OnClickListener {
 	final NewsDetailActivity activity;
 
-	CloseClickListener2(NewsDetailActivity activity) {
+	NewsDetailCloseListener(NewsDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -10,11 +10,11 @@ import vn.evnedor.ecom.ggame.view.TwoWayAdapterView;
 /**
  * Opens the tag list for the clicked tag, always with the news content type.
  */
-class TagClickListener implements OnItemClickListener {
+class NewsDetailTagClickListener implements OnItemClickListener {
 
 	final NewsDetailActivity activity;
 
-	TagClickListener(NewsDetailActivity activity) {
+	NewsDetailTagClickListener(NewsDetailActivity activity) {
 		this.activity = activity;
 	}
 

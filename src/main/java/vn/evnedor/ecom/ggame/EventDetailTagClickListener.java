@@ -7,11 +7,11 @@ import vn.evnedor.ecom.ggame.instances.NotifyType;
 import vn.evnedor.ecom.ggame.view.OnItemClickListener;
 import vn.evnedor.ecom.ggame.view.TwoWayAdapterView;
 
-class TagItemClickListener implements OnItemClickListener {
+class EventDetailTagClickListener implements OnItemClickListener {
 
 	final EventDetailActivity activity;
 	
-	TagItemClickListener(EventDetailActivity activity) {
+	EventDetailTagClickListener(EventDetailActivity activity) {
 		this.activity = activity;
 	}
 	

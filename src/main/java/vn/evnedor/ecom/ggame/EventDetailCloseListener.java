@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Any click finishes the activity. No result or confirmation is set.
  */
-class CloseClickListener implements View.OnClickListener {
+class EventDetailCloseListener implements View.OnClickListener {
 
 	final EventDetailActivity activity;
 	
-	CloseClickListener(EventDetailActivity activity) {
+	EventDetailCloseListener(EventDetailActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -6,10 +6,10 @@ import android.view.View;
  * 
  * noi chiu su kien click
  */
-class CloseClickListener3 implements View.OnClickListener {
+class CommunicationDetailCloseListener implements View.OnClickListener {
 	final CommunicationDetailActivity activity;
 
-	CloseClickListener3(CommunicationDetailActivity activity) {
+	CommunicationDetailCloseListener(CommunicationDetailActivity activity) {
 		this.activity = activity;
 	}
 

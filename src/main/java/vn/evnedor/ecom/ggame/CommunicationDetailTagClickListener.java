@@ -11,10 +11,10 @@ import vn.evnedor.ecom.ggame.view.TwoWayAdapterView;
  * 
  * noi chiu su kien click
  */
-class TagItemClickListener2 implements OnItemClickListener {
+class CommunicationDetailTagClickListener implements OnItemClickListener {
 	final CommunicationDetailActivity activity;
 
-	TagItemClickListener2(CommunicationDetailActivity activity) {
+	CommunicationDetailTagClickListener(CommunicationDetailActivity activity) {
 		this.activity = activity;
 	}
 
