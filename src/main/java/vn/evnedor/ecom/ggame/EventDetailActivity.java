@@ -84,7 +84,7 @@ public class EventDetailActivity extends ActionBarActivity implements View.OnCli
 	private ImageView gameIcon;
 	private TextView gameName;
 	private Button downloadButton;
-	private CountdownTask countdownTask;
+	private EventDetailCountdownTask countdownTask;
 	private RefreshThread refreshThread;
 	private UiLifecycleHelper uiHelper;
 
@@ -135,7 +135,7 @@ public class EventDetailActivity extends ActionBarActivity implements View.OnCli
 		new LoadGameTask(this).execute(event.getGameId());
 		new LoadGroupTask(this).execute(event.getGameId());
 		new LoadPostsTask(this).execute();
-		countdownTask = new CountdownTask(this);
+		countdownTask = new EventDetailCountdownTask(this);
 		countdownTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, READ_SECONDS);
 	}
 

@@ -66,7 +66,7 @@ public class GiftcodeDetailActivity extends ActionBarActivity implements View.On
 	CommentAdapter commentAdapter;
 	EditText commentInput;
 
-	private CountdownTask2 countdownTask;
+	private GiftcodeDetailCountdownTask countdownTask;
 	private UiLifecycleHelper uiHelper;
 
 	/** Shows the code in GiftCodeDialog; an empty code means none is left. */
@@ -115,7 +115,7 @@ public class GiftcodeDetailActivity extends ActionBarActivity implements View.On
 
 		new LoadGiftcodeHtmlTask(this, giftcode).execute();
 		new LoadGiftcodeCommentsTask(this).execute();
-		countdownTask = new CountdownTask2(this);
+		countdownTask = new GiftcodeDetailCountdownTask(this);
 		countdownTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, READ_SECONDS);
 	}
 

@@ -86,7 +86,7 @@ public class NewsDetailActivity extends ActionBarActivity implements View.OnClic
 
 	private ImageView gameIcon;
 	private TextView gameName;
-	private CountdownTask3 countdownTask;
+	private NewsDetailCountdownTask countdownTask;
 	private AutoRefreshThread refreshThread;
 	private UiLifecycleHelper uiHelper;
 
@@ -135,7 +135,7 @@ public class NewsDetailActivity extends ActionBarActivity implements View.OnClic
 		new NewsDetailLoadTask(this).execute(newsItem.getGameId());
 		new NewsListLoadTask(this).execute();
 		// On its own thread: the countdown must not hold back the other tasks.
-		countdownTask = new CountdownTask3(this);
+		countdownTask = new NewsDetailCountdownTask(this);
 		countdownTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, READ_SECONDS);
 	}
 

@@ -238,7 +238,7 @@ public class NewsTest extends PortalTestBase {
 		int views = Integer.parseInt(news(3).getView());
 		NewsDetailActivity detail = openArticle(news(3));
 		// The screen's own countdown runs 10 s; the same task, given 1 s, ends as it does.
-		new CountdownTask3(detail).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+		new NewsDetailCountdownTask(detail).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
 		waitUntil(() -> detail.loaded);
 		assertEquals(app.getString(R.string.add_score), detail.remainingText.getText().toString());
 		waitUntil(() -> Integer.parseInt(news(3).getView()) == views + 1);
@@ -246,7 +246,7 @@ public class NewsTest extends PortalTestBase {
 
 		// Reading it again counts a view but adds no points.
 		NewsDetailActivity again = openArticle(news(3));
-		new CountdownTask3(again).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+		new NewsDetailCountdownTask(again).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
 		waitUntil(() -> Integer.parseInt(news(3).getView()) >= views + 2);
 		assertEquals(score + 5, GameApi.getUserScore(app));
 	}

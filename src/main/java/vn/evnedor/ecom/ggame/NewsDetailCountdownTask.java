@@ -10,12 +10,12 @@ import vn.evnedor.ecom.ggame.instances.NotifyType;
  * Counts down from params[0] seconds and shows the time left each second. It starts the news task
  * only when the count reaches zero.
  */
-class CountdownTask3 extends AsyncTask<Integer, Integer, Integer> {
+class NewsDetailCountdownTask extends AsyncTask<Integer, Integer, Integer> {
 	final NewsDetailActivity activity;
 	
 	private volatile boolean running = true;
 
-	CountdownTask3(NewsDetailActivity activity) {
+	NewsDetailCountdownTask(NewsDetailActivity activity) {
 		super();
 		this.activity = activity;
 	}

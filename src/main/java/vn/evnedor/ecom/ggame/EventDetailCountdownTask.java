@@ -10,14 +10,14 @@ import vn.evnedor.ecom.ggame.instances.NotifyType;
  * Counts down from params[0] once per second and shows "N s" on the score button. At zero it
  * starts the event task and enables adding score.
  */
-class CountdownTask extends
+class EventDetailCountdownTask extends
 		AsyncTask<Integer, Integer, Integer> {
 
 	private volatile boolean running = true;
 	
 	final EventDetailActivity activity;
 
-	CountdownTask(EventDetailActivity activity) {
+	EventDetailCountdownTask(EventDetailActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -9,13 +9,13 @@ import vn.evnedor.ecom.ggame.instances.NotifyType;
 /**
  * Counts down one second per step, shows the seconds left, and starts the giftcode task at zero.
  */
-class CountdownTask2 extends AsyncTask<Integer, Integer, Integer> {
+class GiftcodeDetailCountdownTask extends AsyncTask<Integer, Integer, Integer> {
 
     final GiftcodeDetailActivity activity;
 
     private volatile boolean running = true;
 
-    CountdownTask2(GiftcodeDetailActivity activity) {
+    GiftcodeDetailCountdownTask(GiftcodeDetailActivity activity) {
         super();
 
         this.activity = activity;
