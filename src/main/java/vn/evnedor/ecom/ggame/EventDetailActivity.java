@@ -95,7 +95,7 @@ public class EventDetailActivity extends ActionBarActivity implements View.OnCli
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		uiHelper = new UiLifecycleHelper(this, new FacebookSessionCallback(this));
+		uiHelper = new UiLifecycleHelper(this, new EventDetailSessionCallback(this));
 
 		event = GamePost.fromBundle(getIntent().getBundleExtra("arg_event_detail"));
 		setTitle(event.getTitle());

@@ -313,7 +313,7 @@ public class NavigationDrawerFragment extends ProgressFragment implements View.O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        sessionHelper = new UiLifecycleHelper(getActivity(), new FacebookSessionCallback2(this));
+        sessionHelper = new UiLifecycleHelper(getActivity(), new NavigationSessionCallback(this));
 
         // The dialogs are built once per fragment and reused on every login, register or logout.
         loginErrorDialog = (new AlertDialog.Builder(getActivity()))

@@ -96,7 +96,7 @@ public class NewsDetailActivity extends ActionBarActivity implements View.OnClic
 		setContentView(R.layout.activity_news_detail);
 		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		uiHelper = new UiLifecycleHelper(this, new FacebookSessionCallback3(this));
+		uiHelper = new UiLifecycleHelper(this, new NewsDetailSessionCallback(this));
 
 		newsItem = GiftCodeGame.fromBundle(getIntent().getBundleExtra("arg_news_detail"));
 		setTitle(newsItem.getTitle());

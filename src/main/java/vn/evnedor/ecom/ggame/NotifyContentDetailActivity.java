@@ -51,7 +51,7 @@ public class NotifyContentDetailActivity extends ActionBarActivity implements Vi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_notify_detail);
 		newsItem = NotifyContent.fromBundle(getIntent().getBundleExtra("arg_notify_detail"));
-		sessionHelper = new UiLifecycleHelper(this, new FacebookSessionCallback22(this));
+		sessionHelper = new UiLifecycleHelper(this, new NotifyDetailSessionCallback(this));
 
 		contentWebView = (WebView) findViewById(R.id.content);
 		contentWebView.setWebViewClient(new NotifyWebViewClient(this));

@@ -56,7 +56,7 @@ public class VideoPlayActivity extends ActionBarActivity implements View.OnClick
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_video_play);
-		uiHelper = new UiLifecycleHelper(this, new FacebookSessionCallback4(this));
+		uiHelper = new UiLifecycleHelper(this, new VideoPlaySessionCallback(this));
 		video = NewsArticle.fromBundle(getIntent().getBundleExtra("arg_video"));
 
 		FrameLayout videoFrame = (FrameLayout) findViewById(R.id.video_frame);

@@ -6,10 +6,10 @@ import com.facebook.SessionState;
 /**
  * Session status callback that ignores every state change and exception.
  */
-class FacebookSessionCallback2 implements Session.StatusCallback {
+class NavigationSessionCallback implements Session.StatusCallback {
     final NavigationDrawerFragment fragment;
 
-    FacebookSessionCallback2(final NavigationDrawerFragment fragment) {
+    NavigationSessionCallback(final NavigationDrawerFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,10 +6,10 @@ import com.facebook.SessionState;
 /**
  * Receives session status changes for the news screen and ignores them.
  */
-class FacebookSessionCallback3 implements Session.StatusCallback {
+class NewsDetailSessionCallback implements Session.StatusCallback {
 	final NewsDetailActivity activity;
 
-	FacebookSessionCallback3(NewsDetailActivity activity) {
+	NewsDetailSessionCallback(NewsDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,10 +6,10 @@ import com.facebook.SessionState;
 /**
  * Receives session status changes for the notification screen and ignores them.
  */
-class FacebookSessionCallback22 implements Session.StatusCallback {
+class NotifyDetailSessionCallback implements Session.StatusCallback {
 	final NotifyContentDetailActivity activity;
 
-	FacebookSessionCallback22(NotifyContentDetailActivity activity) {
+	NotifyDetailSessionCallback(NotifyContentDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,10 +7,10 @@ import com.facebook.SessionState;
  * Every session status change, including failures, is received and dropped; nothing reaches the
  * activity.
  */
-class FacebookSessionCallback4 implements Session.StatusCallback {
+class VideoPlaySessionCallback implements Session.StatusCallback {
     final VideoPlayActivity activity;
 
-    FacebookSessionCallback4(VideoPlayActivity activity) {
+    VideoPlaySessionCallback(VideoPlayActivity activity) {
         this.activity = activity;
     }
 

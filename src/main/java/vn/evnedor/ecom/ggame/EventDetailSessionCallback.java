@@ -3,11 +3,11 @@ package vn.evnedor.ecom.ggame;
 import com.facebook.Session;
 import com.facebook.SessionState;
 
-class FacebookSessionCallback implements Session.StatusCallback {
+class EventDetailSessionCallback implements Session.StatusCallback {
 
 	final EventDetailActivity activity;
 	
-	FacebookSessionCallback(EventDetailActivity activity) {
+	EventDetailSessionCallback(EventDetailActivity activity) {
 		this.activity = activity;
 	}
 	
