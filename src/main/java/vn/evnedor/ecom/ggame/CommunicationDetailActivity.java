@@ -180,7 +180,7 @@ public class CommunicationDetailActivity extends ActionBarActivity implements
 			if (status == 1) {
 				runOnUiThread(new RefreshRunnable(this));
 			} else if (status == 2 || status == 4) {
-				runOnUiThread(new ProgressRunnable4(this, total > 0 ? (int) (done * 100 / total) : 0));
+				runOnUiThread(new CommunicationDetailProgressRunnable(this, total > 0 ? (int) (done * 100 / total) : 0));
 			} else {
 				// 8 finished or 16 failed: polling ends and the button shows the new state.
 				pollingThread.setRunning(false);

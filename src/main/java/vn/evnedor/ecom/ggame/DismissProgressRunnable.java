@@ -1,7 +1,7 @@
 package vn.evnedor.ecom.ggame;
 
 /**
- * Hides the download wheel (downloadProgress.hide), the same call as HideProgressRunnable2.
+ * Hides the download wheel (downloadProgress.hide), the same call as NewsDetailHideProgressRunnable.
  */
 class DismissProgressRunnable implements Runnable {
     final NewsDetailActivity activity;

@@ -194,14 +194,14 @@ public class EventDetailActivity extends ActionBarActivity implements View.OnCli
 			long done = cursor.getLong(cursor.getColumnIndex("bytes_so_far"));
 			int percent = total > 0 ? (int) (done * 100 / total) : 0;
 			if (status == 2) {
-				runOnUiThread(new ProgressRunnable(this, percent));
+				runOnUiThread(new EventDetailProgressRunnable(this, percent));
 			} else if (status == 4) {
-				runOnUiThread(new PausedProgressRunnable(this, percent));
+				runOnUiThread(new EventDetailPausedProgressRunnable(this, percent));
 			} else if (status != 1) {
 				// 8 finished or 16 failed: polling ends and the button shows the new state.
 				refreshThread.setRunning(false);
 				runOnUiThread(status == 8 ? new StopProgressRunnable(this)
-						: new HideProgressRunnable(this));
+						: new EventDetailHideProgressRunnable(this));
 				runOnUiThread(new GameViewsRunnable(this));
 			}
 		}

@@ -193,13 +193,13 @@ public class NewsDetailActivity extends ActionBarActivity implements View.OnClic
 			if (status == 2) {
 				runOnUiThread(new ProgressUpdateRunnable(this, percent));
 			} else if (status == 4) {
-				runOnUiThread(new PausedProgressRunnable2(this, percent));
+				runOnUiThread(new NewsDetailPausedProgressRunnable(this, percent));
 			} else if (status != 1) {
 				// 8 finished or 16 failed: polling ends and the button shows the new state.
 				refreshThread.setRunning(false);
 				pendingDownloadId = -1;
 				runOnUiThread(status == 8 ? new DismissProgressRunnable(this)
-						: new HideProgressRunnable2(this));
+						: new NewsDetailHideProgressRunnable(this));
 				runOnUiThread(new NewsDownloadButtonRunnable(this));
 			}
 		}

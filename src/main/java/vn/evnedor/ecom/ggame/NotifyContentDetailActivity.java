@@ -143,10 +143,10 @@ public class NotifyContentDetailActivity extends ActionBarActivity implements Vi
 			long total = cursor.getLong(cursor.getColumnIndex("total_size"));
 			if (status == 8 || status == 16) {
 				refreshThread.setRunning(false);
-				runOnUiThread(new HideProgressRunnable3(this));
+				runOnUiThread(new NotifyDetailHideProgressRunnable(this));
 			} else if (total > 0) {
 				int percent = (int) (cursor.getLong(cursor.getColumnIndex("bytes_so_far")) * 100 / total);
-				runOnUiThread(new ProgressRunnable2(this, percent));
+				runOnUiThread(new NotifyDetailProgressRunnable(this, percent));
 			}
 		}
 		if (cursor != null) {

@@ -143,9 +143,9 @@ public class VideoPlayActivity extends ActionBarActivity implements View.OnClick
 			long done = cursor.getLong(cursor.getColumnIndex("bytes_so_far"));
 			int percent = total > 0 ? (int) (done * 100 / total) : 0;
 			if (status == 2) {
-				runOnUiThread(new ProgressRunnable3(this, percent));
+				runOnUiThread(new VideoPlayProgressRunnable(this, percent));
 			} else if (status == 4) {
-				runOnUiThread(new PausedProgressRunnable3(this, percent));
+				runOnUiThread(new VideoPlayPausedProgressRunnable(this, percent));
 			} else if (status != 1) {
 				// 8 finished or 16 failed: polling ends and the button shows the new state.
 				playbackThread.setRunning(false);

@@ -3,11 +3,11 @@ package vn.evnedor.ecom.ggame;
 /**
  * Stops the progress wheel spinning. This touches a view, so it runs on the UI thread.
  */
-class HideProgressRunnable implements Runnable {
+class EventDetailHideProgressRunnable implements Runnable {
 	
 	final EventDetailActivity activity;
 	
-	HideProgressRunnable(EventDetailActivity activity) {
+	EventDetailHideProgressRunnable(EventDetailActivity activity) {
 		this.activity = activity;
 	}
 

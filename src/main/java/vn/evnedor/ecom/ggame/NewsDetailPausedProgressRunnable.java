@@ -1,10 +1,10 @@
 package vn.evnedor.ecom.ggame;
 
-class PausedProgressRunnable2 implements Runnable {
+class NewsDetailPausedProgressRunnable implements Runnable {
     final NewsDetailActivity activity;
     final int progress;
 
-    PausedProgressRunnable2(final NewsDetailActivity activity, final int progress) {
+    NewsDetailPausedProgressRunnable(final NewsDetailActivity activity, final int progress) {
         this.activity = activity;
         this.progress = progress;
     }

@@ -1,10 +1,10 @@
 package vn.evnedor.ecom.ggame;
 
-class PausedProgressRunnable3 implements Runnable {
+class VideoPlayPausedProgressRunnable implements Runnable {
     final int progress;
     final VideoPlayActivity activity;
 
-    PausedProgressRunnable3(VideoPlayActivity activity, int progress) {
+    VideoPlayPausedProgressRunnable(VideoPlayActivity activity, int progress) {
         this.activity = activity;
         this.progress = progress;
     }

@@ -1,11 +1,11 @@
 package vn.evnedor.ecom.ggame;
 
-class ProgressRunnable2 implements Runnable {
+class NotifyDetailProgressRunnable implements Runnable {
 	final NotifyContentDetailActivity activity;
 
 	final int percent;
 
-	ProgressRunnable2(NotifyContentDetailActivity activity, int percent) {
+	NotifyDetailProgressRunnable(NotifyContentDetailActivity activity, int percent) {
 		this.activity = activity;
 		this.percent = percent;
 	}

@@ -3,10 +3,10 @@ package vn.evnedor.ecom.ggame;
 /**
  * Does nothing when run; the activity reference is held but unused.
  */
-class NoOpRunnable2 implements Runnable {
+class NewsDetailNoOpRunnable implements Runnable {
     final NewsDetailActivity activity;
 
-    NoOpRunnable2(final NewsDetailActivity activity) {
+    NewsDetailNoOpRunnable(final NewsDetailActivity activity) {
         this.activity = activity;
     }
 

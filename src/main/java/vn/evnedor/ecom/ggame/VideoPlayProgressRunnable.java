@@ -1,10 +1,10 @@
 package vn.evnedor.ecom.ggame;
 
-class ProgressRunnable3 implements Runnable {
+class VideoPlayProgressRunnable implements Runnable {
 	final int progress;
 	final VideoPlayActivity activity;
 
-	ProgressRunnable3(VideoPlayActivity activity, int progress) {
+	VideoPlayProgressRunnable(VideoPlayActivity activity, int progress) {
 		this.activity = activity;
 		this.progress = progress;
 	}

@@ -3,11 +3,11 @@ package vn.evnedor.ecom.ggame;
 /**
  * run() has no effect, so posting this changes nothing on screen.
  */
-class NoOpRunnable implements Runnable {
+class EventDetailNoOpRunnable implements Runnable {
 
 	final EventDetailActivity activity;
 	
-	NoOpRunnable(EventDetailActivity activity) {
+	EventDetailNoOpRunnable(EventDetailActivity activity) {
 		this.activity = activity;
 	}
 	

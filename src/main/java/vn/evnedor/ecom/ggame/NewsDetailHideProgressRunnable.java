@@ -3,10 +3,10 @@ package vn.evnedor.ecom.ggame;
 /**
  * Hides the download wheel (downloadProgress.hide), the same call as DismissProgressRunnable.
  */
-class HideProgressRunnable2 implements Runnable {
+class NewsDetailHideProgressRunnable implements Runnable {
     final NewsDetailActivity activity;
 
-    HideProgressRunnable2(final NewsDetailActivity activity) {
+    NewsDetailHideProgressRunnable(final NewsDetailActivity activity) {
         this.activity = activity;
     }
 

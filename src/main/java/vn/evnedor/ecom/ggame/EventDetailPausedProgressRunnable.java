@@ -1,12 +1,12 @@
 package vn.evnedor.ecom.ggame;
 
-class PausedProgressRunnable implements Runnable {
+class EventDetailPausedProgressRunnable implements Runnable {
 	
 	final EventDetailActivity activity;
 	
 	final int percent;
 	
-	PausedProgressRunnable(EventDetailActivity activity, int percent) {
+	EventDetailPausedProgressRunnable(EventDetailActivity activity, int percent) {
 		this.activity = activity;
 		this.percent = percent;
 	}

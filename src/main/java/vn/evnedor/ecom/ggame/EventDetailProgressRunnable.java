@@ -1,15 +1,15 @@
 package vn.evnedor.ecom.ggame;
 
 /**
- * Uses the same wheel mapping as PausedProgressRunnable, so 25 sets 90. The label reads "25 %".
+ * Uses the same wheel mapping as EventDetailPausedProgressRunnable, so 25 sets 90. The label reads "25 %".
  */
-class ProgressRunnable implements Runnable {
+class EventDetailProgressRunnable implements Runnable {
 
 	final EventDetailActivity activity;
 	
 	final int percent;
 	
-	ProgressRunnable(EventDetailActivity activity, int percent) {
+	EventDetailProgressRunnable(EventDetailActivity activity, int percent) {
 		this.activity = activity;
 		this.percent = percent;
 	}

@@ -1,9 +1,9 @@
 package vn.evnedor.ecom.ggame;
 
-class NoOpRunnable4 implements Runnable {
+class CommunicationDetailNoOpRunnable implements Runnable {
 	final CommunicationDetailActivity activity;
 
-	NoOpRunnable4(CommunicationDetailActivity activity) {
+	CommunicationDetailNoOpRunnable(CommunicationDetailActivity activity) {
 		this.activity = activity;
 	}
 

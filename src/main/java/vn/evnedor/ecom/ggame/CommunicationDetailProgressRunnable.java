@@ -1,10 +1,10 @@
 package vn.evnedor.ecom.ggame;
 
-class ProgressRunnable4 implements Runnable {
+class CommunicationDetailProgressRunnable implements Runnable {
 	final CommunicationDetailActivity activity;
 	final int progress;
 
-	ProgressRunnable4(CommunicationDetailActivity activity, int progress) {
+	CommunicationDetailProgressRunnable(CommunicationDetailActivity activity, int progress) {
 		this.activity = activity;
 		this.progress = progress;
 	}

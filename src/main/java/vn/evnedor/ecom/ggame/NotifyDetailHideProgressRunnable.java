@@ -3,10 +3,10 @@ package vn.evnedor.ecom.ggame;
 /**
  * Hides the activity's download progress view when run.
  */
-class HideProgressRunnable3 implements Runnable {
+class NotifyDetailHideProgressRunnable implements Runnable {
 	final NotifyContentDetailActivity activity;
 	
-	HideProgressRunnable3(NotifyContentDetailActivity activity) {
+	NotifyDetailHideProgressRunnable(NotifyContentDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,10 +3,10 @@ package vn.evnedor.ecom.ggame;
 /**
  * Does nothing when run, and the activity reference is never used.
  */
-class NoOpRunnable3 implements Runnable {
+class NotifyDetailNoOpRunnable implements Runnable {
 	final NotifyContentDetailActivity activity;
 	
-	NoOpRunnable3(NotifyContentDetailActivity activity) {
+	NotifyDetailNoOpRunnable(NotifyContentDetailActivity activity) {
 		this.activity = activity;
 	}
 
