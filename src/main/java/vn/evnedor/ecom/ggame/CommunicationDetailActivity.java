@@ -239,7 +239,7 @@ public class CommunicationDetailActivity extends ActionBarActivity implements
 			} else if (new UserStore(this).getUser() == null) {
 				showLoginDialog();
 			} else {
-				new SendCommentTask2(this).execute(commentInput.getText().toString());
+				new CommunicationDetailPostCommentTask(this).execute(commentInput.getText().toString());
 			}
 			break;
 		case R.id.share:

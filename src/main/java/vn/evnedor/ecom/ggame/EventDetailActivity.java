@@ -260,7 +260,7 @@ public class EventDetailActivity extends ActionBarActivity implements View.OnCli
 			} else if (new UserStore(this).getUser() == null) {
 				showLoginDialog();
 			} else {
-				new PostCommentTask(this).execute(commentInput.getText().toString());
+				new EventDetailPostCommentTask(this).execute(commentInput.getText().toString());
 			}
 			break;
 		case R.id.share:

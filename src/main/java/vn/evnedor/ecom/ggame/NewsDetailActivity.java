@@ -256,7 +256,7 @@ public class NewsDetailActivity extends ActionBarActivity implements View.OnClic
 			} else if (new UserStore(this).getUser() == null) {
 				showLoginDialog();
 			} else {
-				new PostCommentTask2(this).execute(commentInput.getText().toString());
+				new NewsDetailPostCommentTask(this).execute(commentInput.getText().toString());
 			}
 			break;
 		case R.id.more_comment:

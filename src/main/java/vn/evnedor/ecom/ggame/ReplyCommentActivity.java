@@ -106,7 +106,7 @@ public class ReplyCommentActivity extends ActionBarActivity implements View.OnCl
 		} else if (new UserStore(this).getUser() == null) {
 			showLoginDialog();
 		} else {
-			new PostCommentTask3(this).execute(commentInput.getText().toString());
+			new PostReplyTask(this).execute(commentInput.getText().toString());
 		}
 	}
 

@@ -14,11 +14,11 @@ import vn.evnedor.ecom.ggame.instances.Toaster;
 /**
  * Posts args[0] as a COMMUNICATION comment and reloads the comment list when the post succeeds.
  */
-class SendCommentTask2 extends AsyncTask<String, Void, Boolean> {
+class CommunicationDetailPostCommentTask extends AsyncTask<String, Void, Boolean> {
 
 	final CommunicationDetailActivity activity;
 
-	SendCommentTask2(CommunicationDetailActivity activity) {
+	CommunicationDetailPostCommentTask(CommunicationDetailActivity activity) {
 		this.activity = activity;
 	}
 

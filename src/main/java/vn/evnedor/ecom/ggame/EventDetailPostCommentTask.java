@@ -14,11 +14,11 @@ import vn.evnedor.ecom.ggame.instances.Toaster;
 /**
  * Posts value[0] as a comment on the current event. On success it reloads the event's posts.
  */
-class PostCommentTask extends AsyncTask<String, Void, Boolean> {
+class EventDetailPostCommentTask extends AsyncTask<String, Void, Boolean> {
 
 	final EventDetailActivity activity;
 
-	PostCommentTask(EventDetailActivity activity) {
+	EventDetailPostCommentTask(EventDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -15,10 +15,10 @@ import vn.evnedor.ecom.ggame.instances.Toaster;
  * Posts one comment on the current news item in the background. On success it refreshes the
  * comment list; on failure it may warn about the comment limit.
  */
-class PostCommentTask2 extends AsyncTask<String, Void, Boolean> {
+class NewsDetailPostCommentTask extends AsyncTask<String, Void, Boolean> {
 	final NewsDetailActivity activity;
 
-	PostCommentTask2(NewsDetailActivity activity) {
+	NewsDetailPostCommentTask(NewsDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -14,10 +14,10 @@ import vn.evnedor.ecom.ggame.instances.Toaster;
  * Posts a reply to activity.parentComment in the background and reports the outcome with a toast
  * on the UI thread.
  */
-class PostCommentTask3 extends AsyncTask<String, Void, Boolean> {
+class PostReplyTask extends AsyncTask<String, Void, Boolean> {
     final ReplyCommentActivity activity;
 
-    PostCommentTask3(ReplyCommentActivity activity) {
+    PostReplyTask(ReplyCommentActivity activity) {
         this.activity = activity;
     }
 
