@@ -84,7 +84,7 @@ public class CommunicationDetailActivity extends ActionBarActivity implements
 		setContentView(R.layout.activity_communication_detail);
 		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		uiHelper = new UiLifecycleHelper(this, new SessionStatusCallback(this));
+		uiHelper = new UiLifecycleHelper(this, new CommunicationDetailSessionCallback(this));
 
 		communication = GameArticle.fromBundle(getIntent().getBundleExtra("arg_communication_detail"));
 		setTitle(communication.getTitle());
@@ -217,7 +217,7 @@ public class CommunicationDetailActivity extends ActionBarActivity implements
 		com.c.a.a.b.f feed = new com.c.a.a.b.h().a(communication.getTitle())
 				.d(communication.getBanner())
 				.c("http://games.example/community/" + communication.getAlias() + ".html").a();
-		f.a().a(feed, true, new ShareResultCallback2(this));
+		f.a().a(feed, true, new CommunicationDetailShareCallback(this));
 	}
 
 	/** Social login from the login dialog is done: fetch the profile. */

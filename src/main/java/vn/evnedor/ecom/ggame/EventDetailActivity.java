@@ -233,7 +233,7 @@ public class EventDetailActivity extends ActionBarActivity implements View.OnCli
 	final void shareEvent() {
 		com.c.a.a.b.f feed = new com.c.a.a.b.h().a(event.getTitle()).d(event.getBanner())
 				.c("http://games.example/event/" + event.getAlias() + ".html").a();
-		f.a().a(feed, true, new ShareSuccessCallback(this));
+		f.a().a(feed, true, new EventDetailShareCallback(this));
 	}
 
 	/** Social login from the login dialog is done: fetch the profile. */

@@ -148,7 +148,7 @@ public class GiftcodeDetailActivity extends ActionBarActivity implements View.On
 		com.c.a.a.b.f feed = new com.c.a.a.b.h().a(giftcode.getTitle())
 				.d(giftcode.getBannerUrl())
 				.c("http://games.example/giftcode/" + giftcode.getAlias() + ".html").a();
-		f.a().a(feed, true, new ShareSuccessHandler(this));
+		f.a().a(feed, true, new GiftcodeDetailShareCallback(this));
 	}
 
 	@Override

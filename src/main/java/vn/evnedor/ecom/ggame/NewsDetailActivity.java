@@ -234,7 +234,7 @@ public class NewsDetailActivity extends ActionBarActivity implements View.OnClic
 	final void publishFeed() {
 		com.c.a.a.b.f feed = new com.c.a.a.b.h().a(newsItem.getTitle()).d(newsItem.getBanner())
 				.c("http://games.example/news/" + newsItem.getAlias() + ".html").a();
-		f.a().a(feed, true, new ShareSuccessCallback2(this));
+		f.a().a(feed, true, new NewsDetailShareCallback(this));
 	}
 
 	/** Social login from the login dialog is done: fetch the profile. */

@@ -122,7 +122,7 @@ public class NotifyContentDetailActivity extends ActionBarActivity implements Vi
 	void initViews() {
 		com.c.a.a.b.f feed = new com.c.a.a.b.h().a(newsItem.getTitle()).c(newsItem.getLinkShare())
 				.d(newsItem.getBanner()).a();
-		com.c.a.a.f.a().a(feed, true, new ShareCallback(this));
+		com.c.a.a.f.a().a(feed, true, new NotifyDetailShareCallback(this));
 	}
 
 	void updateDownloadButton() {

@@ -185,7 +185,7 @@ public class VideoPlayActivity extends ActionBarActivity implements View.OnClick
 	final void shareVideo() {
 		com.c.a.a.b.f feed = new com.c.a.a.b.h().a(video.getTitle()).f(video.getDescription())
 				.d(video.getBanner()).c(video.getVideo()).a();
-		f.a().a(feed, true, new ShareResultCallback(this));
+		f.a().a(feed, true, new VideoPlayShareCallback(this));
 	}
 
 	@Override

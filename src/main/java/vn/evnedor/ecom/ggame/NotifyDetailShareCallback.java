@@ -6,11 +6,11 @@ import vn.evnedor.ecom.ggame.instances.Toaster;
 /**
  * Shows a share-success toast after the base handling of the response.
  */
-class ShareCallback extends com.c.a.a.c.f {
+class NotifyDetailShareCallback extends com.c.a.a.c.f {
 
 	final NotifyContentDetailActivity activity;
 	
-	ShareCallback(NotifyContentDetailActivity activity) {
+	NotifyDetailShareCallback(NotifyContentDetailActivity activity) {
 		this.activity = activity;
 	}
 	

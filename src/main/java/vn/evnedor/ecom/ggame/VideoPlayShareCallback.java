@@ -3,10 +3,10 @@ package vn.evnedor.ecom.ggame;
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.instances.Toaster;
 
-class ShareResultCallback extends com.c.a.a.c.f {
+class VideoPlayShareCallback extends com.c.a.a.c.f {
     final VideoPlayActivity activity;
 
-    ShareResultCallback(VideoPlayActivity activity) {
+    VideoPlayShareCallback(VideoPlayActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import com.c.a.a.c.f;
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.instances.Toaster;
 
-class ShareSuccessCallback extends f {
+class EventDetailShareCallback extends f {
 	
 	final EventDetailActivity activity;
 	
-	ShareSuccessCallback(EventDetailActivity activity) {
+	EventDetailShareCallback(EventDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -8,10 +8,10 @@ import vn.evnedor.ecom.ggame.instances.Toaster;
 /**
  * Register to receive the share result
  */
-class ShareSuccessCallback2 extends f {
+class NewsDetailShareCallback extends f {
     final NewsDetailActivity activity;
 
-    ShareSuccessCallback2(final NewsDetailActivity activity) {
+    NewsDetailShareCallback(final NewsDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import vn.evnedor.ecom.ggame.instances.Toaster;
  * 
  * class tra ve ket qua tiep nhan chia se
  */
-class ShareResultCallback2 extends com.c.a.a.c.f {
+class CommunicationDetailShareCallback extends com.c.a.a.c.f {
 	final CommunicationDetailActivity activity;
 
-	ShareResultCallback2(CommunicationDetailActivity activity) {
+	CommunicationDetailShareCallback(CommunicationDetailActivity activity) {
 		this.activity = activity;
 	}
 

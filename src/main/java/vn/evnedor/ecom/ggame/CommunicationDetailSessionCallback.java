@@ -6,10 +6,10 @@ import com.facebook.SessionState;
 /**
  * Every session state change is ignored, because the callback body is empty.
  */
-class SessionStatusCallback implements Session.StatusCallback {
+class CommunicationDetailSessionCallback implements Session.StatusCallback {
 	final CommunicationDetailActivity activity;
 
-	SessionStatusCallback(CommunicationDetailActivity activity) {
+	CommunicationDetailSessionCallback(CommunicationDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,11 +5,11 @@ import com.c.a.a.c.f;
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.instances.Toaster;
 
-class ShareSuccessHandler extends f {
+class GiftcodeDetailShareCallback extends f {
 
     final GiftcodeDetailActivity activity;
 
-    ShareSuccessHandler(GiftcodeDetailActivity activity) {
+    GiftcodeDetailShareCallback(GiftcodeDetailActivity activity) {
         super();
 
         this.activity = activity;
