@@ -227,7 +227,7 @@ public class CommunicationDetailActivity extends ActionBarActivity implements
 
 	/** Logs the social profile in on the server. */
 	final void handleEntity(com.c.a.a.b.s profile) {
-		new LoadContentTask(this).execute(profile);
+		new CommunicationDetailFacebookLoginTask(this).execute(profile);
 	}
 
 	@Override
@@ -272,7 +272,7 @@ public class CommunicationDetailActivity extends ActionBarActivity implements
 
 	@Override
 	public void onLogin(String username, String password) {
-		new RequestTask(this, username, password).execute();
+		new CommunicationDetailLoginTask(this, username, password).execute();
 	}
 
 	@Override

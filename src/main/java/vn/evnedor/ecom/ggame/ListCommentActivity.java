@@ -131,9 +131,9 @@ public class ListCommentActivity extends ActionBarActivity implements
 	@Override
 	public void onLogin(String email, String passWord) {
 		// The typed credentials go straight to the task.
-		SendCommentTask sendCommentTask = new SendCommentTask(this,
+		ListCommentLoginTask loginTask = new ListCommentLoginTask(this,
 				email, passWord);
-		sendCommentTask.execute();
+		loginTask.execute();
 	}
 
 	@Override

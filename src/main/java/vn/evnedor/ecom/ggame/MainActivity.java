@@ -39,7 +39,7 @@ import vn.evnedor.ecom.ggame.view.AppUpdateCountView;
  * The main screen: the drawer and one of three sections (0 home, 1 games, 2 giftcodes and mini
  * games). Section fragments are kept once made and only hidden, so their pagers keep their pages.
  */
-public class MainActivity extends ActionBarActivity implements ProgressListener2, Reloadable {
+public class MainActivity extends ActionBarActivity implements NavigationSectionListener, Reloadable {
 
 	ContentCollectorApi contentService;
 	ContentListener serviceListener;
@@ -151,7 +151,7 @@ public class MainActivity extends ActionBarActivity implements ProgressListener2
 	}
 
 	@Override
-	public void onProgress(int section) {
+	public void onSectionSelected(int section) {
 		showFragment(section);
 	}
 

@@ -67,7 +67,7 @@ public class NavigationDrawerFragment extends ProgressFragment implements View.O
     ProgressDialog loadingDialog;
     private TextView newVersionText;
     private Reloadable updateListener;
-    private ProgressListener2 navigationListener;
+    private NavigationSectionListener navigationListener;
 
     private UiLifecycleHelper sessionHelper;
 
@@ -172,7 +172,7 @@ public class NavigationDrawerFragment extends ProgressFragment implements View.O
     @Override
     public void onRegister(String fullName, String userName, String password,
                            String email, String phone) {
-        NavDrawerDetailsTask registerRequestTask = new NavDrawerDetailsTask(this, fullName, userName,
+        NavigationRegisterTask registerRequestTask = new NavigationRegisterTask(this, fullName, userName,
                 password, email, phone);
         registerRequestTask.execute();
     }
@@ -181,7 +181,7 @@ public class NavigationDrawerFragment extends ProgressFragment implements View.O
         updateListener = listener;
     }
 
-    public void setNavigationListener(ProgressListener2 listener) {
+    public void setNavigationListener(NavigationSectionListener listener) {
         navigationListener = listener;
     }
 
@@ -263,17 +263,17 @@ public class NavigationDrawerFragment extends ProgressFragment implements View.O
                 drawerLayout.closeDrawers();
                 // navigationListener must be set through setNavigationListener before these
                 // clicks. Index 0 is passed for home, 1 for the store and 2 for gifts.
-                navigationListener.onProgress(0);
+                navigationListener.onSectionSelected(0);
                 break;
 
             case R.id.game_store:
                 drawerLayout.closeDrawers();
-                navigationListener.onProgress(1);
+                navigationListener.onSectionSelected(1);
                 break;
 
             case R.id.game_gift:
                 drawerLayout.closeDrawers();
-                navigationListener.onProgress(2);
+                navigationListener.onSectionSelected(2);
                 break;
 
             case R.id.app_manager:

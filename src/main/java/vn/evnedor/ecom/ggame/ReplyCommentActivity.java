@@ -117,7 +117,7 @@ public class ReplyCommentActivity extends ActionBarActivity implements View.OnCl
 
 	@Override
 	public void onLogin(String username, String password) {
-		new SendReplyTask(this, username, password).execute();
+		new ReplyLoginTask(this, username, password).execute();
 	}
 
 	@Override

@@ -6,24 +6,24 @@ import android.os.AsyncTask;
 import vn.evnedor.ecom.ggame.instances.GameApi;
 
 /**
- * Sends one item, given by id and type, and shows the progress dialog while the request runs.
+ * Logs in with the user name and password, and shows the progress dialog while the request runs.
  */
-class RequestTask extends AsyncTask<Void, Void, String> {
+class CommunicationDetailLoginTask extends AsyncTask<Void, Void, String> {
 	final CommunicationDetailActivity activity;
-	final String itemId;
-	final String itemType;
+	final String userName;
+	final String password;
 
-	RequestTask(CommunicationDetailActivity activity, String itemId,
-			String itemType) {
+	CommunicationDetailLoginTask(CommunicationDetailActivity activity, String userName,
+			String password) {
 		this.activity = activity;
-		this.itemId = itemId;
-		this.itemType = itemType;
+		this.userName = userName;
+		this.password = password;
 	}
 
 	@Override
 	protected String doInBackground(Void... arg0) {
 		return GameApi.loginUser(activity.getApplicationContext(), null,
-				itemId, itemType);
+				userName, password);
 	}
 
 	@SuppressLint("NewApi")

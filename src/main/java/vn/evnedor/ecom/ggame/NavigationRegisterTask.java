@@ -6,29 +6,29 @@ import android.os.AsyncTask;
 import vn.evnedor.ecom.ggame.instances.GameApi;
 
 /**
- * Registers with five strings passed to GameApi.registerUser in constructor order.
+ * Registers the user through GameApi.registerUser on a background thread.
  */
-class NavDrawerDetailsTask extends AsyncTask<Void, Void, String> {
+class NavigationRegisterTask extends AsyncTask<Void, Void, String> {
     final NavigationDrawerFragment fragment;
-    final String arg1;
-    final String arg2;
-    final String arg3;
-    final String arg4;
-    final String arg5;
+    final String fullName;
+    final String userName;
+    final String password;
+    final String email;
+    final String phone;
 
-    NavDrawerDetailsTask(final NavigationDrawerFragment fragment, final String arg1, final String arg2,
-                         final String arg3, final String arg4, final String arg5) {
+    NavigationRegisterTask(final NavigationDrawerFragment fragment, final String fullName, final String userName,
+                         final String password, final String email, final String phone) {
         this.fragment = fragment;
-        this.arg1 = arg1;
-        this.arg2 = arg2;
-        this.arg3 = arg3;
-        this.arg4 = arg4;
-        this.arg5 = arg5;
+        this.fullName = fullName;
+        this.userName = userName;
+        this.password = password;
+        this.email = email;
+        this.phone = phone;
     }
 
     @Override
     protected String doInBackground(Void... params) {
-        return GameApi.registerUser(fragment.getActivity(), null, arg1, arg2, arg3, arg4, arg5);
+        return GameApi.registerUser(fragment.getActivity(), null, fullName, userName, password, email, phone);
     }
 
     @SuppressLint("NewApi")

@@ -9,17 +9,17 @@ import vn.evnedor.ecom.ggame.instances.GameApi;
  * Logs in with a user name and password off the UI thread, then reloads comments or shows an error
  * dialog.
  */
-class SendReplyTask extends AsyncTask<Void, Void, String> {
+class ReplyLoginTask extends AsyncTask<Void, Void, String> {
     final ReplyCommentActivity activity;
     final String userName, password;
 
-    SendReplyTask(ReplyCommentActivity activity, String userName, String password) {
+    ReplyLoginTask(ReplyCommentActivity activity, String userName, String password) {
         this.activity = activity;
         this.userName = userName;
         this.password = password;
     }
 
-    protected String fetchReply(Void... params) {
+    protected String login(Void... params) {
         String result;
         result = GameApi.loginUser(activity, null, userName, password);
         return result;
@@ -44,7 +44,7 @@ class SendReplyTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... params) {
-        return fetchReply(params);
+        return login(params);
     }
 
     @Override

@@ -7,10 +7,10 @@ import vn.evnedor.ecom.ggame.instances.GameApi;
 /**
  * Sends the entity in the background and then closes both dialogs, whatever the result, even null.
  */
-class LoadContentTask extends AsyncTask<com.c.a.a.b.s, Void, String> {
+class CommunicationDetailFacebookLoginTask extends AsyncTask<com.c.a.a.b.s, Void, String> {
 	final CommunicationDetailActivity activity;
 
-	LoadContentTask(CommunicationDetailActivity activity) {
+	CommunicationDetailFacebookLoginTask(CommunicationDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,23 +6,23 @@ import android.os.AsyncTask;
 import vn.evnedor.ecom.ggame.instances.GameApi;
 
 /**
- * Posts content and author through GameApi.login on a background thread. A null result counts as
- * failure.
+ * Logs in with the email and password through GameApi.loginUser on a background thread. A null
+ * result counts as failure.
  */
-class SendCommentTask extends AsyncTask<Void, Void, String> {
+class ListCommentLoginTask extends AsyncTask<Void, Void, String> {
     final ListCommentActivity activity;
-    final String content;
-    final String author;
+    final String email;
+    final String password;
 
-    SendCommentTask(final ListCommentActivity activity, final String content, final String author) {
+    ListCommentLoginTask(final ListCommentActivity activity, final String email, final String password) {
         this.activity = activity;
-        this.content = content;
-        this.author = author;
+        this.email = email;
+        this.password = password;
     }
 
     @Override
     protected String doInBackground(Void... params) {
-        return GameApi.loginUser(activity, null, content, author);
+        return GameApi.loginUser(activity, null, email, password);
     }
 
     @SuppressLint("NewApi")
