@@ -138,9 +138,9 @@ public class GiftcodeDetailActivity extends ActionBarActivity implements View.On
 		}
 	}
 
-	/** Social login from the login dialog is done: fetch the profile (ProgressListener). */
+	/** Social login from the login dialog is done: fetch the profile (GiftcodeProfileListener). */
 	final void refreshFacebookSession() {
-		f.a().a(new ProgressListener(this));
+		f.a().a(new GiftcodeProfileListener(this));
 	}
 
 	/** Shares the giftcode on the social feed. */

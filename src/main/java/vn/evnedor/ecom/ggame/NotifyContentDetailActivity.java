@@ -66,7 +66,7 @@ public class NotifyContentDetailActivity extends ActionBarActivity implements Vi
 		downloadButton.setOnClickListener(this);
 
 		// Tasks run one after another, so the countdown goes last.
-		new NotifyContentLoadTask2(this).execute();
+		new NotifyDetailContentLoadTask(this).execute();
 		new NotifyDetailLoadTask(this).execute(newsItem.getGameId());
 		countdownTask = new NotifyCountdownTask(this);
 		countdownTask.execute(READING_SECONDS);

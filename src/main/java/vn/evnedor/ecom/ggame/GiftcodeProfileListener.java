@@ -6,11 +6,11 @@ import com.c.a.a.c.e;
 /**
  * Shows the loading dialog on a() and hides it on every other callback.
  */
-class ProgressListener extends e {
+class GiftcodeProfileListener extends e {
 
     final GiftcodeDetailActivity activity;
 
-    ProgressListener(GiftcodeDetailActivity activity) {
+    GiftcodeProfileListener(GiftcodeDetailActivity activity) {
         super();
 
         this.activity = activity;

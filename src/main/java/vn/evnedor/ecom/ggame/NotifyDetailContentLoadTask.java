@@ -9,13 +9,13 @@ import vn.evnedor.ecom.ggame.instances.NotifyType;
 /**
  * Download nội dung chi tiết của thông báo.
  */
-class NotifyContentLoadTask2 extends AsyncTask<Void, Void, String> {
+class NotifyDetailContentLoadTask extends AsyncTask<Void, Void, String> {
 	/**
 	 * Fetches the HTML body of the current notification and shows it in the activity's web view.
 	 */
 	final NotifyContentDetailActivity activity;
 
-	NotifyContentLoadTask2(NotifyContentDetailActivity activity) {
+	NotifyDetailContentLoadTask(NotifyContentDetailActivity activity) {
 		super();
 		this.activity = activity;
 	}
