@@ -293,7 +293,7 @@ public class EventDetailActivity extends ActionBarActivity implements View.OnCli
 
 	@Override
 	public void onLogin(String username, String password) {
-		new DataLoadTask(this, username, password).execute();
+		new EventDetailLoginTask(this, username, password).execute();
 	}
 
 	@Override

@@ -74,7 +74,7 @@ public class NavigationDrawerFragment extends ProgressFragment implements View.O
     @SuppressLint("NewApi")
     final void loginWithProfile(com.c.a.a.b.s request) {
         // Each request gets a new task because an AsyncTask instance can be executed only once.
-        NavDrawerLoadTask task = new NavDrawerLoadTask(this);
+        NavigationFacebookLoginTask task = new NavigationFacebookLoginTask(this);
         task.execute(request);
     }
 
@@ -165,7 +165,7 @@ public class NavigationDrawerFragment extends ProgressFragment implements View.O
     @Override
     public void onLogin(String userName, String password) {
         // A new task is created for each attempt, since a task instance cannot be executed twice.
-        NavDrawerRequestTask task = new NavDrawerRequestTask(this, userName, password);
+        NavigationLoginTask task = new NavigationLoginTask(this, userName, password);
         task.execute();
     }
 

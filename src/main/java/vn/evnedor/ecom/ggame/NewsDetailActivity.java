@@ -244,7 +244,7 @@ public class NewsDetailActivity extends ActionBarActivity implements View.OnClic
 
 	/** Logs the social profile in on the server. */
 	final void sendRequest(com.c.a.a.b.s profile) {
-		new ContentLoadTask(this).execute(profile);
+		new NewsDetailFacebookLoginTask(this).execute(profile);
 	}
 
 	@Override
@@ -283,7 +283,7 @@ public class NewsDetailActivity extends ActionBarActivity implements View.OnClic
 
 	@Override
 	public void onLogin(String username, String password) {
-		new SubmitTask(this, username, password).execute();
+		new NewsDetailLoginTask(this, username, password).execute();
 	}
 
 	@Override

@@ -89,7 +89,7 @@ public class ReplyCommentActivity extends ActionBarActivity implements View.OnCl
 
 	/** Logs in to the app with the social profile. */
 	final void handleLoginResult(com.c.a.a.b.s profile) {
-		new CommentRequestTask(this).execute(profile);
+		new ReplyFacebookLoginTask(this).execute(profile);
 	}
 
 	@SuppressLint("NewApi")

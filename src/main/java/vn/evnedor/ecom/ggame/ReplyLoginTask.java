@@ -31,7 +31,7 @@ class ReplyLoginTask extends AsyncTask<Void, Void, String> {
         activity.progressDialog.dismiss();
         // Any non-null result counts as success.
         if (result != null) {
-            // Unlike CommentRequestTask, this tolerates a null loginDialog.
+            // Unlike ReplyFacebookLoginTask, this tolerates a null loginDialog.
             if (activity.loginDialog != null) {
                 activity.loginDialog.dismiss();
             }

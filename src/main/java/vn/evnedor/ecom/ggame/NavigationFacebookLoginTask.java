@@ -6,10 +6,10 @@ import com.c.a.a.b.s;
 
 import vn.evnedor.ecom.ggame.instances.GameApi;
 
-class NavDrawerLoadTask extends AsyncTask<s, Void, String> {
+class NavigationFacebookLoginTask extends AsyncTask<s, Void, String> {
     final NavigationDrawerFragment fragment;
 
-    NavDrawerLoadTask(final NavigationDrawerFragment fragment) {
+    NavigationFacebookLoginTask(final NavigationDrawerFragment fragment) {
         this.fragment = fragment;
     }
 

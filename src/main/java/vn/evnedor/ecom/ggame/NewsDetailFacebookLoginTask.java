@@ -8,17 +8,17 @@ import vn.evnedor.ecom.ggame.instances.GameApi;
  * Sends the given request to the Facebook login call in the background, then closes the loading
  * and login dialogs.
  */
-class ContentLoadTask extends AsyncTask<com.c.a.a.b.s, Void, String> {
+class NewsDetailFacebookLoginTask extends AsyncTask<com.c.a.a.b.s, Void, String> {
 	final NewsDetailActivity activity;
 
-	ContentLoadTask(NewsDetailActivity activity) {
+	NewsDetailFacebookLoginTask(NewsDetailActivity activity) {
 		this.activity = activity;
 	}
 
 	/**
 	 * Gửi thông tin đăng nhập bằng facebook lên server.
 	 */
-	protected String loadContent(com.c.a.a.b.s... params) {
+	protected String login(com.c.a.a.b.s... params) {
 		// Only params[0] is used.
 		return GameApi.loginFacebookWithSdk(activity.getApplicationContext(), null, params[0]);
 	}
@@ -35,7 +35,7 @@ class ContentLoadTask extends AsyncTask<com.c.a.a.b.s, Void, String> {
 
 	@Override
 	protected String doInBackground(com.c.a.a.b.s... params) {
-		return loadContent(params);
+		return login(params);
 	}
 
 	protected void onPostExecute(String result) {

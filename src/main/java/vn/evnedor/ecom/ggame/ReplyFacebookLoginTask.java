@@ -8,15 +8,15 @@ import vn.evnedor.ecom.ggame.instances.GameApi;
  * Logs in with the given profile in the background, then closes both dialogs and reloads the
  * comments.
  */
-class CommentRequestTask extends AsyncTask<com.c.a.a.b.s, Void, String> {
+class ReplyFacebookLoginTask extends AsyncTask<com.c.a.a.b.s, Void, String> {
 
     final ReplyCommentActivity activity;
 
-    CommentRequestTask(ReplyCommentActivity activity) {
+    ReplyFacebookLoginTask(ReplyCommentActivity activity) {
         this.activity = activity;
     }
 
-    protected String fetchComment(com.c.a.a.b.s... params) {
+    protected String login(com.c.a.a.b.s... params) {
         return GameApi.loginFacebookWithSdk(activity, null, params[0]);
     }
 
@@ -31,7 +31,7 @@ class CommentRequestTask extends AsyncTask<com.c.a.a.b.s, Void, String> {
 
     @Override
     protected String doInBackground(com.c.a.a.b.s... params) {
-        return fetchComment(params);
+        return login(params);
     }
 
     @Override

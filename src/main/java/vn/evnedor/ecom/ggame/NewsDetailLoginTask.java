@@ -8,23 +8,23 @@ import vn.evnedor.ecom.ggame.instances.GameApi;
 /**
  * Gửi thông tin đăng nhập lên server.
  */
-class SubmitTask extends AsyncTask<Void, Void, String> {
+class NewsDetailLoginTask extends AsyncTask<Void, Void, String> {
 	final NewsDetailActivity activity;
-	final String key;
-	final String value;
+	final String userName;
+	final String password;
 
 	/**
-	 * key and value are passed unchanged to the login call.
+	 * userName and password are passed unchanged to the login call.
 	 */
-	SubmitTask(NewsDetailActivity activity, String key, String value) {
+	NewsDetailLoginTask(NewsDetailActivity activity, String userName, String password) {
 		super();
 		this.activity = activity;
-		this.key = key;
-		this.value = value;
+		this.userName = userName;
+		this.password = password;
 	}
 
 	protected String submit(Void... params) {
-		return GameApi.loginUser(activity.getApplicationContext(), null, key, value);
+		return GameApi.loginUser(activity.getApplicationContext(), null, userName, password);
 	}
 
 	@SuppressLint("NewApi")

@@ -5,23 +5,23 @@ import android.os.AsyncTask;
 
 import vn.evnedor.ecom.ggame.instances.GameApi;
 
-class NavDrawerRequestTask extends AsyncTask<Void, Void, String> {
+class NavigationLoginTask extends AsyncTask<Void, Void, String> {
     final NavigationDrawerFragment fragment;
-    final String extra;
-    final String text;
+    final String password;
+    final String userName;
 
     /**
-     * The constructor takes text before extra, and login receives them in that same order.
+     * The constructor takes userName before password, and login receives them in that same order.
      */
-    NavDrawerRequestTask(final NavigationDrawerFragment fragment, final String text, final String extra) {
+    NavigationLoginTask(final NavigationDrawerFragment fragment, final String userName, final String password) {
         this.fragment = fragment;
-        this.text = text;
-        this.extra = extra;
+        this.userName = userName;
+        this.password = password;
     }
 
     @Override
     protected String doInBackground(Void... params) {
-        return GameApi.loginUser(fragment.getActivity(), null, text, extra);
+        return GameApi.loginUser(fragment.getActivity(), null, userName, password);
     }
 
     @SuppressLint("NewApi")

@@ -6,19 +6,19 @@ import android.os.AsyncTask;
 import vn.evnedor.ecom.ggame.instances.GameApi;
 
 /**
- * Calls GameApi.loginUser with firstText and secondText in that order, on a background thread.
+ * Calls GameApi.loginUser with the user name and password on a background thread.
  */
-class DataLoadTask extends AsyncTask<Void, Void, String> {
+class EventDetailLoginTask extends AsyncTask<Void, Void, String> {
 
-	final String firstText;
-	final String secondText;
+	final String userName;
+	final String password;
 
 	final EventDetailActivity activity;
 
-	DataLoadTask(EventDetailActivity activity, String firstText, String secondText) {
+	EventDetailLoginTask(EventDetailActivity activity, String userName, String password) {
 		this.activity = activity;
-		this.firstText = firstText;
-		this.secondText = secondText;
+		this.userName = userName;
+		this.password = password;
 	}
 
 	@Override
@@ -31,7 +31,7 @@ class DataLoadTask extends AsyncTask<Void, Void, String> {
 	protected String doInBackground(Void... params) {
 		return GameApi.loginUser(this.activity
 				.getApplicationContext(), null,
-				this.firstText, this.secondText);
+				this.userName, this.password);
 	}
 
 	@SuppressLint("NewApi")
