@@ -19,11 +19,11 @@ class DetailRequestListener implements c_2 {
     }
 
     @Override
-    public void a(b_2 fbExError) {
+    public void a(b_2 type) {
     }
 
     @Override
-    public void a(String response) {
+    public void a(String message) {
     }
 
     @Override

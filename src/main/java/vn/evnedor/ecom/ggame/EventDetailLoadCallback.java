@@ -31,9 +31,9 @@ class EventDetailLoadCallback extends e {
 	}
 
 	@Override
-	public void a(s response) {
+	public void a(s profile) {
 		// The dialog is hidden before onProfileLoaded runs.
 		this.activity.progressDialog.hide();
-		this.activity.onProfileLoaded(response);
+		this.activity.onProfileLoaded(profile);
 	}
 }

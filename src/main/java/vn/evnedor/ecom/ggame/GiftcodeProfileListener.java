@@ -22,14 +22,14 @@ class GiftcodeProfileListener extends e {
     }
 
     @Override
-    public void a(s user) {
+    public void a(s profile) {
         activity.loadingDialog.hide();
         // Only a(s) passes its argument on to handleResponse.
-        GiftcodeDetailActivity.handleResponse(activity, user);
+        GiftcodeDetailActivity.handleResponse(activity, profile);
     }
 
     @Override
-    public void a(String userId) {
+    public void a(String message) {
         activity.loadingDialog.hide();
     }
 

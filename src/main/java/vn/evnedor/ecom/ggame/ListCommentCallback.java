@@ -20,9 +20,9 @@ class ListCommentCallback extends e {
     }
 
     @Override
-    public void a(s result) {
+    public void a(s profile) {
         activity.progressDialog.dismiss();
-        activity.postComment(result);
+        activity.postComment(profile);
     }
 
     @Override

@@ -19,7 +19,7 @@ class ListCommentRequestListener implements c_2 {
     }
 
     @Override
-    public void a(b_2 error) {
+    public void a(b_2 type) {
     }
 
     @Override

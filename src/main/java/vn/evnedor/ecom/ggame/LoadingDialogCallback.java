@@ -11,9 +11,9 @@ class LoadingDialogCallback extends com.c.a.a.c.e {
 	}
 
 	@Override
-	public void a(com.c.a.a.b.s arg0) {
+	public void a(com.c.a.a.b.s profile) {
 		activity.progressDialog.hide();
-		activity.handleEntity(arg0);
+		activity.handleEntity(profile);
 	}
 
 	@Override
@@ -22,14 +22,14 @@ class LoadingDialogCallback extends com.c.a.a.c.e {
 	}
 
 	@Override
-	public void a(Throwable arg0) {
+	public void a(Throwable error) {
 		// khi co loi xay ra
 
 		activity.progressDialog.hide();
 	}
 
 	@Override
-	public void a(String arg0) {
+	public void a(String message) {
 		activity.progressDialog.hide();
 	}
 }

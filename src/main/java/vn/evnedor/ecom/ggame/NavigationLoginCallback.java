@@ -19,7 +19,7 @@ class NavigationLoginCallback implements c_2 {
     }
 
     @Override
-    public void a(b_2 result) {
+    public void a(b_2 type) {
 
     }
 

@@ -20,9 +20,9 @@ class NavigationRequestCallback extends e {
     }
 
     @Override
-    public void a(s result) {
+    public void a(s profile) {
         fragment.hideProgress();
-        fragment.loginWithProfile(result);
+        fragment.loginWithProfile(profile);
     }
 
     @Override

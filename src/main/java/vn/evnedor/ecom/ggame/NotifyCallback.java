@@ -12,7 +12,7 @@ class NotifyCallback implements com.c.a.a.c.c_2 {
 	}
 
 	@Override
-	public void a(com.c.a.a.b_2 m_cancelHttpRequest) {
+	public void a(com.c.a.a.b_2 type) {
 	}
 
 	@Override
@@ -25,7 +25,7 @@ class NotifyCallback implements com.c.a.a.c.c_2 {
 	}
 
 	@Override
-	public void a(String m_strCaller) {
+	public void a(String message) {
 	}
 
 	@Override

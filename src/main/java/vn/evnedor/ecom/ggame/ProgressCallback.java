@@ -16,14 +16,14 @@ class ProgressCallback extends com.c.a.a.c.e {
 	}
 
 	@Override
-	public void a(com.c.a.a.b.s httpPost) {
+	public void a(com.c.a.a.b.s profile) {
 		activity.loadingDialog.hide();
-		// The dialog is hidden before the request is passed to the activity.
-		activity.sendRequest(httpPost);
+		// The dialog is hidden before the profile is passed to the activity.
+		activity.sendRequest(profile);
 	}
 
 	@Override
-	public void a(String response) {
+	public void a(String message) {
 		activity.loadingDialog.hide();
 	}
 

@@ -21,18 +21,18 @@ class ReloadCallback implements com.c.a.a.c.c_2 {
 	}
 
 	@Override
-	public void a(Throwable arg0) {
+	public void a(Throwable error) {
 		// khi co loi xay ra
 
 	}
 
 	@Override
-	public void a(com.c.a.a.b_2 arg0) {
+	public void a(com.c.a.a.b_2 type) {
 
 	}
 
 	@Override
-	public void a(String arg0) {
+	public void a(String message) {
 
 	}
 

@@ -21,7 +21,7 @@ class ReplyCallback implements com.c.a.a.c.c_2 {
     }
 
     @Override
-    public void a(com.c.a.a.b_2 jsonObject) {
+    public void a(com.c.a.a.b_2 type) {
 
     }
 

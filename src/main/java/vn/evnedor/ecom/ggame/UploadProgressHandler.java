@@ -18,9 +18,9 @@ class UploadProgressHandler extends com.c.a.a.c.e {
     }
 
     @Override
-    public void a(com.c.a.a.b.s progress) {
+    public void a(com.c.a.a.b.s profile) {
         activity.progressDialog.hide();
-        activity.handleLoginResult(progress);
+        activity.handleLoginResult(profile);
     }
 
     @Override
@@ -29,7 +29,7 @@ class UploadProgressHandler extends com.c.a.a.c.e {
     }
 
     @Override
-    public void a(String response) {
+    public void a(String message) {
         activity.progressDialog.hide();
     }
 }

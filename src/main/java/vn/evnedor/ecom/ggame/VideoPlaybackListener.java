@@ -21,7 +21,7 @@ class VideoPlaybackListener implements com.c.a.a.c.c_2 {
     }
 
     @Override
-    public void a(com.c.a.a.b_2 result) {
+    public void a(com.c.a.a.b_2 type) {
         // not used
     }
 
