@@ -222,7 +222,7 @@ public class CommunicationDetailActivity extends ActionBarActivity implements
 
 	/** Social login from the login dialog is done: fetch the profile. */
 	final void refreshComments() {
-		f.a().a(new LoadingDialogCallback(this));
+		f.a().a(new CommunicationDetailProfileListener(this));
 	}
 
 	/** Logs the social profile in on the server. */

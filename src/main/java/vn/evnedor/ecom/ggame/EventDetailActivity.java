@@ -238,7 +238,7 @@ public class EventDetailActivity extends ActionBarActivity implements View.OnCli
 
 	/** Social login from the login dialog is done: fetch the profile. */
 	final void onLoginCompleted() {
-		f.a().a(new EventDetailLoadCallback(this));
+		f.a().a(new EventDetailProfileListener(this));
 	}
 
 	/** Social login for sharing is done. */

@@ -117,7 +117,7 @@ public class ListCommentActivity extends ActionBarActivity implements
 
 	final void fetchProfile() {
 		f.a()
-				.a(new ListCommentCallback(this));
+				.a(new ListCommentProfileListener(this));
 	}
 
 	@Override

@@ -136,7 +136,7 @@ public class NavigationDrawerFragment extends ProgressFragment implements View.O
     }
 
     final void refreshAppState() {
-        NavigationRequestCallback updateRequest = new NavigationRequestCallback(this);
+        NavigationProfileListener updateRequest = new NavigationProfileListener(this);
         com.c.a.a.f.a().a(updateRequest);
     }
 

@@ -239,7 +239,7 @@ public class NewsDetailActivity extends ActionBarActivity implements View.OnClic
 
 	/** Social login from the login dialog is done: fetch the profile. */
 	final void shareNewsLink() {
-		f.a().a(new ProgressCallback(this));
+		f.a().a(new NewsDetailProfileListener(this));
 	}
 
 	/** Logs the social profile in on the server. */

@@ -82,9 +82,9 @@ public class ReplyCommentActivity extends ActionBarActivity implements View.OnCl
 		new CommentLoadTask(this).execute();
 	}
 
-	/** Social sign-in done: fetch the profile (UploadProgressHandler). */
+	/** Social sign-in done: fetch the profile (ReplyProfileListener). */
 	final void requestProfile() {
-		f.a().a(new UploadProgressHandler(this));
+		f.a().a(new ReplyProfileListener(this));
 	}
 
 	/** Logs in to the app with the social profile. */

@@ -3,10 +3,10 @@ package vn.evnedor.ecom.ggame;
 /**
  * Shows the progress dialog on start and hides it on every ending: entity, error or string.
  */
-class LoadingDialogCallback extends com.c.a.a.c.e {
+class CommunicationDetailProfileListener extends com.c.a.a.c.e {
 	final CommunicationDetailActivity activity;
 
-	LoadingDialogCallback(CommunicationDetailActivity activity) {
+	CommunicationDetailProfileListener(CommunicationDetailActivity activity) {
 		this.activity = activity;
 	}
 

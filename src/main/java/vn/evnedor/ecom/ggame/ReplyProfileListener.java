@@ -4,11 +4,11 @@ package vn.evnedor.ecom.ggame;
  * Shows the progress dialog at the start and hides it on every outcome; only a(progress) passes
  * its argument on to handleLoginResult.
  */
-class UploadProgressHandler extends com.c.a.a.c.e {
+class ReplyProfileListener extends com.c.a.a.c.e {
 
     final ReplyCommentActivity activity;
 
-    UploadProgressHandler(ReplyCommentActivity activity) {
+    ReplyProfileListener(ReplyCommentActivity activity) {
         this.activity = activity;
     }
 

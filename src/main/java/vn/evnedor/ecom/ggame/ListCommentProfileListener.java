@@ -7,10 +7,10 @@ import com.c.a.a.c.e;
  * Shows the activity's progress dialog while the request runs and hides it on every outcome. Only
  * a success result goes on to postComment (the LOGIN_FACEBOOK login).
  */
-class ListCommentCallback extends e {
+class ListCommentProfileListener extends e {
     final ListCommentActivity activity;
 
-    ListCommentCallback(final ListCommentActivity activity) {
+    ListCommentProfileListener(final ListCommentActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import com.c.a.a.c.e;
  * Shows the fragment's progress while the request runs and hides it on every outcome. Only a
  * success continues to loginWithProfile.
  */
-class NavigationRequestCallback extends e {
+class NavigationProfileListener extends e {
     final NavigationDrawerFragment fragment;
 
-    NavigationRequestCallback(final NavigationDrawerFragment fragment) {
+    NavigationProfileListener(final NavigationDrawerFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,10 +3,10 @@ package vn.evnedor.ecom.ggame;
 /**
  * Shows the activity's loading dialog while work runs and hides it on every completion path.
  */
-class ProgressCallback extends com.c.a.a.c.e {
+class NewsDetailProfileListener extends com.c.a.a.c.e {
 	final NewsDetailActivity activity;
 
-	ProgressCallback(NewsDetailActivity activity) {
+	NewsDetailProfileListener(NewsDetailActivity activity) {
 		this.activity = activity;
 	}
 

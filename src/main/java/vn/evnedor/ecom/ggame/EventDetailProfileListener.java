@@ -7,11 +7,11 @@ import com.c.a.a.c.e;
  * Shows the progress dialog in a() and hides it on every other outcome. Only a(s) passes the
  * response on.
  */
-class EventDetailLoadCallback extends e {
+class EventDetailProfileListener extends e {
 
 	final EventDetailActivity activity;
 
-	EventDetailLoadCallback(EventDetailActivity activity) {
+	EventDetailProfileListener(EventDetailActivity activity) {
 		this.activity = activity;
 	}
 
