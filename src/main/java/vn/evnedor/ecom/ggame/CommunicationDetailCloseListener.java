@@ -14,7 +14,7 @@ class CommunicationDetailCloseListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// Any click finishes the activity; the clicked view is not inspected.
 		activity.finish();
 	}

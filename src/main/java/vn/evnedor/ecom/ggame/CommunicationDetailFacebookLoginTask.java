@@ -15,10 +15,10 @@ class CommunicationDetailFacebookLoginTask extends AsyncTask<com.c.a.a.b.s, Void
 	}
 
 	@Override
-	protected String doInBackground(com.c.a.a.b.s... arg0) {
+	protected String doInBackground(com.c.a.a.b.s... params) {
 		// Only the first argument is sent; any others are ignored.
 		return GameApi.loginFacebookWithSdk(activity.getApplicationContext(),
-				null, arg0[0]);
+				null, params[0]);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ class CommunicationDetailLoginTask extends AsyncTask<Void, Void, String> {
 	}
 
 	@Override
-	protected String doInBackground(Void... arg0) {
+	protected String doInBackground(Void... params) {
 		return GameApi.loginUser(activity.getApplicationContext(), null,
 				userName, password);
 	}

@@ -14,7 +14,7 @@ class CommunicationDetailSessionCallback implements Session.StatusCallback {
 	}
 
 	@Override
-	public void call(Session arg0, SessionState arg1, Exception arg2) {
+	public void call(Session session, SessionState state, Exception exception) {
 
 	}
 }

@@ -20,9 +20,9 @@ class CommunicationDetailShareCallback extends com.c.a.a.c.f {
 		showShareSuccess((String) result);
 	}
 
-	public void showShareSuccess(String arg0) {
+	public void showShareSuccess(String result) {
 		// The superclass handler runs before the success toast appears.
-		super.a(arg0);
+		super.a(result);
 
 		Toaster.showToast(activity.getApplicationContext(),
 				activity.getString(R.string.share_successful));

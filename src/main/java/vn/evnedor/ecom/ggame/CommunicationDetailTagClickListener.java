@@ -19,18 +19,17 @@ class CommunicationDetailTagClickListener implements OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(TwoWayAdapterView<?> arg0, View arg1,
-			int arg2, long arg3) {
+	public void onItemClick(TwoWayAdapterView<?> parent, View view,
+			int position, long id) {
 		// Opens the tag list for the tapped tag, limited to COMMUNICATION content.
 		Intent i = new Intent(
 				activity.getApplicationContext(),
 				TagListActivity.class);
 		i.putExtra("arg_content_type",
 				ContentType.COMMUNICATION.name());
-		// arg2 is the tapped position in the tag adapter, and that item's toString() is sent as
-		// the tag.
+		// position indexes the tag adapter, and that item's toString() is sent as the tag.
 		i.putExtra("arg_current_tag",
-				activity.tagAdapter.getItem(arg2).toString());
+				activity.tagAdapter.getItem(position).toString());
 		activity.startActivity(i);
 	}
 }

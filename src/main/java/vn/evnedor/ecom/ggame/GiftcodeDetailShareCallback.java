@@ -16,9 +16,9 @@ class GiftcodeDetailShareCallback extends f {
     }
 
     @Override
-    public void a(Object object) {
-        // Casts the argument to String, so a non-String object throws ClassCastException.
-        showShareSuccess((String) object);
+    public void a(Object result) {
+        // Casts the argument to String, so a non-String result throws ClassCastException.
+        showShareSuccess((String) result);
     }
 
     public void showShareSuccess(String response) {

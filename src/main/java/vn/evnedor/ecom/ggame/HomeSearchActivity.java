@@ -187,16 +187,16 @@ public class HomeSearchActivity extends ActionBarActivity implements
 	 * back to that tab shows the results again. Nothing changes until a search has run.
 	 */
 	@Override
-	public void a(a_2 arg0) {
+	public void a(a_2 tab) {
 
 		if (listView != null && adapter != null) {
-			if (arg0.f() == selectedTab) {
+			if (tab.f() == selectedTab) {
 				listView.setAdapter(adapter);
 			} else {
 				listView.setAdapter(null);
 			}
 		}
-		tabHost.setSelectedNavigationItem(arg0.f());
+		tabHost.setSelectedNavigationItem(tab.f());
 	}
 
 	/**
@@ -204,17 +204,17 @@ public class HomeSearchActivity extends ActionBarActivity implements
 	 * empties the box.
 	 */
 	@Override
-	public void onEdgeReached(Edge arg0) {
-		if (arg0 == Edge.RIGHT)
+	public void onEdgeReached(Edge edge) {
+		if (edge == Edge.RIGHT)
 			searchView.setText("");
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 	}
 
 	@Override
-	public void b(a_2 arg0) {
+	public void b(a_2 tab) {
 	}
 
 	@Override
@@ -224,7 +224,7 @@ public class HomeSearchActivity extends ActionBarActivity implements
 	}
 
 	@Override
-	public void c(a_2 arg0) {
+	public void c(a_2 tab) {
 	}
 
 	@Override
@@ -278,20 +278,20 @@ public class HomeSearchActivity extends ActionBarActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (adapter != null)
 			switch (selectedTab) {
 			case 0:
 				openNews((GiftCodeGame) ((NewsLoadMoreAdapter) adapter)
-						.getNewsAdapter().getItem(arg2));
+						.getNewsAdapter().getItem(position));
 				break;
 			case 1:
 				openEvent((GamePost) ((EventListAdapter) adapter).getEventAdapter().getItem(
-						arg2));
+						position));
 				break;
 			case 2:
 				openVideo((NewsArticle) ((PagedVideoAdapter) adapter)
-						.getWrappedAdapter().getItem(arg2));
+						.getWrappedAdapter().getItem(position));
 				break;
 			}
 	}

@@ -11,16 +11,16 @@ class IntroPageChangeListener implements OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        // Moves the activity's pager to the index i it is given.
-        activity.viewPager.setCurrentItem(i);
+    public void onPageSelected(int position) {
+        // Moves the activity's pager to the selected position.
+        activity.viewPager.setCurrentItem(position);
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 }
