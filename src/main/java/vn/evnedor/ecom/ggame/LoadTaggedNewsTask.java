@@ -6,36 +6,36 @@ import android.view.View;
 import java.util.List;
 
 import vn.ggame.R;
-import vn.evnedor.ecom.ggame.adapter.EventListAdapter;
+import vn.evnedor.ecom.ggame.adapter.NewsLoadMoreAdapter;
 import vn.evnedor.ecom.ggame.instances.GameApi;
-import vn.evnedor.ecom.ggame.instances.GamePost;
+import vn.evnedor.ecom.ggame.instances.GiftCodeGame;
 
 /**
  * Loads the first batch of news for activity.tag and fills listView, or shows the empty layout
  * when nothing comes back.
  */
-class LoadTaggedNewsTask extends AsyncTask<Void, Void, List<GamePost>> {
+class LoadTaggedNewsTask extends AsyncTask<Void, Void, List<GiftCodeGame>> {
     final TagListActivity activity;
 
     LoadTaggedNewsTask(TagListActivity activity) {
         this.activity = activity;
     }
 
-    protected List<GamePost> fetchTags(Void... params) {
-        List<GamePost> result = GameApi.getEvents(activity.getApplicationContext(), null, activity.tag, -1, 0);
+    protected List<GiftCodeGame> fetchTags(Void... params) {
+        List<GiftCodeGame> result = GameApi.getNews(activity.getApplicationContext(), null, activity.tag, -1, 0);
         return result;
     }
 
-    protected void showTags(List<GamePost> result) {
+    protected void showTags(List<GiftCodeGame> result) {
         super.onPostExecute(result);
         activity.loadingView.setVisibility(View.GONE);
         // Both null and empty results fall through to the empty layout, and no adapter is set.
         if (result != null && result.size() > 0) {
-            activity.eventListAdapter = new EventListAdapter(activity.getApplicationContext(), result);
-            activity.eventListAdapter.configure(null, activity.tag,
-                    -1,
-                    1);
-            activity.listView.setAdapter(activity.eventListAdapter);
+            activity.newsLoadMoreAdapter = new NewsLoadMoreAdapter(activity.getApplicationContext(), result);
+            activity.newsLoadMoreAdapter
+                    .configure(null, activity.tag, -1, 1,
+                            false);
+            activity.listView.setAdapter(activity.newsLoadMoreAdapter);
         } else {
             activity.emptyLayout.setVisibility(View.VISIBLE);
             activity.emptyText.setText(activity.getString(R.string.empty_data));
@@ -43,12 +43,12 @@ class LoadTaggedNewsTask extends AsyncTask<Void, Void, List<GamePost>> {
     }
 
     @Override
-    protected List<GamePost> doInBackground(Void... params) {
+    protected List<GiftCodeGame> doInBackground(Void... params) {
         return fetchTags(params);
     }
 
     @Override
-    protected void onPostExecute(List<GamePost> result) {
+    protected void onPostExecute(List<GiftCodeGame> result) {
         showTags(result);
     }
 

@@ -56,9 +56,9 @@ public class TagListActivity extends ActionBarActivity implements AdapterView.On
 		listView.setOnItemClickListener(this);
 
 		if (NotifyType.NEWS.name().equals(contentType)) {
-			new LoadTaggedVideosTask(this).execute();
-		} else if (NotifyType.EVENT.name().equals(contentType)) {
 			new LoadTaggedNewsTask(this).execute();
+		} else if (NotifyType.EVENT.name().equals(contentType)) {
+			new LoadTaggedEventsTask(this).execute();
 		} else if (ContentType.COMMUNICATION.name().equals(contentType)) {
 			new LoadTaggedFeedTask(this).execute();
 		}

@@ -6,36 +6,36 @@ import android.view.View;
 import java.util.List;
 
 import vn.ggame.R;
-import vn.evnedor.ecom.ggame.adapter.NewsLoadMoreAdapter;
+import vn.evnedor.ecom.ggame.adapter.EventListAdapter;
 import vn.evnedor.ecom.ggame.instances.GameApi;
-import vn.evnedor.ecom.ggame.instances.GiftCodeGame;
+import vn.evnedor.ecom.ggame.instances.GamePost;
 
 /**
- * Loads the first batch of videos for activity.tag and fills listView, or shows the empty layout
+ * Loads the first batch of events for activity.tag and fills listView, or shows the empty layout
  * when nothing comes back.
  */
-class LoadTaggedVideosTask extends AsyncTask<Void, Void, List<GiftCodeGame>> {
+class LoadTaggedEventsTask extends AsyncTask<Void, Void, List<GamePost>> {
     final TagListActivity activity;
 
-    LoadTaggedVideosTask(TagListActivity activity) {
+    LoadTaggedEventsTask(TagListActivity activity) {
         this.activity = activity;
     }
 
-    protected List<GiftCodeGame> fetchTags(Void... params) {
-        List<GiftCodeGame> result = GameApi.getNews(activity.getApplicationContext(), null, activity.tag, -1, 0);
+    protected List<GamePost> fetchTags(Void... params) {
+        List<GamePost> result = GameApi.getEvents(activity.getApplicationContext(), null, activity.tag, -1, 0);
         return result;
     }
 
-    protected void showTags(List<GiftCodeGame> result) {
+    protected void showTags(List<GamePost> result) {
         super.onPostExecute(result);
         activity.loadingView.setVisibility(View.GONE);
         // Both null and empty results fall through to the empty layout, and no adapter is set.
         if (result != null && result.size() > 0) {
-            activity.newsLoadMoreAdapter = new NewsLoadMoreAdapter(activity.getApplicationContext(), result);
-            activity.newsLoadMoreAdapter
-                    .configure(null, activity.tag, -1, 1,
-                            false);
-            activity.listView.setAdapter(activity.newsLoadMoreAdapter);
+            activity.eventListAdapter = new EventListAdapter(activity.getApplicationContext(), result);
+            activity.eventListAdapter.configure(null, activity.tag,
+                    -1,
+                    1);
+            activity.listView.setAdapter(activity.eventListAdapter);
         } else {
             activity.emptyLayout.setVisibility(View.VISIBLE);
             activity.emptyText.setText(activity.getString(R.string.empty_data));
@@ -43,12 +43,12 @@ class LoadTaggedVideosTask extends AsyncTask<Void, Void, List<GiftCodeGame>> {
     }
 
     @Override
-    protected List<GiftCodeGame> doInBackground(Void... params) {
+    protected List<GamePost> doInBackground(Void... params) {
         return fetchTags(params);
     }
 
     @Override
-    protected void onPostExecute(List<GiftCodeGame> result) {
+    protected void onPostExecute(List<GamePost> result) {
         showTags(result);
     }
 
