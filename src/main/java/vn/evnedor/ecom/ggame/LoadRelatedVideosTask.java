@@ -21,8 +21,7 @@ class LoadRelatedVideosTask extends
     }
 
     protected List<NewsArticle> fetchRelated(Void... params) {
-        List<NewsArticle> result = GameApi.getVideoRelations(activity.getApplicationContext());
-        return result;
+        return GameApi.getVideoRelations(activity.getApplicationContext());
     }
 
     protected void showRelated(List<NewsArticle> result) {

@@ -22,8 +22,7 @@ class LoadTaggedEventsTask extends AsyncTask<Void, Void, List<GamePost>> {
     }
 
     protected List<GamePost> fetchTags(Void... params) {
-        List<GamePost> result = GameApi.getEvents(activity.getApplicationContext(), null, activity.tag, -1, 0);
-        return result;
+        return GameApi.getEvents(activity.getApplicationContext(), null, activity.tag, -1, 0);
     }
 
     protected void showTags(List<GamePost> result) {

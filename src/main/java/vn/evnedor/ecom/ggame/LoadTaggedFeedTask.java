@@ -23,8 +23,7 @@ class LoadTaggedFeedTask extends AsyncTask<Void, Void, List<GameArticle>> {
     }
 
     protected List<GameArticle> fetchTags(Void... params) {
-        List<GameArticle> result = GameApi.getCommunicationItems(activity.getApplicationContext(), activity.tag, 0);
-        return result;
+        return GameApi.getCommunicationItems(activity.getApplicationContext(), activity.tag, 0);
     }
 
     protected void showTags(List<GameArticle> result) {

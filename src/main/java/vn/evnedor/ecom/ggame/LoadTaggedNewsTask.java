@@ -22,8 +22,7 @@ class LoadTaggedNewsTask extends AsyncTask<Void, Void, List<GiftCodeGame>> {
     }
 
     protected List<GiftCodeGame> fetchTags(Void... params) {
-        List<GiftCodeGame> result = GameApi.getNews(activity.getApplicationContext(), null, activity.tag, -1, 0);
-        return result;
+        return GameApi.getNews(activity.getApplicationContext(), null, activity.tag, -1, 0);
     }
 
     protected void showTags(List<GiftCodeGame> result) {

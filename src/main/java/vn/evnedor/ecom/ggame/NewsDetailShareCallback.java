@@ -18,7 +18,7 @@ class NewsDetailShareCallback extends f {
     @Override
     public void a(Object result) {
         // The result is cast to String, so any other type throws ClassCastException.
-        onShareSuccess(((String) result));
+        onShareSuccess((String) result);
     }
 
     public void onShareSuccess(final String result) {

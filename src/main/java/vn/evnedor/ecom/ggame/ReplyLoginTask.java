@@ -20,9 +20,7 @@ class ReplyLoginTask extends AsyncTask<Void, Void, String> {
     }
 
     protected String login(Void... params) {
-        String result;
-        result = GameApi.loginUser(activity, null, userName, password);
-        return result;
+        return GameApi.loginUser(activity, null, userName, password);
     }
 
     @SuppressLint("NewApi")
