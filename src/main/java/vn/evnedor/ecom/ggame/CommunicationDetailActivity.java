@@ -2,6 +2,7 @@ package vn.evnedor.ecom.ggame;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -177,12 +178,12 @@ public class CommunicationDetailActivity extends ActionBarActivity implements
 			int status = cursor.getInt(cursor.getColumnIndex("status"));
 			long total = cursor.getLong(cursor.getColumnIndex("total_size"));
 			long done = cursor.getLong(cursor.getColumnIndex("bytes_so_far"));
-			if (status == 1) {
+			if (status == DownloadManager.STATUS_PENDING) {
 				runOnUiThread(new RefreshRunnable(this));
-			} else if (status == 2 || status == 4) {
+			} else if (status == DownloadManager.STATUS_RUNNING || status == DownloadManager.STATUS_PAUSED) {
 				runOnUiThread(new CommunicationDetailProgressRunnable(this, total > 0 ? (int) (done * 100 / total) : 0));
 			} else {
-				// 8 finished or 16 failed: polling ends and the button shows the new state.
+				// Successful or failed: polling ends and the button shows the new state.
 				pollingThread.setRunning(false);
 				pollingTarget = -1;
 				runOnUiThread(new DownloadInfoRunnable(this));

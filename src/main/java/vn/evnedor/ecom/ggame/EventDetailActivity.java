@@ -2,6 +2,7 @@ package vn.evnedor.ecom.ggame;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -193,14 +194,14 @@ public class EventDetailActivity extends ActionBarActivity implements View.OnCli
 			long total = cursor.getLong(cursor.getColumnIndex("total_size"));
 			long done = cursor.getLong(cursor.getColumnIndex("bytes_so_far"));
 			int percent = total > 0 ? (int) (done * 100 / total) : 0;
-			if (status == 2) {
+			if (status == DownloadManager.STATUS_RUNNING) {
 				runOnUiThread(new EventDetailProgressRunnable(this, percent));
-			} else if (status == 4) {
+			} else if (status == DownloadManager.STATUS_PAUSED) {
 				runOnUiThread(new EventDetailPausedProgressRunnable(this, percent));
-			} else if (status != 1) {
+			} else if (status != DownloadManager.STATUS_PENDING) {
 				// 8 finished or 16 failed: polling ends and the button shows the new state.
 				refreshThread.setRunning(false);
-				runOnUiThread(status == 8 ? new StopProgressRunnable(this)
+				runOnUiThread(status == DownloadManager.STATUS_SUCCESSFUL ? new StopProgressRunnable(this)
 						: new EventDetailHideProgressRunnable(this));
 				runOnUiThread(new GameViewsRunnable(this));
 			}

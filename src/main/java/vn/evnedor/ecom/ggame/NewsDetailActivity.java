@@ -2,6 +2,7 @@ package vn.evnedor.ecom.ggame;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -190,15 +191,15 @@ public class NewsDetailActivity extends ActionBarActivity implements View.OnClic
 			long total = cursor.getLong(cursor.getColumnIndex("total_size"));
 			long done = cursor.getLong(cursor.getColumnIndex("bytes_so_far"));
 			int percent = total > 0 ? (int) (done * 100 / total) : 0;
-			if (status == 2) {
+			if (status == DownloadManager.STATUS_RUNNING) {
 				runOnUiThread(new ProgressUpdateRunnable(this, percent));
-			} else if (status == 4) {
+			} else if (status == DownloadManager.STATUS_PAUSED) {
 				runOnUiThread(new NewsDetailPausedProgressRunnable(this, percent));
-			} else if (status != 1) {
+			} else if (status != DownloadManager.STATUS_PENDING) {
 				// 8 finished or 16 failed: polling ends and the button shows the new state.
 				refreshThread.setRunning(false);
 				pendingDownloadId = -1;
-				runOnUiThread(status == 8 ? new DismissProgressRunnable(this)
+				runOnUiThread(status == DownloadManager.STATUS_SUCCESSFUL ? new DismissProgressRunnable(this)
 						: new NewsDetailHideProgressRunnable(this));
 				runOnUiThread(new NewsDownloadButtonRunnable(this));
 			}

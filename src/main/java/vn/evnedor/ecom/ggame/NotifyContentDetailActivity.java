@@ -1,5 +1,6 @@
 package vn.evnedor.ecom.ggame;
 
+import android.app.DownloadManager;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -141,7 +142,7 @@ public class NotifyContentDetailActivity extends ActionBarActivity implements Vi
 		if (cursor != null && cursor.moveToFirst()) {
 			int status = cursor.getInt(cursor.getColumnIndex("status"));
 			long total = cursor.getLong(cursor.getColumnIndex("total_size"));
-			if (status == 8 || status == 16) {
+			if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
 				refreshThread.setRunning(false);
 				runOnUiThread(new NotifyDetailHideProgressRunnable(this));
 			} else if (total > 0) {

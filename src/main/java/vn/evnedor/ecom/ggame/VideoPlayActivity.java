@@ -1,5 +1,6 @@
 package vn.evnedor.ecom.ggame;
 
+import android.app.DownloadManager;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.database.Cursor;
@@ -142,15 +143,15 @@ public class VideoPlayActivity extends ActionBarActivity implements View.OnClick
 			long total = cursor.getLong(cursor.getColumnIndex("total_size"));
 			long done = cursor.getLong(cursor.getColumnIndex("bytes_so_far"));
 			int percent = total > 0 ? (int) (done * 100 / total) : 0;
-			if (status == 2) {
+			if (status == DownloadManager.STATUS_RUNNING) {
 				runOnUiThread(new VideoPlayProgressRunnable(this, percent));
-			} else if (status == 4) {
+			} else if (status == DownloadManager.STATUS_PAUSED) {
 				runOnUiThread(new VideoPlayPausedProgressRunnable(this, percent));
-			} else if (status != 1) {
+			} else if (status != DownloadManager.STATUS_PENDING) {
 				// 8 finished or 16 failed: polling ends and the button shows the new state.
 				playbackThread.setRunning(false);
 				pendingDownloadId = -1;
-				runOnUiThread(status == 8 ? new ControllerRefreshRunnable(this)
+				runOnUiThread(status == DownloadManager.STATUS_SUCCESSFUL ? new ControllerRefreshRunnable(this)
 						: new ControllerHideRunnable(this));
 				runOnUiThread(new VideoDownloadButtonRunnable(this));
 			}
