@@ -2,6 +2,7 @@ package vn.evnedor.ecom.ggame;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -84,7 +85,7 @@ public class CommunicationDetailActivity extends ActionBarActivity implements
 		setContentView(R.layout.activity_communication_detail);
 		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		uiHelper = new UiLifecycleHelper(this, new SessionStatusCallback(this));
+		uiHelper = new UiLifecycleHelper(this, new CommunicationDetailSessionCallback(this));
 
 		communication = GameArticle.fromBundle(getIntent().getBundleExtra("arg_communication_detail"));
 		setTitle(communication.getTitle());
@@ -107,13 +108,13 @@ public class CommunicationDetailActivity extends ActionBarActivity implements
 		findViewById(R.id.more_comment).setOnClickListener(this);
 		findViewById(R.id.send).setOnClickListener(this);
 		findViewById(R.id.share).setOnClickListener(this);
-		findViewById(R.id.close).setOnClickListener(new CloseClickListener3(this));
+		findViewById(R.id.close).setOnClickListener(new CommunicationDetailCloseListener(this));
 
 		TwoWayGridView tagView = (TwoWayGridView) findViewById(R.id.tags);
 		if (communication.getTag() != null && communication.getTag().trim().length() > 0) {
 			tagAdapter = new TagListAdapter(this, communication.getTag().split(","));
 			tagView.setAdapter(tagAdapter);
-			tagView.setOnItemClickListener(new TagItemClickListener2(this));
+			tagView.setOnItemClickListener(new CommunicationDetailTagClickListener(this));
 		} else {
 			tagView.setVisibility(View.GONE);
 		}
@@ -177,12 +178,12 @@ public class CommunicationDetailActivity extends ActionBarActivity implements
 			int status = cursor.getInt(cursor.getColumnIndex("status"));
 			long total = cursor.getLong(cursor.getColumnIndex("total_size"));
 			long done = cursor.getLong(cursor.getColumnIndex("bytes_so_far"));
-			if (status == 1) {
+			if (status == DownloadManager.STATUS_PENDING) {
 				runOnUiThread(new RefreshRunnable(this));
-			} else if (status == 2 || status == 4) {
-				runOnUiThread(new ProgressRunnable4(this, total > 0 ? (int) (done * 100 / total) : 0));
+			} else if (status == DownloadManager.STATUS_RUNNING || status == DownloadManager.STATUS_PAUSED) {
+				runOnUiThread(new CommunicationDetailProgressRunnable(this, total > 0 ? (int) (done * 100 / total) : 0));
 			} else {
-				// 8 finished or 16 failed: polling ends and the button shows the new state.
+				// Successful or failed: polling ends and the button shows the new state.
 				pollingThread.setRunning(false);
 				pollingTarget = -1;
 				runOnUiThread(new DownloadInfoRunnable(this));
@@ -217,17 +218,17 @@ public class CommunicationDetailActivity extends ActionBarActivity implements
 		com.c.a.a.b.f feed = new com.c.a.a.b.h().a(communication.getTitle())
 				.d(communication.getBanner())
 				.c("http://games.example/community/" + communication.getAlias() + ".html").a();
-		f.a().a(feed, true, new ShareResultCallback2(this));
+		f.a().a(feed, true, new CommunicationDetailShareCallback(this));
 	}
 
 	/** Social login from the login dialog is done: fetch the profile. */
 	final void refreshComments() {
-		f.a().a(new LoadingDialogCallback(this));
+		f.a().a(new CommunicationDetailProfileListener(this));
 	}
 
 	/** Logs the social profile in on the server. */
 	final void handleEntity(com.c.a.a.b.s profile) {
-		new LoadContentTask(this).execute(profile);
+		new CommunicationDetailFacebookLoginTask(this).execute(profile);
 	}
 
 	@Override
@@ -239,7 +240,7 @@ public class CommunicationDetailActivity extends ActionBarActivity implements
 			} else if (new UserStore(this).getUser() == null) {
 				showLoginDialog();
 			} else {
-				new SendCommentTask2(this).execute(commentInput.getText().toString());
+				new CommunicationDetailPostCommentTask(this).execute(commentInput.getText().toString());
 			}
 			break;
 		case R.id.share:
@@ -272,7 +273,7 @@ public class CommunicationDetailActivity extends ActionBarActivity implements
 
 	@Override
 	public void onLogin(String username, String password) {
-		new RequestTask(this, username, password).execute();
+		new CommunicationDetailLoginTask(this, username, password).execute();
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package vn.evnedor.ecom.ggame;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -84,7 +85,7 @@ public class EventDetailActivity extends ActionBarActivity implements View.OnCli
 	private ImageView gameIcon;
 	private TextView gameName;
 	private Button downloadButton;
-	private CountdownTask countdownTask;
+	private EventDetailCountdownTask countdownTask;
 	private RefreshThread refreshThread;
 	private UiLifecycleHelper uiHelper;
 
@@ -95,7 +96,7 @@ public class EventDetailActivity extends ActionBarActivity implements View.OnCli
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		uiHelper = new UiLifecycleHelper(this, new FacebookSessionCallback(this));
+		uiHelper = new UiLifecycleHelper(this, new EventDetailSessionCallback(this));
 
 		event = GamePost.fromBundle(getIntent().getBundleExtra("arg_event_detail"));
 		setTitle(event.getTitle());
@@ -120,13 +121,13 @@ public class EventDetailActivity extends ActionBarActivity implements View.OnCli
 		findViewById(R.id.more_comment).setOnClickListener(this);
 		findViewById(R.id.send).setOnClickListener(this);
 		findViewById(R.id.share).setOnClickListener(this);
-		findViewById(R.id.close).setOnClickListener(new CloseClickListener(this));
+		findViewById(R.id.close).setOnClickListener(new EventDetailCloseListener(this));
 
 		TwoWayGridView tagView = (TwoWayGridView) findViewById(R.id.tags);
 		if (event.getTag() != null && event.getTag().trim().length() > 0) {
 			tagAdapter = new TagListAdapter(this, event.getTag().split(","));
 			tagView.setAdapter(tagAdapter);
-			tagView.setOnItemClickListener(new TagItemClickListener(this));
+			tagView.setOnItemClickListener(new EventDetailTagClickListener(this));
 		} else {
 			tagView.setVisibility(View.GONE);
 		}
@@ -135,7 +136,7 @@ public class EventDetailActivity extends ActionBarActivity implements View.OnCli
 		new LoadGameTask(this).execute(event.getGameId());
 		new LoadGroupTask(this).execute(event.getGameId());
 		new LoadPostsTask(this).execute();
-		countdownTask = new CountdownTask(this);
+		countdownTask = new EventDetailCountdownTask(this);
 		countdownTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, READ_SECONDS);
 	}
 
@@ -193,15 +194,15 @@ public class EventDetailActivity extends ActionBarActivity implements View.OnCli
 			long total = cursor.getLong(cursor.getColumnIndex("total_size"));
 			long done = cursor.getLong(cursor.getColumnIndex("bytes_so_far"));
 			int percent = total > 0 ? (int) (done * 100 / total) : 0;
-			if (status == 2) {
-				runOnUiThread(new ProgressRunnable(this, percent));
-			} else if (status == 4) {
-				runOnUiThread(new PausedProgressRunnable(this, percent));
-			} else if (status != 1) {
+			if (status == DownloadManager.STATUS_RUNNING) {
+				runOnUiThread(new EventDetailProgressRunnable(this, percent));
+			} else if (status == DownloadManager.STATUS_PAUSED) {
+				runOnUiThread(new EventDetailPausedProgressRunnable(this, percent));
+			} else if (status != DownloadManager.STATUS_PENDING) {
 				// 8 finished or 16 failed: polling ends and the button shows the new state.
 				refreshThread.setRunning(false);
-				runOnUiThread(status == 8 ? new StopProgressRunnable(this)
-						: new HideProgressRunnable(this));
+				runOnUiThread(status == DownloadManager.STATUS_SUCCESSFUL ? new StopProgressRunnable(this)
+						: new EventDetailHideProgressRunnable(this));
 				runOnUiThread(new GameViewsRunnable(this));
 			}
 		}
@@ -233,12 +234,12 @@ public class EventDetailActivity extends ActionBarActivity implements View.OnCli
 	final void shareEvent() {
 		com.c.a.a.b.f feed = new com.c.a.a.b.h().a(event.getTitle()).d(event.getBanner())
 				.c("http://games.example/event/" + event.getAlias() + ".html").a();
-		f.a().a(feed, true, new ShareSuccessCallback(this));
+		f.a().a(feed, true, new EventDetailShareCallback(this));
 	}
 
 	/** Social login from the login dialog is done: fetch the profile. */
 	final void onLoginCompleted() {
-		f.a().a(new EventDetailLoadCallback(this));
+		f.a().a(new EventDetailProfileListener(this));
 	}
 
 	/** Social login for sharing is done. */
@@ -260,7 +261,7 @@ public class EventDetailActivity extends ActionBarActivity implements View.OnCli
 			} else if (new UserStore(this).getUser() == null) {
 				showLoginDialog();
 			} else {
-				new PostCommentTask(this).execute(commentInput.getText().toString());
+				new EventDetailPostCommentTask(this).execute(commentInput.getText().toString());
 			}
 			break;
 		case R.id.share:
@@ -293,7 +294,7 @@ public class EventDetailActivity extends ActionBarActivity implements View.OnCli
 
 	@Override
 	public void onLogin(String username, String password) {
-		new DataLoadTask(this, username, password).execute();
+		new EventDetailLoginTask(this, username, password).execute();
 	}
 
 	@Override

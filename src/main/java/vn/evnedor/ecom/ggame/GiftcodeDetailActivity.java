@@ -66,7 +66,7 @@ public class GiftcodeDetailActivity extends ActionBarActivity implements View.On
 	CommentAdapter commentAdapter;
 	EditText commentInput;
 
-	private CountdownTask2 countdownTask;
+	private GiftcodeDetailCountdownTask countdownTask;
 	private UiLifecycleHelper uiHelper;
 
 	/** Shows the code in GiftCodeDialog; an empty code means none is left. */
@@ -115,7 +115,7 @@ public class GiftcodeDetailActivity extends ActionBarActivity implements View.On
 
 		new LoadGiftcodeHtmlTask(this, giftcode).execute();
 		new LoadGiftcodeCommentsTask(this).execute();
-		countdownTask = new CountdownTask2(this);
+		countdownTask = new GiftcodeDetailCountdownTask(this);
 		countdownTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, READ_SECONDS);
 	}
 
@@ -138,9 +138,9 @@ public class GiftcodeDetailActivity extends ActionBarActivity implements View.On
 		}
 	}
 
-	/** Social login from the login dialog is done: fetch the profile (ProgressListener). */
+	/** Social login from the login dialog is done: fetch the profile (GiftcodeProfileListener). */
 	final void refreshFacebookSession() {
-		f.a().a(new ProgressListener(this));
+		f.a().a(new GiftcodeProfileListener(this));
 	}
 
 	/** Shares the giftcode on the social feed. */
@@ -148,7 +148,7 @@ public class GiftcodeDetailActivity extends ActionBarActivity implements View.On
 		com.c.a.a.b.f feed = new com.c.a.a.b.h().a(giftcode.getTitle())
 				.d(giftcode.getBannerUrl())
 				.c("http://games.example/giftcode/" + giftcode.getAlias() + ".html").a();
-		f.a().a(feed, true, new ShareSuccessHandler(this));
+		f.a().a(feed, true, new GiftcodeDetailShareCallback(this));
 	}
 
 	@Override

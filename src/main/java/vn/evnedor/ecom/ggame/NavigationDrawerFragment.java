@@ -67,14 +67,14 @@ public class NavigationDrawerFragment extends ProgressFragment implements View.O
     ProgressDialog loadingDialog;
     private TextView newVersionText;
     private Reloadable updateListener;
-    private ProgressListener2 navigationListener;
+    private NavigationSectionListener navigationListener;
 
     private UiLifecycleHelper sessionHelper;
 
     @SuppressLint("NewApi")
     final void loginWithProfile(com.c.a.a.b.s request) {
         // Each request gets a new task because an AsyncTask instance can be executed only once.
-        NavDrawerLoadTask task = new NavDrawerLoadTask(this);
+        NavigationFacebookLoginTask task = new NavigationFacebookLoginTask(this);
         task.execute(request);
     }
 
@@ -136,7 +136,7 @@ public class NavigationDrawerFragment extends ProgressFragment implements View.O
     }
 
     final void refreshAppState() {
-        NavigationRequestCallback updateRequest = new NavigationRequestCallback(this);
+        NavigationProfileListener updateRequest = new NavigationProfileListener(this);
         com.c.a.a.f.a().a(updateRequest);
     }
 
@@ -165,14 +165,14 @@ public class NavigationDrawerFragment extends ProgressFragment implements View.O
     @Override
     public void onLogin(String userName, String password) {
         // A new task is created for each attempt, since a task instance cannot be executed twice.
-        NavDrawerRequestTask task = new NavDrawerRequestTask(this, userName, password);
+        NavigationLoginTask task = new NavigationLoginTask(this, userName, password);
         task.execute();
     }
 
     @Override
     public void onRegister(String fullName, String userName, String password,
                            String email, String phone) {
-        NavDrawerDetailsTask registerRequestTask = new NavDrawerDetailsTask(this, fullName, userName,
+        NavigationRegisterTask registerRequestTask = new NavigationRegisterTask(this, fullName, userName,
                 password, email, phone);
         registerRequestTask.execute();
     }
@@ -181,7 +181,7 @@ public class NavigationDrawerFragment extends ProgressFragment implements View.O
         updateListener = listener;
     }
 
-    public void setNavigationListener(ProgressListener2 listener) {
+    public void setNavigationListener(NavigationSectionListener listener) {
         navigationListener = listener;
     }
 
@@ -263,17 +263,17 @@ public class NavigationDrawerFragment extends ProgressFragment implements View.O
                 drawerLayout.closeDrawers();
                 // navigationListener must be set through setNavigationListener before these
                 // clicks. Index 0 is passed for home, 1 for the store and 2 for gifts.
-                navigationListener.onProgress(0);
+                navigationListener.onSectionSelected(0);
                 break;
 
             case R.id.game_store:
                 drawerLayout.closeDrawers();
-                navigationListener.onProgress(1);
+                navigationListener.onSectionSelected(1);
                 break;
 
             case R.id.game_gift:
                 drawerLayout.closeDrawers();
-                navigationListener.onProgress(2);
+                navigationListener.onSectionSelected(2);
                 break;
 
             case R.id.app_manager:
@@ -313,7 +313,7 @@ public class NavigationDrawerFragment extends ProgressFragment implements View.O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        sessionHelper = new UiLifecycleHelper(getActivity(), new FacebookSessionCallback2(this));
+        sessionHelper = new UiLifecycleHelper(getActivity(), new NavigationSessionCallback(this));
 
         // The dialogs are built once per fragment and reused on every login, register or logout.
         loginErrorDialog = (new AlertDialog.Builder(getActivity()))

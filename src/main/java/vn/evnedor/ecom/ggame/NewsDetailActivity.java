@@ -2,6 +2,7 @@ package vn.evnedor.ecom.ggame;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -86,7 +87,7 @@ public class NewsDetailActivity extends ActionBarActivity implements View.OnClic
 
 	private ImageView gameIcon;
 	private TextView gameName;
-	private CountdownTask3 countdownTask;
+	private NewsDetailCountdownTask countdownTask;
 	private AutoRefreshThread refreshThread;
 	private UiLifecycleHelper uiHelper;
 
@@ -96,7 +97,7 @@ public class NewsDetailActivity extends ActionBarActivity implements View.OnClic
 		setContentView(R.layout.activity_news_detail);
 		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		uiHelper = new UiLifecycleHelper(this, new FacebookSessionCallback3(this));
+		uiHelper = new UiLifecycleHelper(this, new NewsDetailSessionCallback(this));
 
 		newsItem = GiftCodeGame.fromBundle(getIntent().getBundleExtra("arg_news_detail"));
 		setTitle(newsItem.getTitle());
@@ -119,13 +120,13 @@ public class NewsDetailActivity extends ActionBarActivity implements View.OnClic
 		moreCommentButton.setOnClickListener(this);
 		findViewById(R.id.send).setOnClickListener(this);
 		findViewById(R.id.share).setOnClickListener(this);
-		findViewById(R.id.close).setOnClickListener(new CloseClickListener2(this));
+		findViewById(R.id.close).setOnClickListener(new NewsDetailCloseListener(this));
 
 		TwoWayGridView tagView = (TwoWayGridView) findViewById(R.id.tags);
 		if (newsItem.getTag() != null && newsItem.getTag().trim().length() > 0) {
 			tagAdapter = new TagListAdapter(this, newsItem.getTag().split(","));
 			tagView.setAdapter(tagAdapter);
-			tagView.setOnItemClickListener(new TagClickListener(this));
+			tagView.setOnItemClickListener(new NewsDetailTagClickListener(this));
 		} else {
 			tagView.setVisibility(View.GONE);
 		}
@@ -135,7 +136,7 @@ public class NewsDetailActivity extends ActionBarActivity implements View.OnClic
 		new NewsDetailLoadTask(this).execute(newsItem.getGameId());
 		new NewsListLoadTask(this).execute();
 		// On its own thread: the countdown must not hold back the other tasks.
-		countdownTask = new CountdownTask3(this);
+		countdownTask = new NewsDetailCountdownTask(this);
 		countdownTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, READ_SECONDS);
 	}
 
@@ -190,16 +191,16 @@ public class NewsDetailActivity extends ActionBarActivity implements View.OnClic
 			long total = cursor.getLong(cursor.getColumnIndex("total_size"));
 			long done = cursor.getLong(cursor.getColumnIndex("bytes_so_far"));
 			int percent = total > 0 ? (int) (done * 100 / total) : 0;
-			if (status == 2) {
+			if (status == DownloadManager.STATUS_RUNNING) {
 				runOnUiThread(new ProgressUpdateRunnable(this, percent));
-			} else if (status == 4) {
-				runOnUiThread(new PausedProgressRunnable2(this, percent));
-			} else if (status != 1) {
+			} else if (status == DownloadManager.STATUS_PAUSED) {
+				runOnUiThread(new NewsDetailPausedProgressRunnable(this, percent));
+			} else if (status != DownloadManager.STATUS_PENDING) {
 				// 8 finished or 16 failed: polling ends and the button shows the new state.
 				refreshThread.setRunning(false);
 				pendingDownloadId = -1;
-				runOnUiThread(status == 8 ? new DismissProgressRunnable(this)
-						: new HideProgressRunnable2(this));
+				runOnUiThread(status == DownloadManager.STATUS_SUCCESSFUL ? new DismissProgressRunnable(this)
+						: new NewsDetailHideProgressRunnable(this));
 				runOnUiThread(new NewsDownloadButtonRunnable(this));
 			}
 		}
@@ -234,17 +235,17 @@ public class NewsDetailActivity extends ActionBarActivity implements View.OnClic
 	final void publishFeed() {
 		com.c.a.a.b.f feed = new com.c.a.a.b.h().a(newsItem.getTitle()).d(newsItem.getBanner())
 				.c("http://games.example/news/" + newsItem.getAlias() + ".html").a();
-		f.a().a(feed, true, new ShareSuccessCallback2(this));
+		f.a().a(feed, true, new NewsDetailShareCallback(this));
 	}
 
 	/** Social login from the login dialog is done: fetch the profile. */
 	final void shareNewsLink() {
-		f.a().a(new ProgressCallback(this));
+		f.a().a(new NewsDetailProfileListener(this));
 	}
 
 	/** Logs the social profile in on the server. */
 	final void sendRequest(com.c.a.a.b.s profile) {
-		new ContentLoadTask(this).execute(profile);
+		new NewsDetailFacebookLoginTask(this).execute(profile);
 	}
 
 	@Override
@@ -256,7 +257,7 @@ public class NewsDetailActivity extends ActionBarActivity implements View.OnClic
 			} else if (new UserStore(this).getUser() == null) {
 				showLoginDialog();
 			} else {
-				new PostCommentTask2(this).execute(commentInput.getText().toString());
+				new NewsDetailPostCommentTask(this).execute(commentInput.getText().toString());
 			}
 			break;
 		case R.id.more_comment:
@@ -283,7 +284,7 @@ public class NewsDetailActivity extends ActionBarActivity implements View.OnClic
 
 	@Override
 	public void onLogin(String username, String password) {
-		new SubmitTask(this, username, password).execute();
+		new NewsDetailLoginTask(this, username, password).execute();
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package vn.evnedor.ecom.ggame;
 
+import android.app.DownloadManager;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -51,7 +52,7 @@ public class NotifyContentDetailActivity extends ActionBarActivity implements Vi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_notify_detail);
 		newsItem = NotifyContent.fromBundle(getIntent().getBundleExtra("arg_notify_detail"));
-		sessionHelper = new UiLifecycleHelper(this, new FacebookSessionCallback22(this));
+		sessionHelper = new UiLifecycleHelper(this, new NotifyDetailSessionCallback(this));
 
 		contentWebView = (WebView) findViewById(R.id.content);
 		contentWebView.setWebViewClient(new NotifyWebViewClient(this));
@@ -66,7 +67,7 @@ public class NotifyContentDetailActivity extends ActionBarActivity implements Vi
 		downloadButton.setOnClickListener(this);
 
 		// Tasks run one after another, so the countdown goes last.
-		new NotifyContentLoadTask2(this).execute();
+		new NotifyDetailContentLoadTask(this).execute();
 		new NotifyDetailLoadTask(this).execute(newsItem.getGameId());
 		countdownTask = new NotifyCountdownTask(this);
 		countdownTask.execute(READING_SECONDS);
@@ -122,7 +123,7 @@ public class NotifyContentDetailActivity extends ActionBarActivity implements Vi
 	void initViews() {
 		com.c.a.a.b.f feed = new com.c.a.a.b.h().a(newsItem.getTitle()).c(newsItem.getLinkShare())
 				.d(newsItem.getBanner()).a();
-		com.c.a.a.f.a().a(feed, true, new ShareCallback(this));
+		com.c.a.a.f.a().a(feed, true, new NotifyDetailShareCallback(this));
 	}
 
 	void updateDownloadButton() {
@@ -141,12 +142,12 @@ public class NotifyContentDetailActivity extends ActionBarActivity implements Vi
 		if (cursor != null && cursor.moveToFirst()) {
 			int status = cursor.getInt(cursor.getColumnIndex("status"));
 			long total = cursor.getLong(cursor.getColumnIndex("total_size"));
-			if (status == 8 || status == 16) {
+			if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
 				refreshThread.setRunning(false);
-				runOnUiThread(new HideProgressRunnable3(this));
+				runOnUiThread(new NotifyDetailHideProgressRunnable(this));
 			} else if (total > 0) {
 				int percent = (int) (cursor.getLong(cursor.getColumnIndex("bytes_so_far")) * 100 / total);
-				runOnUiThread(new ProgressRunnable2(this, percent));
+				runOnUiThread(new NotifyDetailProgressRunnable(this, percent));
 			}
 		}
 		if (cursor != null) {

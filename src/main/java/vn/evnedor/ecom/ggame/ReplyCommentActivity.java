@@ -82,14 +82,14 @@ public class ReplyCommentActivity extends ActionBarActivity implements View.OnCl
 		new CommentLoadTask(this).execute();
 	}
 
-	/** Social sign-in done: fetch the profile (UploadProgressHandler). */
+	/** Social sign-in done: fetch the profile (ReplyProfileListener). */
 	final void requestProfile() {
-		f.a().a(new UploadProgressHandler(this));
+		f.a().a(new ReplyProfileListener(this));
 	}
 
 	/** Logs in to the app with the social profile. */
 	final void handleLoginResult(com.c.a.a.b.s profile) {
-		new CommentRequestTask(this).execute(profile);
+		new ReplyFacebookLoginTask(this).execute(profile);
 	}
 
 	@SuppressLint("NewApi")
@@ -106,7 +106,7 @@ public class ReplyCommentActivity extends ActionBarActivity implements View.OnCl
 		} else if (new UserStore(this).getUser() == null) {
 			showLoginDialog();
 		} else {
-			new PostCommentTask3(this).execute(commentInput.getText().toString());
+			new PostReplyTask(this).execute(commentInput.getText().toString());
 		}
 	}
 
@@ -117,7 +117,7 @@ public class ReplyCommentActivity extends ActionBarActivity implements View.OnCl
 
 	@Override
 	public void onLogin(String username, String password) {
-		new SendReplyTask(this, username, password).execute();
+		new ReplyLoginTask(this, username, password).execute();
 	}
 
 	@Override
