@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 
 import vn.ggame.R;
-import vn.evnedor.ecom.ggame.fragments.GameListFragment3;
+import vn.evnedor.ecom.ggame.fragments.CategoryGameListFragment;
 
 /**
  * Creates one page for each entry in R.array.categories. Each page gets its position and the
@@ -27,7 +27,7 @@ class CategoryPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
         Bundle args = new Bundle();
         // activity.category is read when the page is created, so it must be set before the pager
         // asks for pages.
-        return GameListFragment3.newInstance(position, activity.category);
+        return CategoryGameListFragment.newInstance(position, activity.category);
     }
 
     @Override

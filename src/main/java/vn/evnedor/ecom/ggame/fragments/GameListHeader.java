@@ -14,7 +14,7 @@ import vn.ggame.R;
 import vn.evnedor.ecom.ggame.instances.GameInfo;
 
 /**
- * Header for GameListFragment3 that shows the first four games as numbered tiles. What appears on
+ * Header for CategoryGameListFragment that shows the first four games as numbered tiles. What appears on
  * screen is the layout returned by createView, not this View itself.
  */
 class GameListHeader extends View implements View.OnClickListener {
@@ -29,9 +29,9 @@ class GameListHeader extends View implements View.OnClickListener {
 	
 	private List<GameInfo> games;
 	
-	final GameListFragment3 adapter;
+	final CategoryGameListFragment adapter;
 	
-	public GameListHeader(GameListFragment3 adapter, Context context) {
+	public GameListHeader(CategoryGameListFragment adapter, Context context) {
 		super(context);
 		this.adapter = adapter;
 		this.context = context;

@@ -37,7 +37,7 @@ class GamesTabsAdapter extends FragmentPagerAdapter {
 	@Override
 	public Fragment getItem(int position) {
 		Fragment oldFragment;
-		// Page 0 is categories and page 1 is group games. From page 2 on, GameListFragment2 gets
+		// Page 0 is categories and page 1 is group games. From page 2 on, FeedGameListFragment gets
 		// position - 1; for example, page 3 gets 2.
 		switch (position) {
 			case 0: {
@@ -49,7 +49,7 @@ class GamesTabsAdapter extends FragmentPagerAdapter {
 				break;
 			}
 			default:
-				oldFragment = GameListFragment2.newInstance(position - 1);
+				oldFragment = FeedGameListFragment.newInstance(position - 1);
 				break;
 		}
 		return oldFragment;

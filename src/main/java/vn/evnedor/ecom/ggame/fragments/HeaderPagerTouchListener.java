@@ -15,7 +15,7 @@ class HeaderPagerTouchListener implements View.OnTouchListener {
 		this.pager = owner.pager;
 	}
 
-	HeaderPagerTouchListener(HeaderPagerView3 owner) {
+	HeaderPagerTouchListener(CategoryHeaderPagerView owner) {
 		this.pager = owner.pager;
 	}
 

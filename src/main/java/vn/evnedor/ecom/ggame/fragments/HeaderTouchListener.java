@@ -8,9 +8,9 @@ import android.view.View;
  * again after.
  */
 class HeaderTouchListener implements View.OnTouchListener {
-	final HeaderPagerView2 owner;
+	final FeedHeaderPagerView owner;
 
-	HeaderTouchListener(HeaderPagerView2 owner) {
+	HeaderTouchListener(FeedHeaderPagerView owner) {
 		this.owner = owner;
 	}
 

@@ -17,10 +17,10 @@ import vn.evnedor.ecom.ggame.instances.GameInfo;
  */
 class LoadGamesTask extends AsyncTask<Void, Void, List<GameInfo>>{
 	
-	final GameListFragment2 fragment;
+	final FeedGameListFragment fragment;
 	final FeedSection listType;
 	
-	LoadGamesTask(GameListFragment2 fragment, FeedSection section) {
+	LoadGamesTask(FeedGameListFragment fragment, FeedSection section) {
 		this.fragment = fragment;
 		this.listType = section;
 	}
@@ -58,7 +58,7 @@ class LoadGamesTask extends AsyncTask<Void, Void, List<GameInfo>>{
     			// The list skips the first five games, which the header pager shows
     			fragment.adapter = new PagedGameList(fragment.getActivity(), fragment.copyFrom(result, 5), 0);
     			// A new header object is built on every TOP load.
-    			fragment.headerView = new HeaderPagerView2(fragment, fragment.getActivity());
+    			fragment.headerView = new FeedHeaderPagerView(fragment, fragment.getActivity());
     			
     			if (!fragment.getActivity().isFinishing() && fragment.headerView != null) {
     				if (fragment.headerView.createView() != null) {

@@ -21,7 +21,7 @@ import vn.evnedor.ecom.ggame.instances.GameInfo;
 class TopHeaderView extends View implements View.OnClickListener {
 
 	private Context context;
-	final GameListFragment2 owner;
+	final FeedGameListFragment owner;
 	private LinearLayout itemLayout1;
 	private LinearLayout itemLayout2;
 	private LinearLayout itemLayout3;
@@ -36,7 +36,7 @@ class TopHeaderView extends View implements View.OnClickListener {
 	private TextView text4;
 	private List<GameInfo> items;
 
-    public TopHeaderView(GameListFragment2 fragment, Context context) {
+    public TopHeaderView(FeedGameListFragment fragment, Context context) {
 		super(context);
 		this.owner = fragment;
 		this.context = context;

@@ -224,7 +224,7 @@ public class GamesStoreTest extends PortalTestBase {
 
 		List<GameInfo> top = GameApi.getGamesByCategory(app, -1, null, FeedSection.TOP, 0);
 		List<GameInfo> more = GameApi.getGamesByCategory(app, -1, null, FeedSection.TOP, 1);
-		GameListFragment2 feed = (GameListFragment2) tab(main, store, 2);
+		FeedGameListFragment feed = (FeedGameListFragment) tab(main, store, 2);
 		ListView list = list(feed, R.id.listgame_listview, "1. " + name(top, 5));
 		// The header pager shows the first five and turns by itself.
 		ViewPager header = (ViewPager) feed.getView().findViewById(R.id.listgame_header);

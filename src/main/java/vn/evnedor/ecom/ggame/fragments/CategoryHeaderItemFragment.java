@@ -20,7 +20,7 @@ import vn.evnedor.ecom.ggame.instances.NotifyType;
  * One header page: the banner and numbered title of one game. Tapping the image opens the game's
  * detail screen.
  */
-public class HeaderItemFragment3 extends Fragment implements View.OnClickListener {
+public class CategoryHeaderItemFragment extends Fragment implements View.OnClickListener {
 	private View rootView;
 	private boolean bound;
 	private ImageView image;

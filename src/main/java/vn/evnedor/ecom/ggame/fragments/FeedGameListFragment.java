@@ -31,7 +31,7 @@ import vn.evnedor.ecom.ggame.instances.NotifyType;
  * Shows one game feed (TOP, NEW or HOT) in a pull-to-refresh list. The feed is chosen by the
  * "listgame_fragment" argument set in newInstance.
  */
-public class GameListFragment2 extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class FeedGameListFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener {
 
 	PagedGameList adapter;
 	boolean refreshing = false;
@@ -39,7 +39,7 @@ public class GameListFragment2 extends Fragment implements View.OnClickListener,
 	LinearLayout emptyLayout;
 	TextView emptyText;
 	private Button checkButton;
-	HeaderPagerView2 headerView;
+	FeedHeaderPagerView headerView;
 	private boolean loaded;
 	private View rootView;
 	PullToRefreshListView listView;
@@ -59,8 +59,8 @@ public class GameListFragment2 extends Fragment implements View.OnClickListener,
 	/**
 	 * listType 2 selects NEW, 3 selects HOT, and any other value selects TOP.
 	 */
-	public static GameListFragment2 newInstance(int listType) {
-		GameListFragment2 instance = new GameListFragment2();
+	public static FeedGameListFragment newInstance(int listType) {
+		FeedGameListFragment instance = new FeedGameListFragment();
 		Bundle args = new Bundle();
 		args.putInt("listgame_fragment", listType);
 		instance.setArguments(args);
@@ -141,7 +141,7 @@ public class GameListFragment2 extends Fragment implements View.OnClickListener,
 			listView.setPullLabel(getString(R.string.pull_to_refresh));
 		    listView.setReleaseLabel(getString(R.string.release_to_refresh));
 		    listView.setRefreshingLabel(getString(R.string.loading));
-			listView.setOnRefreshListener(new GameListRefreshListener2(this));
+			listView.setOnRefreshListener(new FeedGameListRefreshListener(this));
 
 			loadingBar = (CircularProgressBar) rootView.findViewById(R.id.loading);
 			emptyLayout = (LinearLayout) rootView.findViewById(R.id.layout_check);

@@ -17,15 +17,15 @@ import vn.evnedor.ecom.ggame.view.AutoScrollViewPager;
  * Pager header for the TOP list. Set items before setupPager; with no items the pager gets no
  * adapter and does not scroll.
  */
-class HeaderPagerView2 extends View {
+class FeedHeaderPagerView extends View {
 
 	AutoScrollViewPager pager;
 	List<GameInfo> items;
-	final GameListFragment2 owner;
+	final FeedGameListFragment owner;
 	private Context context;
 	private LinePageIndicator indicator;
 
-    public HeaderPagerView2(GameListFragment2 fragment, Context context) {
+    public FeedHeaderPagerView(FeedGameListFragment fragment, Context context) {
 		super(context);
 		this.owner = fragment;
 		this.context = context;
@@ -35,7 +35,7 @@ class HeaderPagerView2 extends View {
 		pager = (AutoScrollViewPager) layout.findViewById(R.id.listgame_header);
 		indicator = (LinePageIndicator) layout.findViewById(R.id.custom_indicator);
 		if (items != null && items.size() > 0) {
-			pager.setAdapter(new HeaderPagerAdapter2(this, owner.getActivity().getSupportFragmentManager()));
+			pager.setAdapter(new FeedHeaderPagerAdapter(this, owner.getActivity().getSupportFragmentManager()));
 			pager.setOnTouchListener(new HeaderTouchListener(this));
 			indicator.setViewPager(pager);
 			// Uses the same 5000 interval as startAutoScroll.

@@ -6,13 +6,13 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.app.FragmentManager;
 
 /**
- * Builds one HeaderItemFragment2 per page from the owner's items.
+ * Builds one FeedHeaderItemFragment per page from the owner's items.
  */
-class HeaderPagerAdapter2 extends FragmentStatePagerAdapter {
+class FeedHeaderPagerAdapter extends FragmentStatePagerAdapter {
 
-	final HeaderPagerView2 owner;
+	final FeedHeaderPagerView owner;
 	
-	HeaderPagerAdapter2(HeaderPagerView2 owner, FragmentManager fm) {
+	FeedHeaderPagerAdapter(FeedHeaderPagerView owner, FragmentManager fm) {
 		super(fm);
 		this.owner = owner;
 	}
@@ -28,7 +28,7 @@ class HeaderPagerAdapter2 extends FragmentStatePagerAdapter {
 	 */
 	@Override
 	public Fragment getItem(int position) {
-		HeaderItemFragment2 itemFragment = new HeaderItemFragment2();
+		FeedHeaderItemFragment itemFragment = new FeedHeaderItemFragment();
 		Bundle args = new Bundle();
 		args.putBundle("arg_listgame_header_item", owner.items.get(position).toBundle());
 		// The position also numbers the page's title.

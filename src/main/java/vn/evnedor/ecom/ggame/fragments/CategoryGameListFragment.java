@@ -33,7 +33,7 @@ import vn.evnedor.ecom.ggame.instances.NotifyType;
  * One tab of a category game list. The tab position in the arguments picks the sort order, and the
  * load task picks the header from that order.
  */
-public class GameListFragment3 extends Fragment implements View.OnClickListener,
+public class CategoryGameListFragment extends Fragment implements View.OnClickListener,
 		AdapterView.OnItemClickListener {
 	private View rootView;
 	CircularProgressBar loadingBar;
@@ -42,7 +42,7 @@ public class GameListFragment3 extends Fragment implements View.OnClickListener,
 	private Button checkButton;
 	TextView messageText;
 	PagedGameList adapter;
-	HeaderPagerView3 headerPager;
+	CategoryHeaderPagerView headerPager;
 	boolean refreshing = false;
 	/**
 	 * Makes the first load happen once per instance, even when the cached view is re-attached.
@@ -65,9 +65,9 @@ public class GameListFragment3 extends Fragment implements View.OnClickListener,
 	 * Only the category id is stored, not the whole item. position is later mapped to a sort type
 	 * by sortTypeFor.
 	 */
-	public static GameListFragment3 newInstance(int position,
+	public static CategoryGameListFragment newInstance(int position,
 			InventoryItem category) {
-		GameListFragment3 f = new GameListFragment3();
+		CategoryGameListFragment f = new CategoryGameListFragment();
 		Bundle args = new Bundle();
 		args.putInt("listgame_fragment", position);
 		args.putInt("category_id", category.getId());
@@ -100,7 +100,7 @@ public class GameListFragment3 extends Fragment implements View.OnClickListener,
 					"listgame_fragment"));
 			int categoryId = getArguments().getInt("category_id");
 			Logger.logInfo("category id: " + categoryId);
-			new LoadGamesTask2(this, categoryId, sortType).execute();
+			new LoadCategoryGamesTask(this, categoryId, sortType).execute();
 		} else {
 			listView.setRefreshing(false);
 			emptyLayout.setVisibility(View.VISIBLE);
@@ -149,7 +149,7 @@ public class GameListFragment3 extends Fragment implements View.OnClickListener,
 			listView.setPullLabel(getString(R.string.pull_to_refresh));
 			listView.setReleaseLabel(getString(R.string.release_to_refresh));
 			listView.setRefreshingLabel(getString(R.string.loading));
-			listView.setOnRefreshListener(new GameListRefreshListener3(this));
+			listView.setOnRefreshListener(new CategoryGameListRefreshListener(this));
 			loadingBar = (CircularProgressBar) rootView
 					.findViewById(R.id.loading);
 			emptyLayout = (LinearLayout) rootView

@@ -3,10 +3,10 @@ package vn.evnedor.ecom.ggame.fragments;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-class HeaderPagerAdapter3 extends android.support.v4.app.FragmentStatePagerAdapter {
-	final HeaderPagerView3 owner;
+class CategoryHeaderPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
+	final CategoryHeaderPagerView owner;
 
-	HeaderPagerAdapter3(HeaderPagerView3 owner,
+	CategoryHeaderPagerAdapter(CategoryHeaderPagerView owner,
 			android.support.v4.app.FragmentManager fm) {
 		super(fm);
 		this.owner = owner;
@@ -20,7 +20,7 @@ class HeaderPagerAdapter3 extends android.support.v4.app.FragmentStatePagerAdapt
 
 	@Override
 	public Fragment getItem(int position) {
-		HeaderItemFragment3 fragment = new HeaderItemFragment3();
+		CategoryHeaderItemFragment fragment = new CategoryHeaderItemFragment();
 		Bundle args = new Bundle();
 		// Positions stay below getCount(), which never exceeds the item count.
 		args.putBundle("arg_listgame_header_item", owner.items.get(position).toBundle());

@@ -7,11 +7,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Marks the load as a refresh, then reloads. The network check in loadGames still applies.
  */
-class GameListRefreshListener3 implements PullToRefreshBase.OnRefreshListener<ListView> {
+class CategoryGameListRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
-	final GameListFragment3 owner;
+	final CategoryGameListFragment owner;
 
-	GameListRefreshListener3(GameListFragment3 owner) {
+	CategoryGameListRefreshListener(CategoryGameListFragment owner) {
 		this.owner = owner;
 	}
 

@@ -13,15 +13,15 @@ import vn.ggame.R;
 import vn.evnedor.ecom.ggame.instances.GameInfo;
 import vn.evnedor.ecom.ggame.view.AutoScrollViewPager;
 
-class HeaderPagerView3 extends View {
+class CategoryHeaderPagerView extends View {
 
-	final GameListFragment3 owner;
+	final CategoryGameListFragment owner;
 	List<GameInfo> items;
 	AutoScrollViewPager pager;
 	private LinePageIndicator indicator;
 	private Context context;
 
-	public HeaderPagerView3(GameListFragment3 owner, Context context) {
+	public CategoryHeaderPagerView(CategoryGameListFragment owner, Context context) {
 		super(context);
 		this.owner = owner;
 		this.context = context;
@@ -37,7 +37,7 @@ class HeaderPagerView3 extends View {
 		indicator = (LinePageIndicator) header
 				.findViewById(R.id.custom_indicator);
 		if (items != null && items.size() > 0) {
-			HeaderPagerAdapter3 adapter = new HeaderPagerAdapter3(this, owner
+			CategoryHeaderPagerAdapter adapter = new CategoryHeaderPagerAdapter(this, owner
 					.getActivity().getSupportFragmentManager());
 			pager.setAdapter(adapter);
 			pager.setOnTouchListener(new HeaderPagerTouchListener(this));

@@ -4,11 +4,11 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class GameListRefreshListener2 implements PullToRefreshBase.OnRefreshListener<ListView> {
+class FeedGameListRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
-	final GameListFragment2 fragment;
+	final FeedGameListFragment fragment;
 	
-	GameListRefreshListener2(GameListFragment2 fragment) {
+	FeedGameListRefreshListener(FeedGameListFragment fragment) {
 		this.fragment = fragment;
 	}
 		

@@ -21,7 +21,7 @@ import vn.evnedor.ecom.ggame.instances.NotifyType;
  * One page of the header pager: a game's banner and a numbered title. Tapping the image opens that
  * game's detail.
  */
-public class HeaderItemFragment2 extends Fragment implements View.OnClickListener {
+public class FeedHeaderItemFragment extends Fragment implements View.OnClickListener {
 
 	private ImageView image;
 	private TextView title;

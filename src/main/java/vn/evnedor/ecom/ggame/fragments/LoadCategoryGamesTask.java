@@ -15,13 +15,13 @@ import vn.evnedor.ecom.ggame.instances.Logger;
 /**
  * Loads a category's games for one sort type and builds the header that matches that type.
  */
-class LoadGamesTask2 extends AsyncTask<Void, Void, List<GameInfo>> {
+class LoadCategoryGamesTask extends AsyncTask<Void, Void, List<GameInfo>> {
 
-	final GameListFragment3 owner;
+	final CategoryGameListFragment owner;
 	final int categoryId;
 	final FeedSection sortType;
 
-	LoadGamesTask2(GameListFragment3 owner, int categoryId,
+	LoadCategoryGamesTask(CategoryGameListFragment owner, int categoryId,
 			FeedSection sortType) {
 		this.owner = owner;
 		this.categoryId = categoryId;
@@ -54,7 +54,7 @@ class LoadGamesTask2 extends AsyncTask<Void, Void, List<GameInfo>> {
 			if (sortType == FeedSection.TOP) {
 				owner.adapter = new PagedGameList(owner.getActivity(),
 						owner.subList(result, 5), 0);
-				owner.headerPager = new HeaderPagerView3(owner,
+				owner.headerPager = new CategoryHeaderPagerView(owner,
 						owner.getActivity());
 				// createHeaderView inflates a new view on every call, so this check and the add
 				// below each build their own header.
