@@ -47,7 +47,7 @@ public class CommunicationFragment extends Fragment
 	
 	/**
 	 * When offline, shows the empty layout with a no-connection message and stops both the refresh
-	 * and the spinner. When online, hides the empty layout and starts LoadGamesTask3, which sets
+	 * and the spinner. When online, hides the empty layout and starts CommunicationLoadTask, which sets
 	 * adapter.
 	 */
 	final void loadData() {
@@ -58,7 +58,7 @@ public class CommunicationFragment extends Fragment
 			this.progressBar.setVisibility(View.GONE);
 		} else {
 			this.emptyLayout.setVisibility(View.GONE);
-			new LoadGamesTask3(this).execute();
+			new CommunicationLoadTask(this).execute();
 		}
 	}
 	

@@ -208,7 +208,7 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 	private GameDetailLoadTask gameLoadTask;
 
 	private ContentLayoutHelper pageLayout;
-	private GameListLoadTask ratingLoadTask;
+	private RelatedGamesLoadTask ratingLoadTask;
 
 	private boolean initialized;
 	CircularProgressBar loadingProgress;
@@ -429,7 +429,7 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 		// A task runs only once, so a finished one is replaced by a new one. The status check stops
 		// it from starting while it is running.
 		if (ratingLoadTask == null || ratingLoadTask.getStatus() == AsyncTask.Status.FINISHED) {
-			ratingLoadTask = new GameListLoadTask(this);
+			ratingLoadTask = new RelatedGamesLoadTask(this);
 		}
 		if (ratingLoadTask != null
 				&& ratingLoadTask.getStatus() != AsyncTask.Status.RUNNING) {

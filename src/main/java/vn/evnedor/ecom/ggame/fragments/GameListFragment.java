@@ -106,7 +106,7 @@ public class GameListFragment extends Fragment implements
 					"listgame_fragment"));
 			int headerGroupId = getArguments().getInt("header_group_id");
 			Logger.logInfo("headerGroupID: " + headerGroupId);
-			new GameListLoadTask2(this, headerGroupId, type).execute();
+			new HeaderGroupGamesLoadTask(this, headerGroupId, type).execute();
 		} else {
 			listView.setRefreshing(false);
 			checkLayout.setVisibility(View.VISIBLE);

@@ -84,7 +84,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener, Adap
             this.listView.setPullLabel(this.getString(R.string.pull_to_refresh));
             this.listView.setReleaseLabel(this.getString(R.string.release_to_refresh));
             this.listView.setRefreshingLabel(this.getString(R.string.loading));
-            this.listView.setOnRefreshListener(new NewsRefreshListener2(this));
+            this.listView.setOnRefreshListener(new GameNewsRefreshListener(this));
             this.progressBar = (CircularProgressBar) this.rootView.findViewById(R.id.loading);
             this.emptyLayout = (LinearLayout) this.rootView.findViewById(R.id.layout_check);
             this.emptyText = (TextView) this.rootView.findViewById(R.id.text_check);

@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Pull-to-refresh callback. It sets refreshing before reloading, and LoadGamesTask3 checks that
+ * Pull-to-refresh callback. It sets refreshing before reloading, and CommunicationLoadTask checks that
  * flag once results arrive.
  */
 class RefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {

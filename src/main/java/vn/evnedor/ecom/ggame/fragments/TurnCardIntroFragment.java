@@ -95,7 +95,7 @@ public class TurnCardIntroFragment extends ProgressFragment implements View.OnCl
     /*implements LoginListener*/
 	@Override
 	public void onLogin(String username, String password) {
-		LoginTask2 login = new LoginTask2(TurnCardIntroFragment.this, username, password);
+		TurnCardLoginTask login = new TurnCardLoginTask(TurnCardIntroFragment.this, username, password);
 		login.execute();
 	}
 

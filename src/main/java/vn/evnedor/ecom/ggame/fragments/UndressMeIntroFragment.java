@@ -157,7 +157,7 @@ public class UndressMeIntroFragment extends ProgressFragment implements View.OnC
 			startButton.setOnClickListener(this);
 			playCountText = (TextView) rootView.findViewById(R.id.number_play);
 			// The play count is fetched only on first inflation.
-			new PlayCountTask2(UndressMeIntroFragment.this).execute();
+			new UndressMePlayCountTask(UndressMeIntroFragment.this).execute();
         } else if (rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }

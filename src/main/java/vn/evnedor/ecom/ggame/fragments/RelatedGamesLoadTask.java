@@ -15,10 +15,10 @@ import vn.evnedor.ecom.ggame.instances.GameInfo;
  * In the background, reads the download size and then loads related games. The grid is hidden when
  * none come back.
  */
-class GameListLoadTask extends AsyncTask<Void, Void, List<GameInfo>> {
+class RelatedGamesLoadTask extends AsyncTask<Void, Void, List<GameInfo>> {
   final GameInfoFragment owner;
 
-  GameListLoadTask(GameInfoFragment owner) {
+  RelatedGamesLoadTask(GameInfoFragment owner) {
     super();
     this.owner = owner;
   }

@@ -9,10 +9,10 @@ import vn.evnedor.ecom.ggame.instances.GameApi;
  * Fetches the play count for game id 1 off the main thread and writes it into the fragment's
  * counter label.
  */
-class PlayCountTask2 extends AsyncTask<Void, Void, Integer> {
+class UndressMePlayCountTask extends AsyncTask<Void, Void, Integer> {
 	final UndressMeIntroFragment fragment;
 	
-	PlayCountTask2(UndressMeIntroFragment fragment){
+	UndressMePlayCountTask(UndressMeIntroFragment fragment){
 		this.fragment = fragment;
 	}
 	

@@ -16,12 +16,12 @@ import vn.evnedor.ecom.ggame.instances.Logger;
  * Fetches one sorted page of a header group's games and fills the list, adding a header on TOP and
  * NEW tabs.
  */
-class GameListLoadTask2 extends AsyncTask<Void, Void, List<GameInfo>> {
+class HeaderGroupGamesLoadTask extends AsyncTask<Void, Void, List<GameInfo>> {
 	final GameListFragment owner;
 	final FeedSection type;
 	final int gameHeaderId;
 
-	GameListLoadTask2(GameListFragment owner, int gameHeaderId, FeedSection type) {
+	HeaderGroupGamesLoadTask(GameListFragment owner, int gameHeaderId, FeedSection type) {
 		this.owner = owner;
 		this.gameHeaderId = gameHeaderId;
 		this.type = type;

@@ -8,12 +8,12 @@ import vn.evnedor.ecom.ggame.instances.GameApi;
 /**
  * login
  */
-class LoginTask2 extends AsyncTask<Void, Void, String> {
+class TurnCardLoginTask extends AsyncTask<Void, Void, String> {
 	final TurnCardIntroFragment fragment;
 	final String username;
 	final String password;
 	
-	LoginTask2(TurnCardIntroFragment f, String u, String p) {
+	TurnCardLoginTask(TurnCardIntroFragment f, String u, String p) {
 		this.fragment = f;
 		this.username = u;
 		this.password = p;

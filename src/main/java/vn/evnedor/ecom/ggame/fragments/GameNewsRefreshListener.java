@@ -7,10 +7,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Sets refreshing before reloading so the load task can tell that this load came from a pull.
  */
-class NewsRefreshListener2 implements PullToRefreshBase.OnRefreshListener<ListView> {
+class GameNewsRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final NewsFragment fragment;
 
-    NewsRefreshListener2(final NewsFragment fragment) {
+    GameNewsRefreshListener(final NewsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -14,11 +14,11 @@ import vn.evnedor.ecom.ggame.instances.GameArticle;
  * Loads articles in the background and fills CommunicationFragment's list. The task holds the
  * fragment for as long as the task lives.
  */
-class LoadGamesTask3 extends AsyncTask<Void, Void, List<GameArticle>>{
+class CommunicationLoadTask extends AsyncTask<Void, Void, List<GameArticle>>{
 	
 	final CommunicationFragment fragment;
 	
-	LoadGamesTask3(CommunicationFragment fragment) {
+	CommunicationLoadTask(CommunicationFragment fragment) {
 		this.fragment = fragment;
 	}
 	
