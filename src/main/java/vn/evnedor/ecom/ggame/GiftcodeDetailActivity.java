@@ -31,7 +31,7 @@ import vn.evnedor.ecom.ggame.dialogs.RegisterCallback;
 import vn.evnedor.ecom.ggame.dialogs.RegisterDialog;
 import vn.evnedor.ecom.ggame.instances.ContentType;
 import vn.evnedor.ecom.ggame.instances.ForumPost;
-import vn.evnedor.ecom.ggame.instances.GameArticle2;
+import vn.evnedor.ecom.ggame.instances.Giftcode;
 import vn.evnedor.ecom.ggame.instances.Toaster;
 import vn.evnedor.ecom.ggame.instances.UserInfo;
 import vn.evnedor.ecom.ggame.instances.UserStore;
@@ -39,7 +39,7 @@ import vn.evnedor.ecom.ggame.instances.UserStore;
 /**
  * A giftcode: its HTML body, comments, a reading countdown that earns points, "get code" (the
  * server hands out one code per user) and share. Extra "arg_giftcode_detail":
- * GameArticle2.toBundle().
+ * Giftcode.toBundle().
  */
 public class GiftcodeDetailActivity extends ActionBarActivity implements View.OnClickListener,
 		CommentActionListener, LoginListener, RegisterCallback {
@@ -47,7 +47,7 @@ public class GiftcodeDetailActivity extends ActionBarActivity implements View.On
 	/** Seconds of reading before the points are added. */
 	private static final int READ_SECONDS = 10;
 
-	GameArticle2 giftcode;
+	Giftcode giftcode;
 	/** 0: the login asked for is for getting the code, which is shown after it; 1: for a comment. */
 	int pendingAction;
 
@@ -97,7 +97,7 @@ public class GiftcodeDetailActivity extends ActionBarActivity implements View.On
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		uiHelper = new UiLifecycleHelper(this, new GiftcodeSessionCallback(this));
 
-		giftcode = GameArticle2.fromBundle(getIntent().getBundleExtra("arg_giftcode_detail"));
+		giftcode = Giftcode.fromBundle(getIntent().getBundleExtra("arg_giftcode_detail"));
 		setTitle(giftcode.getTitle());
 
 		loadingDialog = new ProgressDialog(this);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.adapter.EndlessListAdapter;
 import vn.evnedor.ecom.ggame.adapter.NewsSearchAdapter;
-import vn.evnedor.ecom.ggame.instances.GameArticle2;
+import vn.evnedor.ecom.ggame.instances.Giftcode;
 
 /**
  * Searches giftcodes by title; a result opens GiftcodeDetailActivity. No extras.
@@ -62,8 +62,8 @@ public class GiftcodeSearchActivity extends ActionBarActivity implements
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		GameArticle2 giftcode = parent == resultList ? (GameArticle2) resultAdapter.getAdapter().getItem(position)
-				: GameArticle2.fromCursor((Cursor) parent.getItemAtPosition(position));
+		Giftcode giftcode = parent == resultList ? (Giftcode) resultAdapter.getAdapter().getItem(position)
+				: Giftcode.fromCursor((Cursor) parent.getItemAtPosition(position));
 		Intent intent = new Intent(this, GiftcodeDetailActivity.class);
 		intent.putExtra("arg_giftcode_detail", giftcode.toBundle());
 		startActivity(intent);

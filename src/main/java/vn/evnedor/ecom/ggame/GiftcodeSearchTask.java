@@ -8,13 +8,13 @@ import java.util.List;
 
 import vn.evnedor.ecom.ggame.adapter.EndlessListAdapter;
 import vn.evnedor.ecom.ggame.instances.GameApi;
-import vn.evnedor.ecom.ggame.instances.GameArticle2;
+import vn.evnedor.ecom.ggame.instances.Giftcode;
 
 /**
  * Searches giftcodes in the background and replaces the activity's result adapter when done.
  */
 class GiftcodeSearchTask extends
-        AsyncTask<String, Integer, List<GameArticle2>> {
+        AsyncTask<String, Integer, List<Giftcode>> {
 
     final String keyword;
     final GiftcodeSearchActivity activity;
@@ -26,13 +26,13 @@ class GiftcodeSearchTask extends
         this.keyword = keyword;
     }
 
-    protected List<GameArticle2> search(String... params) {
+    protected List<Giftcode> search(String... params) {
         // params[0] is the search text; the last argument is always 0.
         return GameApi.getGiftCodes(activity.getApplicationContext(), params[0],
                 0);
     }
 
-    protected void showResults(List<GameArticle2> results) {
+    protected void showResults(List<Giftcode> results) {
         super.onPostExecute(results);
 
         activity.progressBar.setVisibility(View.GONE);
@@ -45,7 +45,7 @@ class GiftcodeSearchTask extends
         } else {
             activity.resultAdapter = new EndlessListAdapter(
                     activity.getApplicationContext(),
-                    new ArrayList<GameArticle2>());
+                    new ArrayList<Giftcode>());
             activity.resultAdapter.setQuery(keyword, 0);
         }
 
@@ -53,12 +53,12 @@ class GiftcodeSearchTask extends
     }
 
     @Override
-    protected List<GameArticle2> doInBackground(String... params) {
+    protected List<Giftcode> doInBackground(String... params) {
         return search(params);
     }
 
     @Override
-    protected void onPostExecute(List<GameArticle2> results) {
+    protected void onPostExecute(List<Giftcode> results) {
         showResults(results);
     }
 

@@ -3,7 +3,7 @@ package vn.evnedor.ecom.ggame;
 import android.os.AsyncTask;
 
 import vn.evnedor.ecom.ggame.instances.GameApi;
-import vn.evnedor.ecom.ggame.instances.GameArticle2;
+import vn.evnedor.ecom.ggame.instances.Giftcode;
 import vn.evnedor.ecom.ggame.instances.HtmlUtils;
 import vn.evnedor.ecom.ggame.instances.NotifyType;
 
@@ -13,9 +13,9 @@ import vn.evnedor.ecom.ggame.instances.NotifyType;
 class LoadGiftcodeHtmlTask extends AsyncTask<Void, Void, String> {
 
     final GiftcodeDetailActivity activity;
-    final GameArticle2 giftcode;
+    final Giftcode giftcode;
 
-    LoadGiftcodeHtmlTask(GiftcodeDetailActivity activity, GameArticle2 giftcode) {
+    LoadGiftcodeHtmlTask(GiftcodeDetailActivity activity, Giftcode giftcode) {
         super();
 
         this.activity = activity;

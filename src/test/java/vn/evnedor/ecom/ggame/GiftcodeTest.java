@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.fragments.GiftcodeListFragment;
 import vn.evnedor.ecom.ggame.instances.GameApi;
-import vn.evnedor.ecom.ggame.instances.GameArticle2;
+import vn.evnedor.ecom.ggame.instances.Giftcode;
 import vn.evnedor.ecom.ggame.instances.UserStore;
 
 /** Issue 10: the giftcode list, detail, getting a code (signed in, from the login prompt, by registering), search. */
@@ -49,7 +49,7 @@ public class GiftcodeTest extends PortalTestBase {
 
 	/** Opens the detail screen as the list does, with the giftcode's bundle. */
 	private GiftcodeDetailActivity open(String title) throws Exception {
-		GameArticle2 giftcode = GameApi.getGiftCodes(app, title, 0).get(0);
+		Giftcode giftcode = GameApi.getGiftCodes(app, title, 0).get(0);
 		Intent intent = new Intent(app, GiftcodeDetailActivity.class).putExtra("arg_giftcode_detail", giftcode.toBundle());
 		controller = Robolectric.buildActivity(GiftcodeDetailActivity.class, intent).setup();
 		return controller.get();
@@ -96,7 +96,7 @@ public class GiftcodeTest extends PortalTestBase {
 		Intent next = shadowOf(host).getNextStartedActivity();
 		assertEquals(GiftcodeDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("Shadow Run holiday gift",
-				GameArticle2.fromBundle(next.getBundleExtra("arg_giftcode_detail")).getTitle());
+				Giftcode.fromBundle(next.getBundleExtra("arg_giftcode_detail")).getTitle());
 	}
 
 	@Test
@@ -117,7 +117,7 @@ public class GiftcodeTest extends PortalTestBase {
 	@Test
 	public void theDetailShowsTheContentAndTheComments() throws Exception {
 		signIn();
-		GameArticle2 giftcode = GameApi.getGiftCodes(app, "Sky Knights holiday gift", 0).get(0);
+		Giftcode giftcode = GameApi.getGiftCodes(app, "Sky Knights holiday gift", 0).get(0);
 		assertTrue(GameApi.sendComment(app, giftcode.getArticleId(), "Thanks for the gift", 0, "GIFTCODE"));
 		GiftcodeDetailActivity detail = open("Sky Knights holiday gift");
 		assertEquals("Sky Knights holiday gift", detail.getTitle().toString());
@@ -181,7 +181,7 @@ public class GiftcodeTest extends PortalTestBase {
 
 	@Test
 	public void whenAnotherUserTookTheLastCodeTheEmptyMessageShows() throws Exception {
-		GameArticle2 oneCode = GameApi.getGiftCodes(app, "Word Garden gold chest", 0).get(0);
+		Giftcode oneCode = GameApi.getGiftCodes(app, "Word Garden gold chest", 0).get(0);
 		assertEquals("WORD-02-0", GameApi.registerUser(app, oneCode, "Other", "otherplayer", GameApi.md5Hex("secret3"),
 				"other@example.com", "0911222333"));
 		signIn();
@@ -217,7 +217,7 @@ public class GiftcodeTest extends PortalTestBase {
 		search.resultList.performItemClick(null, 1, 0);
 		Intent next = shadowOf(search).getNextStartedActivity();
 		assertEquals(GiftcodeDetailActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("Castle Guard gold chest", GameArticle2.fromBundle(next.getBundleExtra("arg_giftcode_detail")).getTitle());
+		assertEquals("Castle Guard gold chest", Giftcode.fromBundle(next.getBundleExtra("arg_giftcode_detail")).getTitle());
 
 		// the typed text also brought suggestions: picking one opens that giftcode
 		AutoCompleteTextView box = (AutoCompleteTextView) input;
@@ -229,7 +229,7 @@ public class GiftcodeTest extends PortalTestBase {
 		suggestions.performItemClick(suggestions.getChildAt(2), 2, 0);
 		assertEquals(title, box.getText().toString());
 		next = shadowOf(search).getNextStartedActivity();
-		assertEquals(title, GameArticle2.fromBundle(next.getBundleExtra("arg_giftcode_detail")).getTitle());
+		assertEquals(title, Giftcode.fromBundle(next.getBundleExtra("arg_giftcode_detail")).getTitle());
 	}
 
 	@Test

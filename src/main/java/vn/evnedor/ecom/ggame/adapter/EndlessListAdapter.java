@@ -13,7 +13,7 @@ import java.util.List;
 
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.instances.GameApi;
-import vn.evnedor.ecom.ggame.instances.GameArticle2;
+import vn.evnedor.ecom.ggame.instances.Giftcode;
 
 /**
  * Endless gift code list. Fetched pages are collected in allItems, then copied into items, which
@@ -21,21 +21,21 @@ import vn.evnedor.ecom.ggame.instances.GameArticle2;
  */
 public class EndlessListAdapter extends LoadMoreAdapter{
 	private Context context;
-	private List<GameArticle2> items;
-	List<GameArticle2> allItems;
+	private List<Giftcode> items;
+	List<Giftcode> allItems;
 	boolean loading = false;
 	int page;
 	private int maxItems = 1000;
 	boolean exhausted = false;
 	private String keyword = null;
 	@SuppressWarnings("unchecked")
-	public EndlessListAdapter(Context context, List<GameArticle2> items) {
+	public EndlessListAdapter(Context context, List<Giftcode> items) {
 		super(new GiftcodeAdapter(context, items));
 		this.context = context;
 		this.items = items;
 		// allItems starts as a copy. items must stay a prefix of allItems for appendCachedData to
 		// append the right entries.
-		allItems = new ArrayList<GameArticle2>(items);
+		allItems = new ArrayList<Giftcode>(items);
 	}
 	/**
 	 * Static, so the 10 second gap between fetches is shared by every instance.
@@ -47,7 +47,7 @@ public class EndlessListAdapter extends LoadMoreAdapter{
 	private Handler handler = new Handler(new LoadMoreCallback(this));
 
 	// only the last 15 entries of the list are checked for a matching id
-	boolean containsRecent(List<GameArticle2> list, GameArticle2 giftCode) {
+	boolean containsRecent(List<Giftcode> list, Giftcode giftCode) {
 		// An empty list returns false. A repeat older than the last 15 entries is added again.
 		int count = list.size() > 15 ? 15 : list.size();
 		for (int index = list.size() - 1; index >= list.size() - count; index--) {
@@ -73,7 +73,7 @@ public class EndlessListAdapter extends LoadMoreAdapter{
 		if (loading) {
 			lastLoadTime = System.currentTimeMillis();
 			Message message = new Message();
-			List<GameArticle2> someItems = GameApi.getGiftCodes(context, keyword, page);
+			List<Giftcode> someItems = GameApi.getGiftCodes(context, keyword, page);
 			if (someItems != null && someItems.size() > 0) {
 				message.obj = someItems;
 				handler.sendMessage(message);

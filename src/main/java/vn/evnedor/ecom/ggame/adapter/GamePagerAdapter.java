@@ -6,15 +6,15 @@ import android.support.v4.app.Fragment;
 import java.util.List;
 
 import vn.evnedor.ecom.ggame.fragments.GiftcodeItemFragment;
-import vn.evnedor.ecom.ggame.instances.GameArticle2;
+import vn.evnedor.ecom.ggame.instances.Giftcode;
 
 /**
  * One gift code fragment per page. The page count follows the size of the caller's list.
  */
 public class GamePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	private Context context;
-	private List<GameArticle2> games;
-	public GamePagerAdapter(android.support.v4.app.FragmentManager fm, Context context, List<GameArticle2> games) {
+	private List<Giftcode> games;
+	public GamePagerAdapter(android.support.v4.app.FragmentManager fm, Context context, List<Giftcode> games) {
 		super(fm);
 		this.context = context;
 		this.games = games;

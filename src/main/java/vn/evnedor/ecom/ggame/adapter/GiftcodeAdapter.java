@@ -16,7 +16,7 @@ import java.util.Date;
 import java.util.List;
 
 import vn.ggame.R;
-import vn.evnedor.ecom.ggame.instances.GameArticle2;
+import vn.evnedor.ecom.ggame.instances.Giftcode;
 
 /**
  * Shows each gift code's title, date, used count and image. It holds the caller's list, not a
@@ -26,9 +26,9 @@ public class GiftcodeAdapter extends BaseAdapter {
 	@SuppressLint("SimpleDateFormat")
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy | HH:mm");
 	private Context context;
-	private List<GameArticle2> giftcodes;
+	private List<Giftcode> giftcodes;
 
-	public GiftcodeAdapter(Context context, List<GameArticle2> giftCodes) {
+	public GiftcodeAdapter(Context context, List<Giftcode> giftCodes) {
 		this.context = context;
 		this.giftcodes = giftCodes;
 	}
@@ -59,7 +59,7 @@ public class GiftcodeAdapter extends BaseAdapter {
 		holder.title = (TextView) convertView.findViewById(R.id.event_item_title);
 		holder.duration = (TextView) convertView.findViewById(R.id.event_item_duration);
 		holder.used = (TextView) convertView.findViewById(R.id.event_item_used);
-		GameArticle2 giftCode = giftcodes.get(pos);
+		Giftcode giftCode = giftcodes.get(pos);
 		holder.title.setText(giftCode.getTitle());
 		// The date is a string of Unix seconds, times 1000 for milliseconds. A non-numeric string
 		// throws NumberFormatException.

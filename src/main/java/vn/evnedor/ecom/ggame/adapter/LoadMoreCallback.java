@@ -5,7 +5,7 @@ import android.os.Message;
 
 import java.util.List;
 
-import vn.evnedor.ecom.ggame.instances.GameArticle2;
+import vn.evnedor.ecom.ggame.instances.Giftcode;
 
 class LoadMoreCallback implements Handler.Callback {
 	final EndlessListAdapter owner;
@@ -17,7 +17,7 @@ class LoadMoreCallback implements Handler.Callback {
 	public boolean handleMessage(Message message) {
 		if (message.obj != null) {
 			@SuppressWarnings("unchecked")
-			List<GameArticle2> someItems = (List<GameArticle2>) message.obj;
+			List<Giftcode> someItems = (List<Giftcode>) message.obj;
 			// A page with fewer than 15 entries is treated as the last one.
 			if (someItems.size() < 15) owner.exhausted = true;
 			for (int s = 0; s < someItems.size(); s++) {

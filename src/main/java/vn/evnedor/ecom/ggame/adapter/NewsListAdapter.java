@@ -20,7 +20,7 @@ import com.squareup.picasso.Picasso;
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.GiftcodeDetailActivity;
 import vn.evnedor.ecom.ggame.NewsDetailActivity;
-import vn.evnedor.ecom.ggame.instances.GameArticle2;
+import vn.evnedor.ecom.ggame.instances.Giftcode;
 import vn.evnedor.ecom.ggame.instances.GameList;
 import vn.evnedor.ecom.ggame.instances.GiftCodeGame;
 
@@ -48,7 +48,7 @@ public class NewsListAdapter extends BaseAdapter {
 			context.startActivity(intent);
 			return;
 		}
-		GameArticle2 giftcode = new GameArticle2();
+		Giftcode giftcode = new Giftcode();
 		giftcode.setArticleId(news.getGiftCodeId());
 		giftcode.setTitle(news.getTitle());
 		giftcode.setAlias(news.getAlias());
@@ -61,7 +61,7 @@ public class NewsListAdapter extends BaseAdapter {
 		openGiftcodeDetail(giftcode);
 	}
 
-	void openGiftcodeDetail(GameArticle2 giftcode) {
+	void openGiftcodeDetail(Giftcode giftcode) {
 		Intent intent = new Intent(context, GiftcodeDetailActivity.class);
 		intent.putExtra("arg_giftcode_detail", giftcode.toBundle());
 		context.startActivity(intent);

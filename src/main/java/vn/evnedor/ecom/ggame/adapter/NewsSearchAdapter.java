@@ -14,7 +14,7 @@ import java.util.List;
 
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.instances.GameApi;
-import vn.evnedor.ecom.ggame.instances.GameArticle2;
+import vn.evnedor.ecom.ggame.instances.Giftcode;
 
 /**
  * Search suggestion adapter for gift codes. Each query fetches the first page through GameApi and
@@ -35,7 +35,7 @@ public class NewsSearchAdapter extends android.support.v4.widget.CursorAdapter {
 		// A query needs at least two characters. Null, shorter or disabled input returns a null
 		// cursor, which means no suggestions.
 		if (constraint.length() > 1) {
-			List<GameArticle2> giftcodes = GameApi.getGiftCodes(mContext, constraint.toString(), 0);
+			List<Giftcode> giftcodes = GameApi.getGiftCodes(mContext, constraint.toString(), 0);
 			return GameApi.toGiftCodeCursor(giftcodes);
 		}
 		return null;

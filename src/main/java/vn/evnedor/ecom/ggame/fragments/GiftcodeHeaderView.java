@@ -14,7 +14,7 @@ import java.util.List;
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.MainActivity;
 import vn.evnedor.ecom.ggame.adapter.GamePagerAdapter;
-import vn.evnedor.ecom.ggame.instances.GameArticle2;
+import vn.evnedor.ecom.ggame.instances.Giftcode;
 
 /**
  * Pager of gift codes with a page indicator and a "more" button that switches tabs.
@@ -22,7 +22,7 @@ import vn.evnedor.ecom.ggame.instances.GameArticle2;
 class GiftcodeHeaderView extends View implements View.OnClickListener{
 	final HomeListFragment fragment;
 	private Context context;
-	private List<GameArticle2> giftcodes;
+	private List<Giftcode> giftcodes;
 	private GamePagerAdapter adapter;
 	private ViewPager pager;
 	private CirclePageIndicator indicator;
@@ -57,7 +57,7 @@ this.context = context;
 	 * Must be called before bindViews, because bindAdapter passes this list to the adapter as it
 	 * is.
 	 */
-	public void setGiftcodes(List<GameArticle2> list){
+	public void setGiftcodes(List<Giftcode> list){
 		giftcodes = list;
 	}
 	public void bindAdapter(){

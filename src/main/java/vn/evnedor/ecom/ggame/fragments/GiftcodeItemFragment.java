@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.GiftcodeDetailActivity;
-import vn.evnedor.ecom.ggame.instances.GameArticle2;
+import vn.evnedor.ecom.ggame.instances.Giftcode;
 
 /**
  * One gift code row as a fragment; tapping the row opens the detail screen.
@@ -24,7 +24,7 @@ public class GiftcodeItemFragment extends Fragment implements View.OnClickListen
 	 * giftcode and context are kept in fields, not in the arguments bundle. A fragment the system
 	 * recreates therefore has both null, and bindData then skips.
 	 */
-	public static GiftcodeItemFragment newInstance(GameArticle2 giftcode, Context context) {
+	public static GiftcodeItemFragment newInstance(Giftcode giftcode, Context context) {
 		GiftcodeItemFragment fragment = new GiftcodeItemFragment();
 		fragment.setContext(context);
 		fragment.setGiftcode(giftcode);
@@ -36,7 +36,7 @@ public class GiftcodeItemFragment extends Fragment implements View.OnClickListen
 	private ImageView iconView;
 	private TextView usedView;
 	
-	private GameArticle2 giftcode;
+	private Giftcode giftcode;
 	private Context context;
 	
 	private void bindData() {
@@ -49,7 +49,7 @@ public class GiftcodeItemFragment extends Fragment implements View.OnClickListen
 		}
 	}
 	
-	private void openDetail(GameArticle2 giftcode) {
+	private void openDetail(Giftcode giftcode) {
 		Intent showDetail = new Intent(getActivity(), GiftcodeDetailActivity.class);
 		showDetail.putExtra("arg_giftcode_detail", giftcode.toBundle());
         startActivity(showDetail);
@@ -59,7 +59,7 @@ public class GiftcodeItemFragment extends Fragment implements View.OnClickListen
 		this.context = context;
 	}
 	
-	public void setGiftcode(GameArticle2 giftcode) {
+	public void setGiftcode(Giftcode giftcode) {
 		this.giftcode = giftcode;
 	}
 	

@@ -18,7 +18,7 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.GiftcodeDetailActivity;
 import vn.evnedor.ecom.ggame.adapter.EndlessListAdapter;
-import vn.evnedor.ecom.ggame.instances.GameArticle2;
+import vn.evnedor.ecom.ggame.instances.Giftcode;
 import vn.evnedor.ecom.ggame.instances.NetworkUtils;
 
 /**
@@ -56,7 +56,7 @@ public class GiftcodeListFragment extends Fragment implements View.OnClickListen
 	 */
 	boolean refreshing = false;
 	
-	private void openDetail(GameArticle2 giftcode) {
+	private void openDetail(Giftcode giftcode) {
 		Intent showDetail = new Intent(getActivity(), GiftcodeDetailActivity.class);
 		// Same extra key that GiftcodeItemFragment uses for the detail screen.
 		showDetail.putExtra("arg_giftcode_detail", giftcode.toBundle());
@@ -131,7 +131,7 @@ public class GiftcodeListFragment extends Fragment implements View.OnClickListen
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (adapter != null) {
 			// The pull-to-refresh header occupies position 0.
-			openDetail((GameArticle2) adapter.getAdapter().getItem(position - 1));
+			openDetail((Giftcode) adapter.getAdapter().getItem(position - 1));
 		}
 	}
 }

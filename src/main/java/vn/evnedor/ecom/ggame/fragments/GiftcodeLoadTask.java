@@ -8,12 +8,12 @@ import java.util.List;
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.adapter.EndlessListAdapter;
 import vn.evnedor.ecom.ggame.instances.GameApi;
-import vn.evnedor.ecom.ggame.instances.GameArticle2;
+import vn.evnedor.ecom.ggame.instances.Giftcode;
 
 /**
  * Fetches gift codes off the main thread and writes the result straight into the fragment's views.
  */
-class GiftcodeLoadTask extends AsyncTask<Void, Void, List<GameArticle2>> {
+class GiftcodeLoadTask extends AsyncTask<Void, Void, List<Giftcode>> {
 	
 	final GiftcodeListFragment fragment;
 	
@@ -21,7 +21,7 @@ class GiftcodeLoadTask extends AsyncTask<Void, Void, List<GameArticle2>> {
 		this.fragment = fragment;
 	}
 	
-	protected List<GameArticle2> fetchGiftcodes(Void... params) {
+	protected List<Giftcode> fetchGiftcodes(Void... params) {
 		return GameApi.getGiftCodes(fragment.getActivity(), null, 0);
 	}
 	
@@ -30,7 +30,7 @@ class GiftcodeLoadTask extends AsyncTask<Void, Void, List<GameArticle2>> {
 	 * shows empty_data, and a non-empty one gets a fresh adapter that replaces any earlier one. A
 	 * fragment that left its screen during the load (no activity) gets neither.
 	 */
-	protected void showResult(List<GameArticle2> result) {
+	protected void showResult(List<Giftcode> result) {
 		super.onPostExecute(result);
 		fragment.progressBar.setVisibility(View.GONE);
 		if (fragment.refreshing) {
@@ -51,13 +51,13 @@ class GiftcodeLoadTask extends AsyncTask<Void, Void, List<GameArticle2>> {
 	}
 	
 	@Override
-	protected List<GameArticle2> doInBackground(Void... params) {
+	protected List<Giftcode> doInBackground(Void... params) {
 		// Runs on a worker thread: only the fetch happens here, with no view access.
 		return fetchGiftcodes(params);
 	}
 	
 	@Override
-	protected void onPostExecute(List<GameArticle2> result) {
+	protected void onPostExecute(List<Giftcode> result) {
 		showResult(result);
 	}
 	

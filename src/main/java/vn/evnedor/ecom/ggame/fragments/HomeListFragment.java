@@ -22,7 +22,7 @@ import vn.evnedor.ecom.ggame.EventDetailActivity;
 import vn.evnedor.ecom.ggame.adapter.HomeListAdapter;
 import vn.evnedor.ecom.ggame.instances.GamePost;
 import vn.evnedor.ecom.ggame.instances.GameInfo;
-import vn.evnedor.ecom.ggame.instances.GameArticle2;
+import vn.evnedor.ecom.ggame.instances.Giftcode;
 import vn.evnedor.ecom.ggame.instances.NetworkUtils;
 
 /**
@@ -39,7 +39,7 @@ public class HomeListFragment extends Fragment implements View.OnClickListener  
 	GameInfo currentEvent;
 	HomeListAdapter adapter;
 	boolean refreshing = false;
-	List<GameArticle2> giftcodes;
+	List<Giftcode> giftcodes;
 
 	/**
 	 * Copies the items from index from to the end. For example, size 5 and from 1 gives 4 items. A
@@ -74,7 +74,7 @@ public class HomeListFragment extends Fragment implements View.OnClickListener  
 			GiftcodeHeaderView giftcodeHeaderView = new GiftcodeHeaderView(this, getActivity());
 			// Gift codes are reset to an empty list before each load. The task replaces this list
 			// with the fetched one.
-			giftcodes = new ArrayList<GameArticle2>();
+			giftcodes = new ArrayList<Giftcode>();
 			new HomeLoadTask(this, eventHeaderView, giftcodeHeaderView).execute();
 		}
 

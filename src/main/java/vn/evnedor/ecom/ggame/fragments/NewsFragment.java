@@ -23,7 +23,7 @@ import vn.ggame.R;
 import vn.evnedor.ecom.ggame.GiftcodeDetailActivity;
 import vn.evnedor.ecom.ggame.NewsDetailActivity;
 import vn.evnedor.ecom.ggame.adapter.NewsLoadMoreAdapter;
-import vn.evnedor.ecom.ggame.instances.GameArticle2;
+import vn.evnedor.ecom.ggame.instances.Giftcode;
 import vn.evnedor.ecom.ggame.instances.GameInfo;
 import vn.evnedor.ecom.ggame.instances.GiftCodeGame;
 import vn.evnedor.ecom.ggame.instances.NetworkUtils;
@@ -128,14 +128,14 @@ public class NewsFragment extends Fragment implements View.OnClickListener, Adap
 
     /**
      * A gift code id of 0 marks a plain news article. Any other id opens the gift code detail
-     * screen, with the item's fields copied into a GameArticle2.
+     * screen, with the item's fields copied into a Giftcode.
      */
     void openNewsItem(final GiftCodeGame item) {
         if (item.getGiftCodeId() == 0) {
             this.startActivity(new Intent(this.getActivity(), NewsDetailActivity.class)
                     .putExtra("arg_news_detail", item.toBundle()));
         } else {
-            final GameArticle2 giftCodeItem = new GameArticle2();
+            final Giftcode giftCodeItem = new Giftcode();
             giftCodeItem.setArticleId(item.getGiftCodeId());
             giftCodeItem.setTitle(item.getTitle());
             giftCodeItem.setAlias(item.getAlias());
@@ -148,7 +148,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener, Adap
         }
     }
 
-    private void openGiftcodeItem(final GameArticle2 item) {
+    private void openGiftcodeItem(final Giftcode item) {
         final Intent intent = new Intent(this.getActivity(), GiftcodeDetailActivity.class);
         intent.putExtra("arg_giftcode_detail", item.toBundle());
         this.startActivity(intent);

@@ -20,7 +20,7 @@ import vn.ggame.R;
 import vn.evnedor.ecom.ggame.GiftcodeDetailActivity;
 import vn.evnedor.ecom.ggame.NewsDetailActivity;
 import vn.evnedor.ecom.ggame.adapter.NewestLoadMoreAdapter;
-import vn.evnedor.ecom.ggame.instances.GameArticle2;
+import vn.evnedor.ecom.ggame.instances.Giftcode;
 import vn.evnedor.ecom.ggame.instances.GameInfo;
 import vn.evnedor.ecom.ggame.instances.GiftCodeGame;
 import vn.evnedor.ecom.ggame.instances.NetworkUtils;
@@ -71,9 +71,9 @@ public class NewsListFragment extends Fragment implements View.OnClickListener, 
 			intent.putExtra("arg_news_detail", gameNews.toBundle());
 			startActivity(intent);
 		} else {
-			// Gift-code items are copied field by field into a GameArticle2 for the giftcode
+			// Gift-code items are copied field by field into a Giftcode for the giftcode
 			// detail screen.
-			GameArticle2 giftcode = new GameArticle2();
+			Giftcode giftcode = new Giftcode();
 			giftcode.setArticleId(gameNews.getGiftCodeId());
 			giftcode.setTitle(gameNews.getTitle());
 			giftcode.setAlias(gameNews.getAlias());
@@ -86,7 +86,7 @@ public class NewsListFragment extends Fragment implements View.OnClickListener, 
 		}
     }
 	
-	private void openGiftcode(GameArticle2 article) {
+	private void openGiftcode(Giftcode article) {
 		Intent intent = new Intent(getActivity(), GiftcodeDetailActivity.class);
 		intent.putExtra("arg_giftcode_detail", article.toBundle());
 		startActivity(intent);

@@ -22,7 +22,7 @@ import vn.ggame.R;
 import vn.evnedor.ecom.ggame.GiftcodeDetailActivity;
 import vn.evnedor.ecom.ggame.NewsDetailActivity;
 import vn.evnedor.ecom.ggame.adapter.NewsEndlessAdapter;
-import vn.evnedor.ecom.ggame.instances.GameArticle2;
+import vn.evnedor.ecom.ggame.instances.Giftcode;
 import vn.evnedor.ecom.ggame.instances.GameInfo;
 import vn.evnedor.ecom.ggame.instances.GiftCodeGame;
 import vn.evnedor.ecom.ggame.instances.NetworkUtils;
@@ -117,7 +117,7 @@ public class TabbedNewsFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * A gift code id of 0 opens the news detail screen. Any other id is copied into a GameArticle2
+     * A gift code id of 0 opens the news detail screen. Any other id is copied into a Giftcode
      * and opens the gift code detail screen.
      */
     void openNewsItem(final GiftCodeGame item) {
@@ -125,7 +125,7 @@ public class TabbedNewsFragment extends Fragment implements View.OnClickListener
             this.startActivity(new Intent(this.getActivity(), NewsDetailActivity.class)
                     .putExtra("arg_news_detail", item.toBundle()));
         } else {
-            final GameArticle2 giftCodeItem = new GameArticle2();
+            final Giftcode giftCodeItem = new Giftcode();
             giftCodeItem.setArticleId(item.getGiftCodeId());
             giftCodeItem.setTitle(item.getTitle());
             giftCodeItem.setAlias(item.getAlias());
@@ -138,7 +138,7 @@ public class TabbedNewsFragment extends Fragment implements View.OnClickListener
         }
     }
 
-    private void openGiftcodeItem(final GameArticle2 item) {
+    private void openGiftcodeItem(final Giftcode item) {
         final Intent intent = new Intent(this.getActivity(), GiftcodeDetailActivity.class);
         intent.putExtra("arg_giftcode_detail", item.toBundle());
         this.startActivity(intent);

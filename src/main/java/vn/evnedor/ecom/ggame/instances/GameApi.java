@@ -159,7 +159,7 @@ public class GameApi {
 	}
 
 	public static String loginFacebookWithSdk(Context context,
-			GameArticle2 giftCode, com.c.a.a.b.s fbUser) {
+			Giftcode giftCode, com.c.a.a.b.s fbUser) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method",
 				ApiMethod.LOGIN_FACEBOOK.name()));
@@ -199,7 +199,7 @@ public class GameApi {
 		return result;
 	}
 
-	public static String loginFacebook(Context context, GameArticle2 giftCode,
+	public static String loginFacebook(Context context, Giftcode giftCode,
 			String fbid) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method",
@@ -236,7 +236,7 @@ public class GameApi {
 		return result;
 	}
 
-	public static String loginUser(Context context, GameArticle2 giftCode,
+	public static String loginUser(Context context, Giftcode giftCode,
 			String username, String password) {
 		String result = null;
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -279,7 +279,7 @@ public class GameApi {
 		return result;
 	}
 
-	public static String registerUser(Context context, GameArticle2 giftCode,
+	public static String registerUser(Context context, Giftcode giftCode,
 			String yourname, String username, String password, String email,
 			String phone) {
 		String result = null;
@@ -1152,9 +1152,9 @@ public class GameApi {
 		return result;
 	}
 
-	public static Cursor toGiftCodeCursor(List<GameArticle2> giftcodes) {
-		MatrixCursor result = new MatrixCursor(GameArticle2.columnNames());
-		for (GameArticle2 giftcode : giftcodes) {
+	public static Cursor toGiftCodeCursor(List<Giftcode> giftcodes) {
+		MatrixCursor result = new MatrixCursor(Giftcode.columnNames());
+		for (Giftcode giftcode : giftcodes) {
 			result.addRow(giftcode.toStringArray());
 		}
 		return result;
@@ -1336,9 +1336,9 @@ public class GameApi {
 		return results;
 	}
 
-	public static List<GameArticle2> getGiftCodes(Context context, String search,
+	public static List<Giftcode> getGiftCodes(Context context, String search,
 			int index) {
-		List<GameArticle2> result = new ArrayList<GameArticle2>();
+		List<Giftcode> result = new ArrayList<Giftcode>();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method", ApiMethod.GIFT_CODE.name()));
 		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
@@ -1359,7 +1359,7 @@ public class GameApi {
 			JSONArray jsonGames = jsonResponse.getJSONArray("data");
 			for (int i = 0; i < jsonGames.length(); i++) {
 				JSONObject obj = jsonGames.getJSONObject(i);
-				GameArticle2 giftcode = new GameArticle2(obj.getInt("id"),
+				Giftcode giftcode = new Giftcode(obj.getInt("id"),
 						obj.getString("title"), obj.getString("alias"),
 						obj.getString("banner"), obj.getString("video"),
 						obj.getString("date"), obj.getString("view"),
@@ -1951,8 +1951,8 @@ public class GameApi {
 		}
 	}
 
-	public static List<GameArticle2> getTopGiftCodes(Context context) {
-		List<GameArticle2> result = new ArrayList<GameArticle2>();
+	public static List<Giftcode> getTopGiftCodes(Context context) {
+		List<Giftcode> result = new ArrayList<Giftcode>();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method",
 				ApiMethod.TOP_5_GIFT_CODE.name()));
@@ -1970,7 +1970,7 @@ public class GameApi {
 			JSONArray jsonGames = jsonResponse.getJSONArray("data");
 			for (int i = 0; i < jsonGames.length(); i++) {
 				JSONObject obj = jsonGames.getJSONObject(i);
-				GameArticle2 giftcode = new GameArticle2(obj.getInt("id"),
+				Giftcode giftcode = new Giftcode(obj.getInt("id"),
 						obj.getString("title"), obj.getString("alias"),
 						obj.getString("banner"), obj.getString("video"),
 						obj.getString("date"), obj.getString("view"),

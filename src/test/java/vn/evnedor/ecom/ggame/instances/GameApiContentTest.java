@@ -47,7 +47,7 @@ public class GameApiContentTest extends PortalTestBase {
 		GameArticle clip = GameApi.getCommunicationItems(app, "clips", 0).get(0);
 		assertEquals("https://www.youtube.com/watch?v=clip03", clip.getVideo());
 
-		GameArticle2 gold = GameApi.getGiftCodes(app, "gold chest", 0).get(0);
+		Giftcode gold = GameApi.getGiftCodes(app, "gold chest", 0).get(0);
 		assertEquals("Word Garden gold chest", gold.getTitle());
 		assertEquals("0", gold.getUseCount());
 		assertTrue(gold.getExtra().endsWith("/files/giftcode_2_icon.png"));

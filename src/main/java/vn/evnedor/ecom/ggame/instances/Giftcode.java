@@ -7,7 +7,7 @@ import android.os.Bundle;
  * Counts are kept as strings. extra is set only by the nine-argument constructor and travels
  * through no Bundle, array or cursor.
  */
-public class GameArticle2 {
+public class Giftcode {
 	
 	private int articleId;
 	private String title;
@@ -21,10 +21,10 @@ public class GameArticle2 {
 	
 		
 	
-	public GameArticle2() {
+	public Giftcode() {
 	}
 	
-	public GameArticle2(int articleId, String title, String alias, String bannerUrl, String videoUrl, String publishDate, String viewCount, String useCount) {
+	public Giftcode(int articleId, String title, String alias, String bannerUrl, String videoUrl, String publishDate, String viewCount, String useCount) {
 		setArticleId(articleId);
 		setTitle(title);
 		setAlias(alias);
@@ -35,7 +35,7 @@ public class GameArticle2 {
 		setUseCount(useCount);
 	}
 	
-	public GameArticle2(int articleId, String title, String alias, String bannerUrl, String videoUrl, String publishDate, String viewCount, String useCount, String extra) {
+	public Giftcode(int articleId, String title, String alias, String bannerUrl, String videoUrl, String publishDate, String viewCount, String useCount, String extra) {
 		setArticleId(articleId);
 		setTitle(title);
 		setAlias(alias);
@@ -51,8 +51,8 @@ public class GameArticle2 {
 	 * Columns are looked up by name. "_id" is read as text and parsed, so a non-numeric value
 	 * throws NumberFormatException.
 	 */
-	public static GameArticle2 fromCursor (Cursor c) {
-		return new GameArticle2(
+	public static Giftcode fromCursor (Cursor c) {
+		return new Giftcode(
 				Integer.parseInt(c.getString(c.getColumnIndex("_id"))),
 				c.getString(c.getColumnIndex("title")),
 				c.getString(c.getColumnIndex("alias")),
@@ -67,8 +67,8 @@ public class GameArticle2 {
 	/**
 	 * Missing keys give id 0 and null strings. extra stays null.
 	 */
-	public static GameArticle2 fromBundle (Bundle data) {
-		return new GameArticle2(data.getInt("id"), data.getString("title"), data.getString("alias"), data.getString("banner"), data.getString("video"), data.getString("date"), data.getString("view"), data.getString("used"));
+	public static Giftcode fromBundle (Bundle data) {
+		return new Giftcode(data.getInt("id"), data.getString("title"), data.getString("alias"), data.getString("banner"), data.getString("video"), data.getString("date"), data.getString("view"), data.getString("used"));
 	}
 	
 	public static String[] columnNames() {
