@@ -122,7 +122,7 @@ public class CommunicationFragment extends Fragment
 
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Rows tapped before the first load completes are ignored, since adapter is still null.
 		if (adapter != null) {
 			// position - 1 assumes one row ahead of the articles, so position 1 maps to item 0.

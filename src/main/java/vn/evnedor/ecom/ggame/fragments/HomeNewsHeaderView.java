@@ -23,9 +23,9 @@ class HomeNewsHeaderView extends View implements View.OnClickListener {
 	private RelativeLayout itemLayout;
 	final TabbedNewsFragment fragment;
 	
-	public HomeNewsHeaderView(TabbedNewsFragment f, Context context) {
+	public HomeNewsHeaderView(TabbedNewsFragment fragment, Context context) {
 		super(context);
-		this.fragment = f;
+		this.fragment = fragment;
 		this.context = context;
 	}
 	

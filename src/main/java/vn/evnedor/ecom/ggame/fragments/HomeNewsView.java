@@ -49,9 +49,9 @@ class HomeNewsView extends View implements View.OnClickListener, OnItemClickList
 	private Button moreButton;
 	private RelativeLayout titleLayout;
 	
-	public HomeNewsView(TabbedNewsFragment f, Context context) {
+	public HomeNewsView(TabbedNewsFragment fragment, Context context) {
 		super(context);
-		this.fragment = f;
+		this.fragment = fragment;
 		this.context = context;
 	}
 	

@@ -9,8 +9,8 @@ import com.c.a.a.c.c_2;
 class LoadCallback implements c_2 {
 	final TurnCardIntroFragment fragment;
 	
-	LoadCallback(TurnCardIntroFragment f) {
-		this.fragment = f;
+	LoadCallback(TurnCardIntroFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override

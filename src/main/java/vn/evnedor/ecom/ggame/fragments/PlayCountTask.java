@@ -11,11 +11,11 @@ import vn.evnedor.ecom.ggame.instances.GameApi;
 class PlayCountTask extends AsyncTask<Void, Void, Integer> {
 	final TurnCardIntroFragment fragment;
 	
-	PlayCountTask(TurnCardIntroFragment f) {
-		this.fragment = f;
+	PlayCountTask(TurnCardIntroFragment fragment) {
+		this.fragment = fragment;
 	}
 	
-	protected Integer doInBackground(Void... v) {
+	protected Integer doInBackground(Void... params) {
 		// The game id 2 matches the one StartGameTask checks.
 		Integer count = GameApi.getGamePlayCount(2);
 		return count;

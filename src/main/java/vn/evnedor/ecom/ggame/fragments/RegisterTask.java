@@ -16,19 +16,19 @@ class RegisterTask extends AsyncTask<Void, Void, String> {
 	final String fullName;
 	final String phone;
 	
-	RegisterTask(TurnCardIntroFragment f, String u, String p, String e, String fn, String ph) {
-		this.fragment = f;
-		this.username = u;
-		this.password = p;
-		this.email = e;
-		this.fullName = fn;
-		this.phone = ph;
+	RegisterTask(TurnCardIntroFragment fragment, String username, String password, String email, String fullName, String phone) {
+		this.fragment = fragment;
+		this.username = username;
+		this.password = password;
+		this.email = email;
+		this.fullName = fullName;
+		this.phone = phone;
 	}
 	
 	/**
 	 * registerUser returns null when registration fails.
 	 */
-	protected String doInBackground(Void... v) {
+	protected String doInBackground(Void... params) {
 		String sessionId = GameApi.registerUser(this.fragment.getActivity(), null, this.username, this.password, this.email, this.fullName, this.phone);
 		return sessionId;
 	}

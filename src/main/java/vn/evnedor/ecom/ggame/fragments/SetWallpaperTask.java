@@ -16,7 +16,7 @@ class SetWallpaperTask extends AsyncTask<Void, Void, Boolean> {
 	/**
 	 * The wallpaper is set off the UI thread from the fragment's scaleImageView.
 	 */
-	protected Boolean doInBackground(Void... v) {
+	protected Boolean doInBackground(Void... params) {
 		Boolean result = GameApi.setWallpaper(this.fragment.getActivity(), this.fragment.scaleImageView);
 		return result;
 	}

@@ -14,8 +14,8 @@ class ShareResultCallback extends com.c.a.a.c.f {
     this.owner = owner;
   }
 
-  public void showShareSuccess(String s) {
-    super.a((Object) s);
+  public void showShareSuccess(String result) {
+    super.a((Object) result);
     Toaster.showToast(owner.getActivity(),
         owner.getString(R.string.share_successful));
   }

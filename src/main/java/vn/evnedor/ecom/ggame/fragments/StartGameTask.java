@@ -16,7 +16,7 @@ class StartGameTask extends AsyncTask<Void, Void, Boolean> {
 	 * The server decides whether the user may play. False shows the not-enough warning instead of
 	 * starting the game.
 	 */
-	protected Boolean doInBackground(Void... v) {
+	protected Boolean doInBackground(Void... params) {
 		Boolean result = GameApi.checkGamePlayValid(this.fragment.getActivity(), 2);
 		return result;
 	}

@@ -13,16 +13,16 @@ class TurnCardLoginTask extends AsyncTask<Void, Void, String> {
 	final String username;
 	final String password;
 	
-	TurnCardLoginTask(TurnCardIntroFragment f, String u, String p) {
-		this.fragment = f;
-		this.username = u;
-		this.password = p;
+	TurnCardLoginTask(TurnCardIntroFragment fragment, String username, String password) {
+		this.fragment = fragment;
+		this.username = username;
+		this.password = password;
 	}
 	
 	/**
 	 * loginUser returns null when login fails.
 	 */
-	protected String doInBackground(Void... v) {
+	protected String doInBackground(Void... params) {
 		String sessionId = GameApi.loginUser(fragment.getActivity(), null, username, password);
 		return sessionId;
 	}

@@ -96,16 +96,16 @@ public class Giftcode {
 		this.articleId = articleId;
 	}
 	
-	public void setAlias(String val) {
-		this.alias = val;
+	public void setAlias(String alias) {
+		this.alias = alias;
 	}
 	
 	public String getAlias() {
 		return this.alias;
 	}
 	
-	public void setUseCount(String val) {
-		this.useCount = val;
+	public void setUseCount(String useCount) {
+		this.useCount = useCount;
 	}
 	
 	public String getUseCount() {

@@ -151,7 +151,7 @@ public class NotifyContent implements Parcelable {
 	}
 
 	@Override
-	public void writeToParcel(Parcel out, int arg1) {
+	public void writeToParcel(Parcel out, int flags) {
 		out.writeInt(getId());
 		out.writeInt(getGameId());
 		out.writeString(getTitle());

@@ -34,7 +34,7 @@ public class NotifyContentUpdateResult implements Parcelable {
 	}
 
 	@Override
-	public void writeToParcel(Parcel out, int arg1) {
+	public void writeToParcel(Parcel out, int flags) {
 		out.writeList(notifyContents);
 	}
 }
