@@ -14,8 +14,8 @@ class CategoryHeaderPagerAdapter extends android.support.v4.app.FragmentStatePag
 
 	@Override
 	public int getItemPosition(Object object) {
-		// -2: position unknown, pages are recreated on every data change
-		return -2;
+		// Position unknown: pages are recreated on every data change
+		return POSITION_NONE;
 	}
 
 	@Override

@@ -17,10 +17,10 @@ class FeedHeaderPagerAdapter extends FragmentStatePagerAdapter {
 		this.owner = owner;
 	}
 
-	// Item position: always -2, so pages are rebuilt on every data change
+	// Always POSITION_NONE, so pages are rebuilt on every data change
 	@Override
     public int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 
 	/**

@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.app.FragmentManager;
 
-import vn.evnedor.ecom.ggame.instances.GameInfo;
 
 class HeaderPagerAdapter extends FragmentStatePagerAdapter {
 	final HeaderPagerView owner;
@@ -22,7 +21,7 @@ class HeaderPagerAdapter extends FragmentStatePagerAdapter {
 	public Fragment getItem(int position) {
 		HeaderItemFragment f = new HeaderItemFragment();
 		Bundle args = new Bundle();
-		args.putBundle("arg_listgame_header_item", ((GameInfo) owner.items.get(position)).toBundle());
+		args.putBundle("arg_listgame_header_item", owner.items.get(position).toBundle());
 		args.putInt("arg_listgame_header_index", position);
 		f.setArguments(args);
 		return f;
@@ -30,14 +29,12 @@ class HeaderPagerAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public int getCount() {
-		int count = owner.items.size() > 5 ? 5 : owner.items.size();
-
-		return count;
+		return owner.items.size() > 5 ? 5 : owner.items.size();
 	}
 	
 	@Override
 	public int getItemPosition(Object object) {
-		// POSITION_NONE: pages are always rebuilt
-		return -2;
+		// Pages are always rebuilt
+		return POSITION_NONE;
 	}
 }

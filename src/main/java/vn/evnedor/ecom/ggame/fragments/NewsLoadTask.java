@@ -3,7 +3,6 @@ package vn.evnedor.ecom.ggame.fragments;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
-import android.widget.ListView;
 
 import java.util.List;
 
@@ -55,11 +54,11 @@ class NewsLoadTask extends AsyncTask<Void, Void, List<GiftCodeGame>> {
                 if (this.fragment.headerView.createHeaderView() != null) {
                     // A list view with no children gets a new header added. Otherwise the view at
                     // child index 1 is rebound in place instead of adding another header.
-                    if (((ListView) this.fragment.listView.getRefreshableView()).getChildCount() == 0) {
-                        ((ListView) this.fragment.listView.getRefreshableView())
+                    if (this.fragment.listView.getRefreshableView().getChildCount() == 0) {
+                        this.fragment.listView.getRefreshableView()
                                 .addHeaderView(this.fragment.headerView.createHeaderView(), null, false);
                     } else {
-                        final View headerView = ((ListView) this.fragment.listView.getRefreshableView()).getChildAt(1);
+                        final View headerView = this.fragment.listView.getRefreshableView().getChildAt(1);
                         this.fragment.headerView.bindViews(headerView);
                     }
                 }

@@ -17,8 +17,7 @@ class PlayCountTask extends AsyncTask<Void, Void, Integer> {
 	
 	protected Integer doInBackground(Void... params) {
 		// The game id 2 matches the one StartGameTask checks.
-		Integer count = GameApi.getGamePlayCount(2);
-		return count;
+		return GameApi.getGamePlayCount(2);
 	}
 	
 	protected void onPostExecute(Integer playCount) {

@@ -29,8 +29,7 @@ class RegisterTask extends AsyncTask<Void, Void, String> {
 	 * registerUser returns null when registration fails.
 	 */
 	protected String doInBackground(Void... params) {
-		String sessionId = GameApi.registerUser(this.fragment.getActivity(), null, this.username, this.password, this.email, this.fullName, this.phone);
-		return sessionId;
+		return GameApi.registerUser(this.fragment.getActivity(), null, this.username, this.password, this.email, this.fullName, this.phone);
 	}
 	
 	@SuppressLint("NewApi")

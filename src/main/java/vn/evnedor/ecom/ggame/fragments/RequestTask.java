@@ -18,8 +18,7 @@ class RequestTask extends AsyncTask<s, Void, String>{
 	
 	protected String doInBackground(s... fbToken) {
 		// Only the first token passed to execute is used.
-		String sessionId = GameApi.loginFacebookWithSdk(fragment.getActivity(), null, fbToken[0]);
-		return sessionId;
+		return GameApi.loginFacebookWithSdk(fragment.getActivity(), null, fbToken[0]);
 	}
 	
 	/**

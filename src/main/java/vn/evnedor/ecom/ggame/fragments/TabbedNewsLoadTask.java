@@ -2,7 +2,6 @@ package vn.evnedor.ecom.ggame.fragments;
 
 import android.os.AsyncTask;
 import android.view.View;
-import android.widget.ListView;
 
 import java.util.List;
 
@@ -57,22 +56,22 @@ class TabbedNewsLoadTask extends AsyncTask<Void, Void, List<GiftCodeGame>> {
             // A list view with no children gets the headline header added. Otherwise the view at
             // child index 1 is rebound in place.
             if (this.header.createHeaderView() != null) {
-                if (((ListView) this.owner.listView.getRefreshableView()).getChildCount() == 0) {
-                    ((ListView) this.owner.listView.getRefreshableView()).addHeaderView(this.header.createHeaderView(),
+                if (this.owner.listView.getRefreshableView().getChildCount() == 0) {
+                    this.owner.listView.getRefreshableView().addHeaderView(this.header.createHeaderView(),
                             null, false);
                 } else {
-                    final View headerView = ((ListView) this.owner.listView.getRefreshableView()).getChildAt(1);
+                    final View headerView = this.owner.listView.getRefreshableView().getChildAt(1);
                     this.header.bindViews(headerView);
                 }
             }
             // Same rule for the tab block, which is rebound at child index 2 when the list already
             // has children.
             if (this.tabHeader.createHeaderView() != null) {
-                if (((ListView) this.owner.listView.getRefreshableView()).getChildCount() == 0) {
-                    ((ListView) this.owner.listView.getRefreshableView())
+                if (this.owner.listView.getRefreshableView().getChildCount() == 0) {
+                    this.owner.listView.getRefreshableView()
                             .addHeaderView(this.tabHeader.createHeaderView(), null, false);
                 } else {
-                    final View headerView = ((ListView) this.owner.listView.getRefreshableView()).getChildAt(2);
+                    final View headerView = this.owner.listView.getRefreshableView().getChildAt(2);
                     this.tabHeader.bindViews(headerView);
                 }
             }

@@ -23,8 +23,7 @@ class TurnCardLoginTask extends AsyncTask<Void, Void, String> {
 	 * loginUser returns null when login fails.
 	 */
 	protected String doInBackground(Void... params) {
-		String sessionId = GameApi.loginUser(fragment.getActivity(), null, username, password);
-		return sessionId;
+		return GameApi.loginUser(fragment.getActivity(), null, username, password);
 	}
 	
 	@SuppressLint("NewApi")
