@@ -208,7 +208,7 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 	private GameDetailLoadTask gameLoadTask;
 
 	private ContentLayoutHelper pageLayout;
-	private RelatedGamesLoadTask ratingLoadTask;
+	private RelatedGamesLoadTask relatedGamesTask;
 
 	private boolean initialized;
 	CircularProgressBar loadingProgress;
@@ -428,12 +428,12 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 
 		// A task runs only once, so a finished one is replaced by a new one. The status check stops
 		// it from starting while it is running.
-		if (ratingLoadTask == null || ratingLoadTask.getStatus() == AsyncTask.Status.FINISHED) {
-			ratingLoadTask = new RelatedGamesLoadTask(this);
+		if (relatedGamesTask == null || relatedGamesTask.getStatus() == AsyncTask.Status.FINISHED) {
+			relatedGamesTask = new RelatedGamesLoadTask(this);
 		}
-		if (ratingLoadTask != null
-				&& ratingLoadTask.getStatus() != AsyncTask.Status.RUNNING) {
-			ratingLoadTask.execute();
+		if (relatedGamesTask != null
+				&& relatedGamesTask.getStatus() != AsyncTask.Status.RUNNING) {
+			relatedGamesTask.execute();
 		}
 
 		refreshLayout();
@@ -1496,8 +1496,8 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 		if (gameLoadTask != null && !gameLoadTask.isCancelled()) {
 			gameLoadTask.cancel(true);
 		}
-		if (ratingLoadTask != null && !ratingLoadTask.isCancelled()) {
-			ratingLoadTask.cancel(true);
+		if (relatedGamesTask != null && !relatedGamesTask.isCancelled()) {
+			relatedGamesTask.cancel(true);
 		}
 
 	}

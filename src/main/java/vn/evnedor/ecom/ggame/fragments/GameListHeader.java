@@ -29,11 +29,11 @@ class GameListHeader extends View implements View.OnClickListener {
 	
 	private List<GameInfo> games;
 	
-	final CategoryGameListFragment adapter;
+	final CategoryGameListFragment owner;
 	
-	public GameListHeader(CategoryGameListFragment adapter, Context context) {
+	public GameListHeader(CategoryGameListFragment owner, Context context) {
 		super(context);
-		this.adapter = adapter;
+		this.owner = owner;
 		this.context = context;
 	}
 	
@@ -122,22 +122,22 @@ class GameListHeader extends View implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.item1:
 			if (games != null && games.size() > 0) {
-				adapter.openGameDetail(games.get(0));
+				owner.openGameDetail(games.get(0));
 			}
 			break;
 		case R.id.item2:
 			if (games != null && games.size() > 1) {
-				adapter.openGameDetail(games.get(1));
+				owner.openGameDetail(games.get(1));
 			}
 			break;
 		case R.id.item3:
 			if (games != null && games.size() > 2) {
-				adapter.openGameDetail(games.get(2));
+				owner.openGameDetail(games.get(2));
 			}
 			break;
 		case R.id.item4:
 			if (games != null && games.size() > 3) {
-				adapter.openGameDetail(games.get(3));
+				owner.openGameDetail(games.get(3));
 			}
 			break;
 		default:
