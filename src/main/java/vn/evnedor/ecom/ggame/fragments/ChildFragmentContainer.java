@@ -13,7 +13,7 @@ public class ChildFragmentContainer extends Fragment{
 	public void showFragment(Fragment fragment, boolean addToBackStack){
 		android.support.v4.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 		if (addToBackStack) {
-			transaction.addToBackStack((String) null);
+			transaction.addToBackStack(null);
 		}
 		transaction.replace(R.id.container_framelayout, fragment);
 		transaction.commit();

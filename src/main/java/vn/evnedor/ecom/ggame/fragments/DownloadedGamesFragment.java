@@ -61,7 +61,7 @@ public class DownloadedGamesFragment extends Fragment implements
         long[] result = new long[ids.size()];
 
         for (int i = 0; i < ids.size(); i++)
-            result[i] = (long) ids.get(i);
+            result[i] = ids.get(i);
 
         return result;
     }

@@ -1671,12 +1671,12 @@ public class GameApi {
 	public static void openAppSettings(Context context, String packageName) {
 		final int apiLevel = Build.VERSION.SDK_INT;
 		Intent intent = new Intent();
-		if (apiLevel >= 9) { // 2.3 and above
+		if (apiLevel >= Build.VERSION_CODES.GINGERBREAD) { // 2.3 and above
 			intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 			Uri uri = Uri.parse("package:" + packageName);
 			intent.setData(uri);
 		} else { // below 2.3
-			final String appPkgName = (apiLevel == 8 ? "pkg"
+			final String appPkgName = (apiLevel == Build.VERSION_CODES.FROYO ? "pkg"
 					: "com.android.settings.ApplicationPkgName");
 			intent.setAction(Intent.ACTION_VIEW);
 			intent.setClassName("com.android.settings",

@@ -122,7 +122,7 @@ public class DownloadService extends Service implements Runnable {
 				connection.setRequestProperty("Range", "bytes=" + done + "-");
 			}
 			int code = connection.getResponseCode();
-			if (code >= 400) {
+			if (code >= HttpURLConnection.HTTP_BAD_REQUEST) {
 				throw new IOException("HTTP " + code);
 			}
 			if (code != HttpURLConnection.HTTP_PARTIAL) {
