@@ -11,24 +11,24 @@ import vn.evnedor.ecom.ggame.instances.GameApi;
  */
 class MultiParamRequestTask extends AsyncTask<Void, Void, String> {
 	final UndressMeIntroFragment fragment;
-	final String first;
-	final String second;
-	final String third;
-	final String fourth;
-	final String fifth;
+	final String fullName;
+	final String userName;
+	final String password;
+	final String email;
+	final String phone;
 	
-	MultiParamRequestTask(UndressMeIntroFragment fragment, String first,
-			String second, String third, String fourth, String fifth){
+	MultiParamRequestTask(UndressMeIntroFragment fragment, String fullName,
+			String userName, String password, String email, String phone){
 		this.fragment = fragment;
-		this.first = first;
-		this.second = second;
-		this.third = third;
-		this.fourth = fourth;
-		this.fifth = fifth;
+		this.fullName = fullName;
+		this.userName = userName;
+		this.password = password;
+		this.email = email;
+		this.phone = phone;
 	}
 
 	protected String sendRequest(Void... params) {
-		return GameApi.registerUser(fragment.getActivity(), null, first, second, third, fourth, fifth);
+		return GameApi.registerUser(fragment.getActivity(), null, fullName, userName, password, email, phone);
 	}
 
 	@SuppressLint("NewApi")

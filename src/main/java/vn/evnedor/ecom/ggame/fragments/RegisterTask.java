@@ -10,18 +10,18 @@ import vn.evnedor.ecom.ggame.instances.GameApi;
  */
 class RegisterTask extends AsyncTask<Void, Void, String> {
 	final TurnCardIntroFragment fragment;
-	final String username;
+	final String fullName;
+	final String userName;
 	final String password;
 	final String email;
-	final String fullName;
 	final String phone;
 	
-	RegisterTask(TurnCardIntroFragment fragment, String username, String password, String email, String fullName, String phone) {
+	RegisterTask(TurnCardIntroFragment fragment, String fullName, String userName, String password, String email, String phone) {
 		this.fragment = fragment;
-		this.username = username;
+		this.fullName = fullName;
+		this.userName = userName;
 		this.password = password;
 		this.email = email;
-		this.fullName = fullName;
 		this.phone = phone;
 	}
 	
@@ -29,7 +29,7 @@ class RegisterTask extends AsyncTask<Void, Void, String> {
 	 * registerUser returns null when registration fails.
 	 */
 	protected String doInBackground(Void... params) {
-		return GameApi.registerUser(this.fragment.getActivity(), null, this.username, this.password, this.email, this.fullName, this.phone);
+		return GameApi.registerUser(this.fragment.getActivity(), null, this.fullName, this.userName, this.password, this.email, this.phone);
 	}
 	
 	@SuppressLint("NewApi")

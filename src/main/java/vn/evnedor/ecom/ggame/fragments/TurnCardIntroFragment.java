@@ -101,8 +101,8 @@ public class TurnCardIntroFragment extends ProgressFragment implements View.OnCl
 
     /* implements RegisterCallback */
 	@Override
-	public void onRegister(String username, String password, String email, String fullName, String phone) {		
-		new RegisterTask(TurnCardIntroFragment.this, username, password, email, fullName, phone).execute();
+	public void onRegister(String fullName, String userName, String password, String email, String phone) {		
+		new RegisterTask(TurnCardIntroFragment.this, fullName, userName, password, email, phone).execute();
 	}
 
     /* implements LoginListener */

@@ -80,9 +80,9 @@ public class UndressMeIntroFragment extends ProgressFragment implements View.OnC
 	
     /* implements RegisterCallback */
 	@Override
-	public void onRegister(String username, String password, String email, String fullName, String phone) {		
+	public void onRegister(String fullName, String userName, String password, String email, String phone) {		
 		// Form registration runs through MultiParamRequestTask.
-		new MultiParamRequestTask(UndressMeIntroFragment.this, username, password, email, fullName, phone).execute();
+		new MultiParamRequestTask(UndressMeIntroFragment.this, fullName, userName, password, email, phone).execute();
 	}
 	
     /* implements LoginListener */
