@@ -50,8 +50,8 @@ public class TurnCardIntroFragment extends ProgressFragment implements View.OnCl
 	 */
 	@SuppressLint("NewApi")
 	void sendRequest(s fbToken) {
-		RequestTask getQuestion = new RequestTask(TurnCardIntroFragment.this);
-		getQuestion.execute(fbToken);
+		TurnCardFacebookLoginTask loginTask = new TurnCardFacebookLoginTask(TurnCardIntroFragment.this);
+		loginTask.execute(fbToken);
 	}
 	
 	/**

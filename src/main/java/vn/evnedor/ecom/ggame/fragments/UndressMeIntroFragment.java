@@ -42,9 +42,9 @@ public class UndressMeIntroFragment extends ProgressFragment implements View.OnC
 	
 	@SuppressLint("NewApi")
 	void sendRequest(s fbToken) {
-		// Token login runs through SingleRequestTask.
-		SingleRequestTask getQuestion = new SingleRequestTask(UndressMeIntroFragment.this);
-		getQuestion.execute(fbToken);
+		// Token login runs through UndressMeFacebookLoginTask.
+		UndressMeFacebookLoginTask loginTask = new UndressMeFacebookLoginTask(UndressMeIntroFragment.this);
+		loginTask.execute(fbToken);
 	}
 	
 	/**
@@ -75,14 +75,14 @@ public class UndressMeIntroFragment extends ProgressFragment implements View.OnC
     /*implements LoginListener*/
 	@Override
 	public void onLogin(String username, String password) {
-		new SendRequestTask(UndressMeIntroFragment.this, username, password).execute();
+		new UndressMeLoginTask(UndressMeIntroFragment.this, username, password).execute();
 	}
 	
     /* implements RegisterCallback */
 	@Override
 	public void onRegister(String fullName, String userName, String password, String email, String phone) {		
-		// Form registration runs through MultiParamRequestTask.
-		new MultiParamRequestTask(UndressMeIntroFragment.this, fullName, userName, password, email, phone).execute();
+		// Form registration runs through UndressMeRegisterTask.
+		new UndressMeRegisterTask(UndressMeIntroFragment.this, fullName, userName, password, email, phone).execute();
 	}
 	
     /* implements LoginListener */

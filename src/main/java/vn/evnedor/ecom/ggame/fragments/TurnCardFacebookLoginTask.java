@@ -9,10 +9,10 @@ import vn.evnedor.ecom.ggame.instances.GameApi;
 /**
  * Logs in with the received token
  */
-class RequestTask extends AsyncTask<s, Void, String>{
+class TurnCardFacebookLoginTask extends AsyncTask<s, Void, String>{
 	final TurnCardIntroFragment fragment;
 	
-	RequestTask(TurnCardIntroFragment f) {
+	TurnCardFacebookLoginTask(TurnCardIntroFragment f) {
 		this.fragment = f;
 	}
 	

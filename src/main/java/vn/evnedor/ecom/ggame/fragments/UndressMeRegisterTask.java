@@ -9,7 +9,7 @@ import vn.evnedor.ecom.ggame.instances.GameApi;
  * Registers a user. The five strings go to GameApi.registerUser in constructor order, so swapping
  * arguments at the call site changes which field each value fills.
  */
-class MultiParamRequestTask extends AsyncTask<Void, Void, String> {
+class UndressMeRegisterTask extends AsyncTask<Void, Void, String> {
 	final UndressMeIntroFragment fragment;
 	final String fullName;
 	final String userName;
@@ -17,7 +17,7 @@ class MultiParamRequestTask extends AsyncTask<Void, Void, String> {
 	final String email;
 	final String phone;
 	
-	MultiParamRequestTask(UndressMeIntroFragment fragment, String fullName,
+	UndressMeRegisterTask(UndressMeIntroFragment fragment, String fullName,
 			String userName, String password, String email, String phone){
 		this.fragment = fragment;
 		this.fullName = fullName;

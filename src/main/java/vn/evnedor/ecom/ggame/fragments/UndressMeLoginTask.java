@@ -6,22 +6,22 @@ import android.os.AsyncTask;
 import vn.evnedor.ecom.ggame.instances.GameApi;
 
 /**
- * Logs in with one key and value pair. A non-null result counts as success and starts the game;
+ * Logs in with a user name and password. A non-null result counts as success and starts the game;
  * null shows the login failure dialog.
  */
-class SendRequestTask extends AsyncTask<Void, Void, String> {
+class UndressMeLoginTask extends AsyncTask<Void, Void, String> {
 	final UndressMeIntroFragment fragment;
-	final String key;
-	final String value;
+	final String userName;
+	final String password;
 	
-	SendRequestTask(UndressMeIntroFragment fragment, String key, String value){
+	UndressMeLoginTask(UndressMeIntroFragment fragment, String userName, String password){
 		this.fragment = fragment;
-		this.key = key;
-		this.value = value;
+		this.userName = userName;
+		this.password = password;
 	}
 
 	protected String sendRequest(Void... params) {
-		return GameApi.loginUser(fragment.getActivity(), null, key, value);
+		return GameApi.loginUser(fragment.getActivity(), null, userName, password);
 	}
 
 	@SuppressLint("NewApi")

@@ -10,10 +10,10 @@ import vn.evnedor.ecom.ggame.instances.GameApi;
  * Logs in through the Facebook SDK with the first argument given to execute(), so execute needs at
  * least one argument.
  */
-class SingleRequestTask extends AsyncTask<s, Void, String> {
+class UndressMeFacebookLoginTask extends AsyncTask<s, Void, String> {
 	final UndressMeIntroFragment fragment;
 	
-	SingleRequestTask(UndressMeIntroFragment fragment){
+	UndressMeFacebookLoginTask(UndressMeIntroFragment fragment){
 		this.fragment = fragment;
 	}
 
