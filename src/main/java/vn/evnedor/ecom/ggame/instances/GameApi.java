@@ -138,7 +138,7 @@ public class GameApi {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method", ApiMethod.CONTENT.name()));
 
-		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
+		params.add(new BasicNameValuePair("udid", getDeviceId(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
 
@@ -163,7 +163,7 @@ public class GameApi {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method",
 				ApiMethod.LOGIN_FACEBOOK.name()));
-		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
+		params.add(new BasicNameValuePair("udid", getDeviceId(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
 
@@ -204,7 +204,7 @@ public class GameApi {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method",
 				ApiMethod.LOGIN_FACEBOOK.name()));
-		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
+		params.add(new BasicNameValuePair("udid", getDeviceId(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
 
@@ -241,7 +241,7 @@ public class GameApi {
 		String result = null;
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method", ApiMethod.LOGIN.name()));
-		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
+		params.add(new BasicNameValuePair("udid", getDeviceId(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
 		if (giftCode != null)
@@ -253,7 +253,7 @@ public class GameApi {
 			params.add(new BasicNameValuePair("phone_number", phone));
 		params.add(new BasicNameValuePair("username", username));
 		params.add(new BasicNameValuePair("pass", password));
-		Logger.logDebug("udid: " + getDeviceId2(context));
+		Logger.logDebug("udid: " + getDeviceId(context));
 		try {
 			String urlBuilder = new ApiUrlBuilder().build("YOUR_KEY",
 					"4BsJJk6fwBZvp8Ted9ORjj+651b9DRQiacM6pSftX8I=");
@@ -285,7 +285,7 @@ public class GameApi {
 		String result = null;
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method", ApiMethod.REGISTER.name()));
-		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
+		params.add(new BasicNameValuePair("udid", getDeviceId(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
 		if (giftCode != null)
@@ -297,9 +297,9 @@ public class GameApi {
 		params.add(new BasicNameValuePair("mail", email));
 		params.add(new BasicNameValuePair("phone", phone));
 
-		String phone2 = getPhoneNumber(context);
-		if (phone2 != null && !phone2.equals(""))
-			params.add(new BasicNameValuePair("phone_number", phone2));
+		String phoneNumber = getPhoneNumber(context);
+		if (phoneNumber != null && !phoneNumber.equals(""))
+			params.add(new BasicNameValuePair("phone_number", phoneNumber));
 		try {
 			String urlBuilder = new ApiUrlBuilder().build("YOUR_KEY",
 					"4BsJJk6fwBZvp8Ted9ORjj+651b9DRQiacM6pSftX8I=");
@@ -410,7 +410,7 @@ public class GameApi {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method",
 				ApiMethod.GROUP_GAMES.name()));
-		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
+		params.add(new BasicNameValuePair("udid", getDeviceId(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
 		params.add(new BasicNameValuePair("index", String.valueOf(groupId)));
@@ -431,12 +431,12 @@ public class GameApi {
 				ArrayList<GameInfo> appGames = new ArrayList<GameInfo>();
 				JSONArray array = obj.getJSONArray("list_game");
 				for (int j = 0; j < array.length(); j++) {
-					JSONObject obj2 = array.getJSONObject(j);
-					GameInfo game = new GameInfo(obj2.getInt("id"),
-							obj2.getString("name"), obj2.getString("alias"),
-							obj2.getString("developer"),
-							obj2.getString("icon"), obj2.getString("banner"),
-							obj2.getString("category"), obj2.getString("video"));
+					JSONObject gameJson = array.getJSONObject(j);
+					GameInfo game = new GameInfo(gameJson.getInt("id"),
+							gameJson.getString("name"), gameJson.getString("alias"),
+							gameJson.getString("developer"),
+							gameJson.getString("icon"), gameJson.getString("banner"),
+							gameJson.getString("category"), gameJson.getString("video"));
 					appGames.add(game);
 				}
 				if (appGames.size() > 0) {
@@ -456,7 +456,7 @@ public class GameApi {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method",
 				ApiMethod.DETAIL_GROUP_GAMES.name()));
-		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
+		params.add(new BasicNameValuePair("udid", getDeviceId(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
 		params.add(new BasicNameValuePair("index", String.valueOf(index)));
@@ -627,7 +627,7 @@ public class GameApi {
 		List<GameInfo> results = new ArrayList<GameInfo>();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method", ApiMethod.GAMES.name()));
-		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
+		params.add(new BasicNameValuePair("udid", getDeviceId(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
 		params.add(new BasicNameValuePair("index", String.valueOf(index)));
@@ -669,7 +669,7 @@ public class GameApi {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method",
 				ApiMethod.GET_COMMENT.name()));
-		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
+		params.add(new BasicNameValuePair("udid", getDeviceId(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
 		params.add(new BasicNameValuePair("post_id", String.valueOf(articleId)));
@@ -705,7 +705,7 @@ public class GameApi {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method",
 				ApiMethod.COMMUNICATION.name()));
-		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
+		params.add(new BasicNameValuePair("udid", getDeviceId(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
 		params.add(new BasicNameValuePair("index", String.valueOf(index)));
@@ -749,7 +749,7 @@ public class GameApi {
 		List<NewsArticle> result = new ArrayList<NewsArticle>();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method", ApiMethod.VIDEO.name()));
-		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
+		params.add(new BasicNameValuePair("udid", getDeviceId(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
 		params.add(new BasicNameValuePair("index", String.valueOf(index)));
@@ -790,7 +790,7 @@ public class GameApi {
 		List<GiftCodeGame> result = new ArrayList<GiftCodeGame>();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method", ApiMethod.NEWS.name()));
-		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
+		params.add(new BasicNameValuePair("udid", getDeviceId(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
 		params.add(new BasicNameValuePair("index", String.valueOf(index)));
@@ -874,7 +874,7 @@ public class GameApi {
 		List<GameInfo> result = new ArrayList<GameInfo>();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method", ApiMethod.LIST_GAMES.name()));
-		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
+		params.add(new BasicNameValuePair("udid", getDeviceId(context)));
 		params.add(new BasicNameValuePair("get_banner", "0"));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
@@ -1043,7 +1043,7 @@ public class GameApi {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method",
 				ApiMethod.UPDATE_USER_INFO.name()));
-		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
+		params.add(new BasicNameValuePair("udid", getDeviceId(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
 
@@ -1192,11 +1192,11 @@ public class GameApi {
 			int len = digest.length;
 			StringBuilder sb = new StringBuilder(len << 1);
 			for (byte b : digest) {
-				String str = Integer.toHexString(b & 0xFF);
-				while (str.length() < 2) {
-					str = "0" + str;
+				String hex = Integer.toHexString(b & 0xFF);
+				while (hex.length() < 2) {
+					hex = "0" + hex;
 				}
-				sb.append(str);
+				sb.append(hex);
 			}
 			hash = sb.toString();
 		} catch (NoSuchAlgorithmException e) {
@@ -1209,7 +1209,7 @@ public class GameApi {
 		List<GiftCodeGame> result = new ArrayList<GiftCodeGame>();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method", ApiMethod.NEWEST.name()));
-		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
+		params.add(new BasicNameValuePair("udid", getDeviceId(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
 		params.add(new BasicNameValuePair("index", String.valueOf(index)));
@@ -1300,7 +1300,7 @@ public class GameApi {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method", ApiMethod.HEADER_GROUP
 				.name()));
-		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
+		params.add(new BasicNameValuePair("udid", getDeviceId(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
 		params.add(new BasicNameValuePair("index", String.valueOf(index)));
@@ -1341,7 +1341,7 @@ public class GameApi {
 		List<Giftcode> result = new ArrayList<Giftcode>();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method", ApiMethod.GIFT_CODE.name()));
-		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
+		params.add(new BasicNameValuePair("udid", getDeviceId(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
 		params.add(new BasicNameValuePair("index", String.valueOf(index)));
@@ -1378,7 +1378,7 @@ public class GameApi {
 		List<GamePost> result = new ArrayList<GamePost>();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method", ApiMethod.EVENT.name()));
-		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
+		params.add(new BasicNameValuePair("udid", getDeviceId(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
 		params.add(new BasicNameValuePair("index", String.valueOf(index)));
@@ -1568,7 +1568,7 @@ public class GameApi {
 		return result;
 	}
 
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
 		if (deviceId == null) {
 			try {
 				deviceId = ((TelephonyManager) context
@@ -1626,9 +1626,9 @@ public class GameApi {
 			JSONArray jsonItems = jsonResponse.getJSONArray("data");
 			for (int i = 0; i < jsonItems.length(); i++) {
 				JSONObject obj = jsonItems.getJSONObject(i);
-				Progress o = new Progress(obj.getInt("id"),
+				Progress progress = new Progress(obj.getInt("id"),
 						obj.getString("name"), obj.getInt("score"));
-				result.add(o);
+				result.add(progress);
 			}
 		} catch (Exception cause) {
 
@@ -1777,10 +1777,10 @@ public class GameApi {
 			JSONArray jsonItems = jsonResponse.getJSONArray("data");
 			for (int i = 0; i < jsonItems.length(); i++) {
 				JSONObject obj = jsonItems.getJSONObject(i);
-				Attachment o = new Attachment(obj.getInt("id"),
+				Attachment attachment = new Attachment(obj.getInt("id"),
 						obj.getString("name"), obj.getString("score"),
 						obj.getLong("duration"));
-				result.add(o);
+				result.add(attachment);
 			}
 		} catch (Exception cause) {
 		}
@@ -1862,7 +1862,7 @@ public class GameApi {
 		List<InventoryItem> results = new ArrayList<InventoryItem>();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method", ApiMethod.CATEGORY.name()));
-		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
+		params.add(new BasicNameValuePair("udid", getDeviceId(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
 		try {
@@ -1890,7 +1890,7 @@ public class GameApi {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method", ApiMethod.GAME_RELATION
 				.name()));
-		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
+		params.add(new BasicNameValuePair("udid", getDeviceId(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
 		params.add(new BasicNameValuePair("game_id", String
@@ -1946,7 +1946,7 @@ public class GameApi {
 			context.startActivity(i);
 		} catch (ActivityNotFoundException cause) {
 			Logger.logError("error: " + cause.getMessage());
-		} catch (Exception cause2) {
+		} catch (Exception cause) {
 			Logger.logError("error read file");
 		}
 	}
@@ -1956,7 +1956,7 @@ public class GameApi {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method",
 				ApiMethod.TOP_5_GIFT_CODE.name()));
-		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
+		params.add(new BasicNameValuePair("udid", getDeviceId(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
 		int widthDevice = getScreenWidth(context);
@@ -1990,7 +1990,7 @@ public class GameApi {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method",
 				ApiMethod.NOTIFY_CONTENT.name()));
-		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
+		params.add(new BasicNameValuePair("udid", getDeviceId(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
 		params.add(new BasicNameValuePair("id", String.valueOf(uid)));
@@ -2071,7 +2071,7 @@ public class GameApi {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method",
 				ApiMethod.VIDEO_RELATION.name()));
-		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
+		params.add(new BasicNameValuePair("udid", getDeviceId(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
 		int widthDevice = getScreenWidth(context);
@@ -2114,7 +2114,7 @@ public class GameApi {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method",
 				ApiMethod.CHECK_GAME_PLAY_VALID.name()));
-		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
+		params.add(new BasicNameValuePair("udid", getDeviceId(context)));
 		params.add(new BasicNameValuePair("game_type_id", String
 				.valueOf(typeId)));
 
@@ -2234,7 +2234,7 @@ public class GameApi {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method",
 				ApiMethod.ALBUM_BEAUTIFUL.name()));
-		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
+		params.add(new BasicNameValuePair("udid", getDeviceId(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
 		params.add(new BasicNameValuePair("index", String.valueOf(index)));
@@ -2303,7 +2303,7 @@ public class GameApi {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method",
 				ApiMethod.PHOTO_BEAUTIFUL.name()));
-		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
+		params.add(new BasicNameValuePair("udid", getDeviceId(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
 		params.add(new BasicNameValuePair("album_id", String.valueOf(albumId)));
@@ -2360,7 +2360,7 @@ public class GameApi {
 	public static DownloadInfo getGameInfo(Context context, int id) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method", ApiMethod.GAME_INFO.name()));
-		params.add(new BasicNameValuePair("udid", getDeviceId2(context)));
+		params.add(new BasicNameValuePair("udid", getDeviceId(context)));
 		params.add(new BasicNameValuePair("device", getScreenSize(context)
 				.name()));
 		params.add(new BasicNameValuePair("game_id", String.valueOf(id)));
@@ -2561,7 +2561,7 @@ public class GameApi {
 		return installedPackages;
 	}
 
-	public static String getNetworkOperatorName2(Context context) {
+	public static String getNetworkOperatorName(Context context) {
 		String result = null;
 		try {
 			result = ((TelephonyManager) context
@@ -2592,7 +2592,7 @@ public class GameApi {
 	}
 
 	public static String getHomeNetwork(Context context) {
-		return getNetworkOperatorName2(context).toUpperCase();
+		return getNetworkOperatorName(context).toUpperCase();
 	}
 
 	public static String getSimCountryCode(Context context) {
