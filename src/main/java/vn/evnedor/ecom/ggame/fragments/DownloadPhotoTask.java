@@ -21,8 +21,8 @@ class DownloadPhotoTask extends AsyncTask<Void, Void, Void>{
     @Override
     protected void onPreExecute() {
     	super.onPreExecute();
-    	if (fragment.progressDialog2 != null && !fragment.progressDialog2.isShowing()) {
-    		fragment.progressDialog2.show();
+    	if (fragment.progressDialog != null && !fragment.progressDialog.isShowing()) {
+    		fragment.progressDialog.show();
     	}
     }
 
@@ -34,8 +34,8 @@ class DownloadPhotoTask extends AsyncTask<Void, Void, Void>{
     @Override
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
-        if (fragment.progressDialog2 != null)
-        	fragment.progressDialog2.dismiss();
+        if (fragment.progressDialog != null)
+        	fragment.progressDialog.dismiss();
         // The toast is shown once the enqueue call has returned, if the fragment is still on its
         // screen.
         if (fragment.getActivity() != null)

@@ -190,12 +190,12 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 	private CaptureAdapter captureAdapter;
 
 	public void setListener(GameItemListener listener) {
-		this.listener2 = listener;
+		this.gameItemListener = listener;
 	}
 
 	private ImageView sharePosterButton;
 	private ImageView emailPosterButton;
-	private GameItemListener listener2;
+	private GameItemListener gameItemListener;
 	private TextView gameErrorText;
 	private TextView gameUpdateText;
 
@@ -450,17 +450,17 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 	}
 
 	void notifyListener(GameInfo info) {
-		if (listener2 != null) {
-			listener2.onGameSelected(info);
+		if (gameItemListener != null) {
+			gameItemListener.onGameSelected(info);
 		}
 	}
 
-	private String[] getImageUrls(DownloadInfo game2) {
+	private String[] getImageUrls(DownloadInfo downloadInfo) {
 		// URLs keep capture order, so the clicked position indexes the same image in
 		// CaptureDetailActivity.
-		String[] lst = new String[game2.getCaptures().size()];
-		for (int i = 0; i < game2.getCaptures().size(); i++) {
-			lst[i] = game2.getCaptures().get(i).getImageUrl();
+		String[] lst = new String[downloadInfo.getCaptures().size()];
+		for (int i = 0; i < downloadInfo.getCaptures().size(); i++) {
+			lst[i] = downloadInfo.getCaptures().get(i).getImageUrl();
 		}
 		return lst;
 	}
@@ -831,16 +831,15 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 												getActivity());
 										builder.setTitle("Thông báo");
 										builder.setMessage("Dung lượng của file rất lớn. Bạn có muốn tải bằng 2G/3G không?");
-										DialogInterface.OnClickListener listener2 = new ProgressStartClickListener(
+										DialogInterface.OnClickListener confirmListener = new ProgressStartClickListener(
 												this);
 										// The confirming listener is on the negative button. The
 										// positive button has a null listener and only closes the
 										// dialog.
 										builder.setNegativeButton("Có",
-												listener2);
-										DialogInterface.OnClickListener nListener2 = null;
+												confirmListener);
 										builder.setPositiveButton("Không",
-												nListener2);
+												null);
 										builder.create().show();
 									} else {
 										// Start downloading
@@ -1277,16 +1276,15 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 													getActivity());
 											builder.setTitle("Thông báo");
 											builder.setMessage("Dung lượng của file rất lớn. Bạn có muốn tải bằng 2G/3G không?");
-											DialogInterface.OnClickListener listener2 = new ProgressRestartClickListener(
+											DialogInterface.OnClickListener confirmListener = new ProgressRestartClickListener(
 													this);
 											// As in handleInstallOpen, the confirming listener
 											// sits on the negative button and the other button
 											// only closes the dialog.
 											builder.setNegativeButton("Có",
-													listener2);
-											DialogInterface.OnClickListener nListener2 = null;
+													confirmListener);
 											builder.setPositiveButton(
-													"Không", nListener2);
+													"Không", null);
 											builder.create().show();
 										} else {
 											// Start downloading

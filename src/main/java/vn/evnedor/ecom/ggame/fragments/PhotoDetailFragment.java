@@ -30,7 +30,7 @@ public class PhotoDetailFragment extends ProgressFragment implements View.OnClic
 	private ImageButton wallpaperButton;
 	private ImageButton shareButton;
 	private ImageButton downloadButton;
-	ProgressDialog progressDialog2;
+	ProgressDialog progressDialog;
 	private ToggleListener toggleListener;
 	private TextView detailText;
 	private LinearLayout detailFooter;
@@ -39,8 +39,8 @@ public class PhotoDetailFragment extends ProgressFragment implements View.OnClic
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		progressDialog2 = new ProgressDialog(getActivity());
-		progressDialog2.setMessage(getString(R.string.loading));
+		progressDialog = new ProgressDialog(getActivity());
+		progressDialog.setMessage(getString(R.string.loading));
 		// The loaded flag makes the image request run only on the first onActivityCreated. The
 		// root view is reused across view recreation, so a later call would load the same photo
 		// again.

@@ -24,7 +24,7 @@ class SetWallpaperTask extends AsyncTask<Void, Void, Boolean> {
 	protected void onPostExecute(Boolean result) {
 		super.onPostExecute(result);
 		// The progress dialog shown in onPreExecute is closed before the result toast.
-		this.fragment.progressDialog2.dismiss();
+		this.fragment.progressDialog.dismiss();
 		// A fragment that left its screen during the task has no activity: nothing more is shown.
 		if (this.fragment.getActivity() == null) {
 			return;
@@ -39,6 +39,6 @@ class SetWallpaperTask extends AsyncTask<Void, Void, Boolean> {
 	
 	protected void onPreExecute() {
 		super.onPreExecute();
-		this.fragment.progressDialog2.show();
+		this.fragment.progressDialog.show();
 	}
 }
