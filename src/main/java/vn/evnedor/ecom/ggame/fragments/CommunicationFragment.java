@@ -126,8 +126,8 @@ public class CommunicationFragment extends Fragment
 		// Rows tapped before the first load completes are ignored, since adapter is still null.
 		if (adapter != null) {
 			// position - 1 assumes one row ahead of the articles, so position 1 maps to item 0.
-			GameArticle ga = (GameArticle) adapter.getDataAdapter().getItem(position - 1);
-			openDetail(ga);
+			GameArticle article = (GameArticle) adapter.getDataAdapter().getItem(position - 1);
+			openDetail(article);
 		}
 	}
 	

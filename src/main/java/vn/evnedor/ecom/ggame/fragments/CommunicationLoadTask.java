@@ -26,9 +26,9 @@ class CommunicationLoadTask extends AsyncTask<Void, Void, List<GameArticle>>{
 		return GameApi.getCommunicationItems(fragment.getActivity(), null, 0);
 	}
 	
-	protected void showGames(List<GameArticle> gma) {
+	protected void showGames(List<GameArticle> articles) {
 		// Called from onPostExecute, so this runs on the UI thread.
-		super.onPostExecute(gma);
+		super.onPostExecute(articles);
 		if (fragment.progressBar != null) {
 			fragment.progressBar.setVisibility(View.GONE);
 		}
@@ -41,8 +41,8 @@ class CommunicationLoadTask extends AsyncTask<Void, Void, List<GameArticle>>{
 		}
 		// A null or empty result shows the empty-data message. A non-empty result replaces the
 		// adapter instead of appending to it.
-		if (gma != null && gma.size() > 0) {
-			fragment.adapter = new LoadMoreListAdapter(fragment.getActivity(), gma);
+		if (articles != null && articles.size() > 0) {
+			fragment.adapter = new LoadMoreListAdapter(fragment.getActivity(), articles);
 			fragment.adapter.setSearchParams(null, 1);
 			fragment.listView.setAdapter(fragment.adapter);
 		} else {
@@ -68,7 +68,7 @@ class CommunicationLoadTask extends AsyncTask<Void, Void, List<GameArticle>>{
 	}
 	
 	@Override
-	protected void onPostExecute(List<GameArticle> gma) {
-		showGames(gma);
+	protected void onPostExecute(List<GameArticle> articles) {
+		showGames(articles);
 	}
 }

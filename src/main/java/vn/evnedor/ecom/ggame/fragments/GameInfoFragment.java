@@ -458,11 +458,11 @@ public class GameInfoFragment extends ProgressFragment implements View.OnClickLi
 	private String[] getImageUrls(DownloadInfo downloadInfo) {
 		// URLs keep capture order, so the clicked position indexes the same image in
 		// CaptureDetailActivity.
-		String[] lst = new String[downloadInfo.getCaptures().size()];
+		String[] urls = new String[downloadInfo.getCaptures().size()];
 		for (int i = 0; i < downloadInfo.getCaptures().size(); i++) {
-			lst[i] = downloadInfo.getCaptures().get(i).getImageUrl();
+			urls[i] = downloadInfo.getCaptures().get(i).getImageUrl();
 		}
-		return lst;
+		return urls;
 	}
 
 	private void openVideoTrial(DownloadInfo data) {

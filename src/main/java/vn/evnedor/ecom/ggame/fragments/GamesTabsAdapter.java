@@ -36,23 +36,23 @@ class GamesTabsAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
-		Fragment oldFragment;
+		Fragment fragment;
 		// Page 0 is categories and page 1 is group games. From page 2 on, FeedGameListFragment gets
 		// position - 1; for example, page 3 gets 2.
 		switch (position) {
 			case 0: {
-				oldFragment = CategoryListFragment.newInstance();
+				fragment = CategoryListFragment.newInstance();
 				break;
 			}
 			case 1: {
-				oldFragment = GroupGameFragment.newInstance();
+				fragment = GroupGameFragment.newInstance();
 				break;
 			}
 			default:
-				oldFragment = FeedGameListFragment.newInstance(position - 1);
+				fragment = FeedGameListFragment.newInstance(position - 1);
 				break;
 		}
-		return oldFragment;
+		return fragment;
 	}
 	
 }
