@@ -47,7 +47,7 @@ public class CommunicationFragment extends Fragment
 	
 	/**
 	 * When offline, shows the empty layout with a no-connection message and stops both the refresh
-	 * and the spinner. When online, hides the empty layout and starts LoadGamesTask3, which sets
+	 * and the spinner. When online, hides the empty layout and starts CommunicationLoadTask, which sets
 	 * adapter.
 	 */
 	final void loadData() {
@@ -58,7 +58,7 @@ public class CommunicationFragment extends Fragment
 			this.progressBar.setVisibility(View.GONE);
 		} else {
 			this.emptyLayout.setVisibility(View.GONE);
-			new LoadGamesTask3(this).execute();
+			new CommunicationLoadTask(this).execute();
 		}
 	}
 	
@@ -122,12 +122,12 @@ public class CommunicationFragment extends Fragment
 
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Rows tapped before the first load completes are ignored, since adapter is still null.
 		if (adapter != null) {
 			// position - 1 assumes one row ahead of the articles, so position 1 maps to item 0.
-			GameArticle ga = (GameArticle) adapter.getDataAdapter().getItem(position - 1);
-			openDetail(ga);
+			GameArticle article = (GameArticle) adapter.getDataAdapter().getItem(position - 1);
+			openDetail(article);
 		}
 	}
 	

@@ -10,27 +10,26 @@ import vn.evnedor.ecom.ggame.instances.GameApi;
  */
 class RegisterTask extends AsyncTask<Void, Void, String> {
 	final TurnCardIntroFragment fragment;
-	final String username;
+	final String fullName;
+	final String userName;
 	final String password;
 	final String email;
-	final String fullName;
 	final String phone;
 	
-	RegisterTask(TurnCardIntroFragment f, String u, String p, String e, String fn, String ph) {
-		this.fragment = f;
-		this.username = u;
-		this.password = p;
-		this.email = e;
-		this.fullName = fn;
-		this.phone = ph;
+	RegisterTask(TurnCardIntroFragment fragment, String fullName, String userName, String password, String email, String phone) {
+		this.fragment = fragment;
+		this.fullName = fullName;
+		this.userName = userName;
+		this.password = password;
+		this.email = email;
+		this.phone = phone;
 	}
 	
 	/**
 	 * registerUser returns null when registration fails.
 	 */
-	protected String doInBackground(Void... v) {
-		String sessionId = GameApi.registerUser(this.fragment.getActivity(), null, this.username, this.password, this.email, this.fullName, this.phone);
-		return sessionId;
+	protected String doInBackground(Void... params) {
+		return GameApi.registerUser(this.fragment.getActivity(), null, this.fullName, this.userName, this.password, this.email, this.phone);
 	}
 	
 	@SuppressLint("NewApi")

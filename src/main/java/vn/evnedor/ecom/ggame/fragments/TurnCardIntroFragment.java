@@ -50,8 +50,8 @@ public class TurnCardIntroFragment extends ProgressFragment implements View.OnCl
 	 */
 	@SuppressLint("NewApi")
 	void sendRequest(s fbToken) {
-		RequestTask getQuestion = new RequestTask(TurnCardIntroFragment.this);
-		getQuestion.execute(fbToken);
+		TurnCardFacebookLoginTask loginTask = new TurnCardFacebookLoginTask(TurnCardIntroFragment.this);
+		loginTask.execute(fbToken);
 	}
 	
 	/**
@@ -95,14 +95,14 @@ public class TurnCardIntroFragment extends ProgressFragment implements View.OnCl
     /*implements LoginListener*/
 	@Override
 	public void onLogin(String username, String password) {
-		LoginTask2 login = new LoginTask2(TurnCardIntroFragment.this, username, password);
+		TurnCardLoginTask login = new TurnCardLoginTask(TurnCardIntroFragment.this, username, password);
 		login.execute();
 	}
 
     /* implements RegisterCallback */
 	@Override
-	public void onRegister(String username, String password, String email, String fullName, String phone) {		
-		new RegisterTask(TurnCardIntroFragment.this, username, password, email, fullName, phone).execute();
+	public void onRegister(String fullName, String userName, String password, String email, String phone) {		
+		new RegisterTask(TurnCardIntroFragment.this, fullName, userName, password, email, phone).execute();
 	}
 
     /* implements LoginListener */

@@ -42,9 +42,9 @@ public class UndressMeIntroFragment extends ProgressFragment implements View.OnC
 	
 	@SuppressLint("NewApi")
 	void sendRequest(s fbToken) {
-		// Token login runs through SingleRequestTask.
-		SingleRequestTask getQuestion = new SingleRequestTask(UndressMeIntroFragment.this);
-		getQuestion.execute(fbToken);
+		// Token login runs through UndressMeFacebookLoginTask.
+		UndressMeFacebookLoginTask loginTask = new UndressMeFacebookLoginTask(UndressMeIntroFragment.this);
+		loginTask.execute(fbToken);
 	}
 	
 	/**
@@ -75,14 +75,14 @@ public class UndressMeIntroFragment extends ProgressFragment implements View.OnC
     /*implements LoginListener*/
 	@Override
 	public void onLogin(String username, String password) {
-		new SendRequestTask(UndressMeIntroFragment.this, username, password).execute();
+		new UndressMeLoginTask(UndressMeIntroFragment.this, username, password).execute();
 	}
 	
     /* implements RegisterCallback */
 	@Override
-	public void onRegister(String username, String password, String email, String fullName, String phone) {		
-		// Form registration runs through MultiParamRequestTask.
-		new MultiParamRequestTask(UndressMeIntroFragment.this, username, password, email, fullName, phone).execute();
+	public void onRegister(String fullName, String userName, String password, String email, String phone) {		
+		// Form registration runs through UndressMeRegisterTask.
+		new UndressMeRegisterTask(UndressMeIntroFragment.this, fullName, userName, password, email, phone).execute();
 	}
 	
     /* implements LoginListener */
@@ -157,7 +157,7 @@ public class UndressMeIntroFragment extends ProgressFragment implements View.OnC
 			startButton.setOnClickListener(this);
 			playCountText = (TextView) rootView.findViewById(R.id.number_play);
 			// The play count is fetched only on first inflation.
-			new PlayCountTask2(UndressMeIntroFragment.this).execute();
+			new UndressMePlayCountTask(UndressMeIntroFragment.this).execute();
         } else if (rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }

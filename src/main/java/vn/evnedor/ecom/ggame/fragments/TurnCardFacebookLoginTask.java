@@ -9,17 +9,16 @@ import vn.evnedor.ecom.ggame.instances.GameApi;
 /**
  * Logs in with the received token
  */
-class RequestTask extends AsyncTask<s, Void, String>{
+class TurnCardFacebookLoginTask extends AsyncTask<s, Void, String>{
 	final TurnCardIntroFragment fragment;
 	
-	RequestTask(TurnCardIntroFragment f) {
+	TurnCardFacebookLoginTask(TurnCardIntroFragment f) {
 		this.fragment = f;
 	}
 	
 	protected String doInBackground(s... fbToken) {
 		// Only the first token passed to execute is used.
-		String sessionId = GameApi.loginFacebookWithSdk(fragment.getActivity(), null, fbToken[0]);
-		return sessionId;
+		return GameApi.loginFacebookWithSdk(fragment.getActivity(), null, fbToken[0]);
 	}
 	
 	/**

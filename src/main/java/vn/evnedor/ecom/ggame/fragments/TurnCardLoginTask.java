@@ -8,23 +8,22 @@ import vn.evnedor.ecom.ggame.instances.GameApi;
 /**
  * login
  */
-class LoginTask2 extends AsyncTask<Void, Void, String> {
+class TurnCardLoginTask extends AsyncTask<Void, Void, String> {
 	final TurnCardIntroFragment fragment;
 	final String username;
 	final String password;
 	
-	LoginTask2(TurnCardIntroFragment f, String u, String p) {
-		this.fragment = f;
-		this.username = u;
-		this.password = p;
+	TurnCardLoginTask(TurnCardIntroFragment fragment, String username, String password) {
+		this.fragment = fragment;
+		this.username = username;
+		this.password = password;
 	}
 	
 	/**
 	 * loginUser returns null when login fails.
 	 */
-	protected String doInBackground(Void... v) {
-		String sessionId = GameApi.loginUser(fragment.getActivity(), null, username, password);
-		return sessionId;
+	protected String doInBackground(Void... params) {
+		return GameApi.loginUser(fragment.getActivity(), null, username, password);
 	}
 	
 	@SuppressLint("NewApi")
