@@ -7,9 +7,9 @@ import android.widget.TextView;
  * Built in each getView call. The adapter is fixed here; views are assigned afterwards.
  */
 class CommentHolder {
-	final CommentAdapter2 adapter;
+	final RatedCommentAdapter adapter;
 	
-	CommentHolder(CommentAdapter2 adapter) {
+	CommentHolder(RatedCommentAdapter adapter) {
 		this.adapter = adapter;
 	}
 	

@@ -53,7 +53,7 @@ public class PagedCommentAdapter extends LoadMoreAdapter {
 	}
 
 	public PagedCommentAdapter(Context context, List<Product> comments) {
-		super(new CommentAdapter2(context, comments));
+		super(new RatedCommentAdapter(context, comments));
 		this.context = context;
 		this.comments = comments;
 		// comments is also the inner adapter's list. allComments starts as a copy and grows ahead

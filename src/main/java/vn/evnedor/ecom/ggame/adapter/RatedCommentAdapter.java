@@ -16,11 +16,11 @@ import vn.evnedor.ecom.ggame.instances.Product;
 /**
  * One row per Product, showing a title, a rating and a message.
  */
-public class CommentAdapter2 extends BaseAdapter {
+public class RatedCommentAdapter extends BaseAdapter {
 	private Context context;
 	private List<Product> comments;
 
-	public CommentAdapter2(Context context, List<Product> comments) {
+	public RatedCommentAdapter(Context context, List<Product> comments) {
 		this.context = context;
 		this.comments = comments;
 	}
