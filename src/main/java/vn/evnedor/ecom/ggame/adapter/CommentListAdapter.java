@@ -59,7 +59,7 @@ public class CommentListAdapter extends BaseAdapter {
 	public View getView(int position, View view, ViewGroup viewGroup) {
 		// A fresh holder per bind goes to the like listener, so it always points at this row's
 		// views.
-		CommentViewHolder2 holder = new CommentViewHolder2();
+		ReplyViewHolder holder = new ReplyViewHolder();
 		View convertView = view;
 		if (convertView == null) {
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -104,7 +104,7 @@ public class CommentListAdapter extends BaseAdapter {
 			holder.likeText.setText(context.getString(R.string.unlike));
 			holder.likeIcon.setSelected(true);
 		}
-		holder.likeText.setOnClickListener(new LikeClickListener2(this, comment, holder));
+		holder.likeText.setOnClickListener(new ReplyLikeClickListener(this, comment, holder));
 
 		return convertView;
 	}

@@ -10,12 +10,12 @@ import vn.evnedor.ecom.ggame.instances.UserStore;
 /**
  * Toggles a comment's like, updating the row views and the comment itself before the server call.
  */
-class LikeClickListener2 implements View.OnClickListener {
+class ReplyLikeClickListener implements View.OnClickListener {
     final CommentListAdapter adapter;
     final Comment comment;
-    final CommentViewHolder2 holder;
+    final ReplyViewHolder holder;
 
-    LikeClickListener2(CommentListAdapter adapter, Comment comment, CommentViewHolder2 holder) {
+    ReplyLikeClickListener(CommentListAdapter adapter, Comment comment, ReplyViewHolder holder) {
         this.adapter = adapter;
         this.comment = comment;
         this.holder = holder;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Views of one comment row, shared with that row's like listener.
  */
-class CommentViewHolder2 {
+class ReplyViewHolder {
 	ImageView avatar;
 	TextView name;
 	TextView content;
