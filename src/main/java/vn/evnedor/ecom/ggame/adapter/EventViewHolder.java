@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Row views of EventListAdapter2: one-event and two-event layouts.
+ * Row views of EventPairAdapter: one-event and two-event layouts.
  */
 public class EventViewHolder {
 	public LinearLayout layoutOne, layoutTwo, item1, item2;

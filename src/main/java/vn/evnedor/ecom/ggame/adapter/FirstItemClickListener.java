@@ -8,10 +8,10 @@ import vn.evnedor.ecom.ggame.instances.GamePost;
  * Opens the detail screen for the first event of a two-event row.
  */
 class FirstItemClickListener implements android.view.View.OnClickListener {
-	final EventListAdapter2 owner;
+	final EventPairAdapter owner;
 	final GamePost event;
 
-	FirstItemClickListener(EventListAdapter2 owner, GamePost event) {
+	FirstItemClickListener(EventPairAdapter owner, GamePost event) {
 		this.owner = owner;
 		this.event = event;
 	}

@@ -14,7 +14,7 @@ import vn.evnedor.ecom.ggame.instances.GamePost;
 import vn.evnedor.ecom.ggame.instances.ItemList;
 
 /**
- * Endless home event list shown by EventListAdapter2: each page from GameApi.getEvents is grouped
+ * Endless home event list shown by EventPairAdapter: each page from GameApi.getEvents is grouped
  * into rows with GameApi.groupEventPairs and appended. A page under 15 events is the last.
  */
 public class HomeListAdapter extends LoadMoreAdapter {
@@ -28,7 +28,7 @@ public class HomeListAdapter extends LoadMoreAdapter {
 	private int page;
 
 	public HomeListAdapter(Context context, List<GamePost> events, List<ItemList> rows) {
-		super(new EventListAdapter2(context, rows));
+		super(new EventPairAdapter(context, rows));
 		this.context = context;
 		this.events = events;
 		this.rows = rows;

@@ -8,10 +8,10 @@ import vn.evnedor.ecom.ggame.instances.GamePost;
  * Opens the detail screen for the second event of a two-event row.
  */
 class SecondItemClickListener implements android.view.View.OnClickListener {
-	final EventListAdapter2 owner;
+	final EventPairAdapter owner;
 	final GamePost event;
 
-	SecondItemClickListener(EventListAdapter2 owner, GamePost event) {
+	SecondItemClickListener(EventPairAdapter owner, GamePost event) {
 		this.owner = owner;
 		this.event = event;
 	}

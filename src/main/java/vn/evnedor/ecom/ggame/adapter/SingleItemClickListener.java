@@ -8,10 +8,10 @@ import vn.evnedor.ecom.ggame.instances.GamePost;
  * Opens the detail screen for the only event of a one-event row.
  */
 class SingleItemClickListener implements View.OnClickListener {
-	final EventListAdapter2 owner;
+	final EventPairAdapter owner;
 	final GamePost event;
 
-	SingleItemClickListener(EventListAdapter2 owner, GamePost event) {
+	SingleItemClickListener(EventPairAdapter owner, GamePost event) {
 		this.owner = owner;
 		this.event = event;
 	}

@@ -24,7 +24,7 @@ import vn.evnedor.ecom.ggame.instances.ItemList;
  * Each list entry is an ItemList that fills one row with one or two events, so the row count is
  * the number of ItemList entries, not the number of events.
  */
-public class EventListAdapter2 extends BaseAdapter {
+public class EventPairAdapter extends BaseAdapter {
 
 	private Context context;
 	private List<ItemList> items;
@@ -36,7 +36,7 @@ public class EventListAdapter2 extends BaseAdapter {
 	@SuppressLint("SimpleDateFormat")
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy | HH:mm");
 
-	public EventListAdapter2(Context c, List<ItemList> items) {
+	public EventPairAdapter(Context c, List<ItemList> items) {
 		context = c;
 		this.items = items;
 	}
