@@ -123,7 +123,7 @@ public class HighlightAdapter extends BaseAdapter {
 			}
 
             // A new listener is set on every bind, so a recycled slot opens the game it now shows.
-            holder.layout1.setOnClickListener(new HighlightClick1(this, game));
+            holder.layout1.setOnClickListener(new HighlightFirstSlotListener(this, game));
 
             if (position + 1 < games.size()) {
 				game = games.get(position + 1);
@@ -135,7 +135,7 @@ public class HighlightAdapter extends BaseAdapter {
 					e.printStackTrace();
 				}
 
-                holder.layout2.setOnClickListener(new HighlightClick2(this, game));
+                holder.layout2.setOnClickListener(new HighlightSecondSlotListener(this, game));
 
                 if (position + 2 < games.size()) {
 					game = games.get(position + 2);
@@ -147,7 +147,7 @@ public class HighlightAdapter extends BaseAdapter {
 						e.printStackTrace();
 					}
 
-                    holder.layout3.setOnClickListener(new HighlightClick3(this, game));
+                    holder.layout3.setOnClickListener(new HighlightThirdSlotListener(this, game));
 
                     if (position + 3 < games.size()) {
 						game = games.get(position + 3);
@@ -159,7 +159,7 @@ public class HighlightAdapter extends BaseAdapter {
 							e.printStackTrace();
 						}
 
-                        holder.layout4.setOnClickListener(new HighlightClick4(this, game));
+                        holder.layout4.setOnClickListener(new HighlightFourthSlotListener(this, game));
 
                         if (position + 4 < games.size()) {
 							game = games.get(position + 4);
@@ -172,7 +172,7 @@ public class HighlightAdapter extends BaseAdapter {
 								e.printStackTrace();
 							}
 
-                            holder.layout5.setOnClickListener(new HighlightClick5(this, game));
+                            holder.layout5.setOnClickListener(new HighlightFifthSlotListener(this, game));
 						} else {
 							holder.layout5.setVisibility(View.INVISIBLE);
 						}

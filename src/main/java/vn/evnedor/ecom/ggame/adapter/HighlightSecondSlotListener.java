@@ -7,11 +7,11 @@ import vn.evnedor.ecom.ggame.instances.GameInfo;
 /**
  * Opens the detail screen for the game in a row's second slot.
  */
-class HighlightClick2 implements View.OnClickListener {
+class HighlightSecondSlotListener implements View.OnClickListener {
     final HighlightAdapter adapter;
     final GameInfo game;
 
-    HighlightClick2(HighlightAdapter adapter, GameInfo game) {
+    HighlightSecondSlotListener(HighlightAdapter adapter, GameInfo game) {
         this.adapter = adapter;
         this.game = game;
     }

@@ -5,13 +5,13 @@ import android.view.View;
 import vn.evnedor.ecom.ggame.instances.GameInfo;
 
 /**
- * Opens the detail screen for the game in a row's first slot.
+ * Opens the detail screen for the game in a row's third slot.
  */
-class HighlightClick1 implements View.OnClickListener {
+class HighlightThirdSlotListener implements View.OnClickListener {
     final HighlightAdapter adapter;
     final GameInfo game;
 
-    HighlightClick1(HighlightAdapter adapter, GameInfo game) {
+    HighlightThirdSlotListener(HighlightAdapter adapter, GameInfo game) {
         this.adapter = adapter;
         this.game = game;
     }

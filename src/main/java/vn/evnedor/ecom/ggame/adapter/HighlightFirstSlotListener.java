@@ -5,13 +5,13 @@ import android.view.View;
 import vn.evnedor.ecom.ggame.instances.GameInfo;
 
 /**
- * Opens the detail screen for the game in a row's third slot.
+ * Opens the detail screen for the game in a row's first slot.
  */
-class HighlightClick3 implements View.OnClickListener {
+class HighlightFirstSlotListener implements View.OnClickListener {
     final HighlightAdapter adapter;
     final GameInfo game;
 
-    HighlightClick3(HighlightAdapter adapter, GameInfo game) {
+    HighlightFirstSlotListener(HighlightAdapter adapter, GameInfo game) {
         this.adapter = adapter;
         this.game = game;
     }

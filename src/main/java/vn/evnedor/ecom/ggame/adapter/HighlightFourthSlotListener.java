@@ -7,11 +7,11 @@ import vn.evnedor.ecom.ggame.instances.GameInfo;
 /**
  * Opens the detail screen for the game in a row's fourth slot.
  */
-class HighlightClick4 implements View.OnClickListener {
+class HighlightFourthSlotListener implements View.OnClickListener {
     final HighlightAdapter adapter;
     final GameInfo game;
 
-    HighlightClick4(HighlightAdapter adapter, GameInfo game) {
+    HighlightFourthSlotListener(HighlightAdapter adapter, GameInfo game) {
         this.adapter = adapter;
         this.game = game;
     }

@@ -7,11 +7,11 @@ import vn.evnedor.ecom.ggame.instances.GameInfo;
 /**
  * Opens the detail screen for the game in a row's fifth slot.
  */
-class HighlightClick5 implements View.OnClickListener {
+class HighlightFifthSlotListener implements View.OnClickListener {
     final HighlightAdapter adapter;
     final GameInfo game;
 
-    HighlightClick5(HighlightAdapter adapter, GameInfo game) {
+    HighlightFifthSlotListener(HighlightAdapter adapter, GameInfo game) {
         this.adapter = adapter;
         this.game = game;
     }
