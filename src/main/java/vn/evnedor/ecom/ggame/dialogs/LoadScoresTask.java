@@ -9,9 +9,9 @@ import vn.evnedor.ecom.ggame.instances.Attachment;
 import vn.evnedor.ecom.ggame.instances.GameApi;
 
 class LoadScoresTask extends AsyncTask<Void, Void, List<Attachment>> {
-	final TopScoreDialog2 dialog;
+	final TurnCardTopScoreDialog dialog;
 
-	LoadScoresTask(TopScoreDialog2 dialog) {
+	LoadScoresTask(TurnCardTopScoreDialog dialog) {
 		super();
 		this.dialog = dialog;
 	}

@@ -3,9 +3,9 @@ package vn.evnedor.ecom.ggame.dialogs;
 import android.view.View;
 
 class TopScoreClickListener implements View.OnClickListener {
-	final TopScoreDialog2 dialog;
+	final TurnCardTopScoreDialog dialog;
 
-	TopScoreClickListener(TopScoreDialog2 dialog) {
+	TopScoreClickListener(TurnCardTopScoreDialog dialog) {
 		this.dialog = dialog;
 	}
 

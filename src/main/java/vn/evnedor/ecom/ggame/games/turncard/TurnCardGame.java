@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.google.analytics.tracking.android.EasyTracker;
 
 import vn.ggame.R;
-import vn.evnedor.ecom.ggame.dialogs.TopScoreDialog2;
+import vn.evnedor.ecom.ggame.dialogs.TurnCardTopScoreDialog;
 import vn.evnedor.ecom.ggame.dialogs.WinnerDialog;
 import vn.evnedor.ecom.ggame.games.turncard.model.DisplayUtils;
 import vn.evnedor.ecom.ggame.games.turncard.model.FontUtils;
@@ -251,7 +251,7 @@ public class TurnCardGame extends FragmentActivity
 			finish();
 			break;
 		case R.id.hight_score:
-			new TopScoreDialog2().show(getSupportFragmentManager(), "turncard-top-score");
+			new TurnCardTopScoreDialog().show(getSupportFragmentManager(), "turncard-top-score");
 			break;
 		case R.id.start:
 			onStartClicked();

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.instances.GameApi;
 
-public class TopScoreDialog2 extends android.support.v4.app.DialogFragment {
+public class TurnCardTopScoreDialog extends android.support.v4.app.DialogFragment {
 	ListView scoreList;
 
 	@Override
