@@ -13,7 +13,7 @@ class CancelClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         if (this.adapter.listener != null) {
             this.adapter.listener
                     .cancelDownload(this.adapter.games[this.holder.position].getDownloadId(),

@@ -66,7 +66,7 @@ public class CommentAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int pos, View convertView, ViewGroup arg2) {
+	public View getView(final int pos, View convertView, ViewGroup parent) {
 		// A new holder is made on every call and never stored on convertView, so each bind looks
 		// up all views again.
 		final CommentViewHolder holder = new CommentViewHolder();

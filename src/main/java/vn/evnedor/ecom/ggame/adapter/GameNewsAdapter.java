@@ -44,10 +44,10 @@ public class GameNewsAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public View getView(int pos, View convertView, ViewGroup arg2) {
+	public View getView(int pos, View convertView, ViewGroup parent) {
 		if (convertView == null) {
            // Inflated against the parent without attaching, so the layout's own params are kept.
-           convertView = LayoutInflater.from(context).inflate(R.layout.custom_item_game_news, arg2, false);
+           convertView = LayoutInflater.from(context).inflate(R.layout.custom_item_game_news, parent, false);
         }
 		GameNewsHolder holder = new GameNewsHolder(this);
 		holder.icon = (ImageView) convertView.findViewById(R.id.icon_game);

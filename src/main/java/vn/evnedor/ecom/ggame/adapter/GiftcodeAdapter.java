@@ -50,9 +50,9 @@ public class GiftcodeAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int pos, View convertView, ViewGroup arg2) {
+	public View getView(int pos, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-           convertView = LayoutInflater.from(context).inflate(R.layout.custom_giftcode_item, arg2, false);
+           convertView = LayoutInflater.from(context).inflate(R.layout.custom_giftcode_item, parent, false);
         }
 		GiftcodeHolder holder = new GiftcodeHolder();
 		holder.image = (ImageView) convertView.findViewById(R.id.event_item_image);

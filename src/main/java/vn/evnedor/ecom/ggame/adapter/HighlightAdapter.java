@@ -63,11 +63,11 @@ public class HighlightAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * positionXXXXX is the row, and its first game is at row × 5, so row 2 shows games 10 to 14.
+	 * The first game of row is at row × 5, so row 2 shows games 10 to 14.
 	 */
 	@Override
-	public View getView(int positionXXXXX, View convertView, ViewGroup parent) {
-		int position = positionXXXXX * 5;
+	public View getView(int row, View convertView, ViewGroup parent) {
+		int position = row * 5;
 		if (convertView == null) {
 			LayoutInflater inflater = (LayoutInflater) LayoutInflater
 					.from(context);

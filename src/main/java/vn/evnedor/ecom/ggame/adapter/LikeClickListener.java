@@ -24,7 +24,7 @@ class LikeClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		UserStore store = new UserStore(adapter.context);
 		if (store.getUser() != null) {
 			if (comment.getLiked() == 0) {

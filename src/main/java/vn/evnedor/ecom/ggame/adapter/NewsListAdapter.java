@@ -80,19 +80,19 @@ public class NewsListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		
 		// Every id is 0, so rows cannot be told apart by id.
 		return 0;
 	}
 
 	@Override
-	public View getView(int arg0, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		View convertView = view;
 		NewsItemHolder holder;
 		if (convertView == null) {
 			LayoutInflater layoutInflater = LayoutInflater.from(context);
-			convertView = layoutInflater.inflate(R.layout.home_custom_news_item_n, arg2, false);
+			convertView = layoutInflater.inflate(R.layout.home_custom_news_item_n, parent, false);
 		}
 		// Child views are looked up again on every bind, including recycled views.
 		holder = new NewsItemHolder();
@@ -108,7 +108,7 @@ public class NewsListAdapter extends BaseAdapter {
 	    holder.text1 = (TextView) convertView.findViewById(R.id.text1);
 	    holder.text2 =  (TextView) convertView.findViewById(R.id.text2);
 		holder.duration = (TextView) convertView.findViewById(R.id.duration);
-		GameList gameList = (GameList) getItem(arg0);
+		GameList gameList = (GameList) getItem(position);
 		// A row with no item (from an empty list) shows nothing.
 		if (gameList.getCount() == 0) {
 			holder.oneItemLayout.setVisibility(View.GONE);

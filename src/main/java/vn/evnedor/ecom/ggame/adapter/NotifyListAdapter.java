@@ -45,25 +45,25 @@ public class NotifyListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		
 		return 0;
 	}
 
 	@Override
-	public View getView(int arg0, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView;
 		NotifyViewHolder holder;
 		if (view == null) {
 			LayoutInflater layoutInflater = LayoutInflater.from(context);
-			view = layoutInflater.inflate(R.layout.home_custom_notify_item, arg2, false);
+			view = layoutInflater.inflate(R.layout.home_custom_notify_item, parent, false);
 		}
 		// Views are looked up on every bind, because the holder is not kept on the view.
 		holder  = new NotifyViewHolder();
 		holder.image = (ImageView) view.findViewById(R.id.notify_item_image);
 		holder.title = (TextView) view.findViewById(R.id.notify_item_title);
 		holder.duration = (TextView) view.findViewById(R.id.notify_item_duration);
-		NotifyContent content = this.notifications.get(arg0);
+		NotifyContent content = this.notifications.get(position);
 		holder.title.setText(content.getTitle());
 		// The date is Unix seconds held as a string. A null or non-numeric value throws
 		// NumberFormatException.

@@ -17,7 +17,7 @@ class ReplyClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		UserStore store = new UserStore(adapter.context);
 		if(store.getUser() != null)
 			adapter.listener.onReply(comment);

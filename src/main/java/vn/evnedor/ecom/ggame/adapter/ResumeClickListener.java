@@ -13,7 +13,7 @@ class ResumeClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         if (this.adapter.listener != null) {
             this.holder.resumeView.setVisibility(View.GONE);
             this.holder.pauseView.setVisibility(View.VISIBLE);

@@ -35,28 +35,28 @@ public class ScoreListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// Always returns null, so callers must read items from the list they passed in.
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(int arg0, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		View convertView = view;
 		if (convertView == null) {
 			 LayoutInflater layoutInflater = LayoutInflater.from(context);
-			 convertView = layoutInflater.inflate(R.layout.turncard_custom_item_score, arg2, false);
+			 convertView = layoutInflater.inflate(R.layout.turncard_custom_item_score, parent, false);
 		}		
 		TextViewHolder viewHolder = new TextViewHolder(this);
 		viewHolder.titleView = (TextView)convertView.findViewById(R.id.name);
 		viewHolder.subtitleView = (TextView)convertView.findViewById(R.id.winner);
 		viewHolder.valueView = (TextView)convertView.findViewById(R.id.duration);
-		Attachment score = this.scores.get(arg0);
+		Attachment score = this.scores.get(position);
 		viewHolder.titleView.setText(score.getName());
 		viewHolder.subtitleView.setText(score.getUrl());
 		// Size holds Unix seconds, and 1000L keeps the product a long.

@@ -34,29 +34,29 @@ public class UpdateAppAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return updates.get(arg0);
+	public Object getItem(int position) {
+		return updates.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// Every row reports id 0, so ids cannot tell rows apart. Keep hasStableIds false.
 		return 0;
 	}
 
 	@Override
-	public View getView(int arg0, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		if (view == null) {
-			view = LayoutInflater.from(context).inflate(R.layout.custom_item_update_app, arg2, false);
+			view = LayoutInflater.from(context).inflate(R.layout.custom_item_update_app, parent, false);
 		}
 		UpdateAppHolder holder = new UpdateAppHolder();
 		holder.icon = (ImageView) view.findViewById(R.id.icon);
 		holder.name = (TextView) view.findViewById(R.id.name);
 		holder.currentVersion = (TextView) view.findViewById(R.id.current_version);
 		holder.updateVersion = (TextView) view.findViewById(R.id.update_version);
-		AppInfo app = updates.get(arg0);
+		AppInfo app = updates.get(position);
 		// Rows are numbered from 1, so position 0 shows "1. Name".
-		holder.name.setText(String.format("%d. %s", arg0 + 1, app.getName()));
+		holder.name.setText(String.format("%d. %s", position + 1, app.getName()));
 		// Shown as label:name(code). The installed name and code are read from GameApi by package
 		// name on every bind.
 		holder.currentVersion.setText(context.getString(R.string.current_version) + ":" + GameApi.getVersionName(context, app.getPackageName()) + "("  + GameApi.getVersionCodeOfPackage(context, app.getPackageName())+ ")");

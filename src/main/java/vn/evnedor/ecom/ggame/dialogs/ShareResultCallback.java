@@ -16,18 +16,18 @@ class ShareResultCallback extends com.c.a.a.c.f {
 	}
 
 	@Override
-	public void a(String arg0) {
+	public void a(String message) {
 
 	}
 
 	@Override
-	public void a(Throwable arg0) {
+	public void a(Throwable error) {
 
 	}
 
 	@Override
-	public void a(Object arg0) {
-		onShareResult((String)arg0);
+	public void a(Object postId) {
+		onShareResult((String) postId);
 	}
 
 }
