@@ -48,17 +48,17 @@ public class PhotoThumbAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
-		return photos.get(i);
+	public Object getItem(int position) {
+		return photos.get(position);
 	}
 
 	@Override
-	public long getItemId(int i) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup viewGroup) {
+	public View getView(int position, View view, ViewGroup viewGroup) {
 		View convertView = view;
 		if (convertView == null) {
 			 LayoutInflater layoutInflater = LayoutInflater.from(context);
@@ -66,8 +66,8 @@ public class PhotoThumbAdapter extends BaseAdapter {
 		}
 		ImageView imageThumb = (ImageView)convertView.findViewById(R.id.thumb);
 		// The title field is used as the image source.
-		Picasso.with(context).load( photos.get(i).getTitle()).into(imageThumb);
-		if (i == getSelectedIndex()) {
+		Picasso.with(context).load( photos.get(position).getTitle()).into(imageThumb);
+		if (position == getSelectedIndex()) {
 			imageThumb.setBackgroundColor(Color.parseColor("#00d636"));
 		} else { 
 			// Recycled views must be reset here, or an old highlight would stay.

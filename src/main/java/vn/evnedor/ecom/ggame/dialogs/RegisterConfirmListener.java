@@ -22,7 +22,7 @@ class RegisterConfirmListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface dialog1, int which) {
+	public void onClick(DialogInterface confirmDialog, int which) {
 		dialog.listener.onRegister(fullName, userName, GameApi.md5Hex(password), email, phone);
 	}
 }

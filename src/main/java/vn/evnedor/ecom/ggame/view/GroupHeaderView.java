@@ -49,8 +49,8 @@ public class GroupHeaderView extends RelativeLayout {
     	com.squareup.picasso.Picasso.with (context).load (path).into (icon);
     }
     
-    public void setText (String s)
+    public void setText (String text)
     {
-    	name.setText(s);
+    	name.setText(text);
     }
 }
