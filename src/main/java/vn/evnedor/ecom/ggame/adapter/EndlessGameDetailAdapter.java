@@ -118,8 +118,7 @@ public class EndlessGameDetailAdapter extends LoadMoreAdapter {
     @Override
     @SuppressLint("InflateParams")
     protected View getPendingView(ViewGroup parent) {
-        View view = LayoutInflater.from(context).inflate(R.layout.load_more, null);
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.load_more, null);
     }
 
     @Override

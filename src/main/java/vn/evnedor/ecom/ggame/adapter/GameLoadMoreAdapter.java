@@ -66,8 +66,7 @@ public class GameLoadMoreAdapter extends LoadMoreAdapter {
 	@SuppressLint("InflateParams") @Override
 	protected View getPendingView(ViewGroup parent) {
 		LayoutInflater inflater = LayoutInflater.from(context);
-		View loadMoreView = inflater.inflate(R.layout.load_more, null);
-		return loadMoreView;
+		return inflater.inflate(R.layout.load_more, null);
 	}
 	
 	public void configure(String searchKey, int categoryId, int page, FeedSection filter)

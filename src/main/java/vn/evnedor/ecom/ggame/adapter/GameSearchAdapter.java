@@ -60,8 +60,7 @@ public class GameSearchAdapter extends android.support.v4.widget.CursorAdapter {
 			list.setDivider(new ColorDrawable(Color.parseColor("#e5e5e5")));
 			list.setDividerHeight(2);
 		}
-		View v = inflater.inflate(R.layout.custom_item_searchview, parent, false);
-		return v;
+		return inflater.inflate(R.layout.custom_item_searchview, parent, false);
 	}
 
 	@Override

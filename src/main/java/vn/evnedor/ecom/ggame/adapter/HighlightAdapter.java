@@ -69,7 +69,7 @@ public class HighlightAdapter extends BaseAdapter {
 	public View getView(int row, View convertView, ViewGroup parent) {
 		int position = row * 5;
 		if (convertView == null) {
-			LayoutInflater inflater = (LayoutInflater) LayoutInflater
+			LayoutInflater inflater = LayoutInflater
 					.from(context);
 			convertView = inflater.inflate(R.layout.custom_high_light_item,
 					parent, false);

@@ -60,8 +60,7 @@ public class NewsLoadMoreAdapter extends LoadMoreAdapter {
     @Override
     protected View getPendingView(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View loadMoreView = inflater.inflate(R.layout.load_more, null);
-        return loadMoreView;
+        return inflater.inflate(R.layout.load_more, null);
     }
 
     public void configure(String searchKey, String section, int categoryId, int page, boolean featuredOnly) {

@@ -18,8 +18,7 @@ class LoadScoresTask extends AsyncTask<Void, Void, List<Attachment>> {
 
 	@Override
 	protected List<Attachment> doInBackground(Void... params) {
-		List<Attachment> result = GameApi.getTurncardWinners();
-		return result;
+		return GameApi.getTurncardWinners();
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public class ListViewHeightUtil {
 		if (listAdapter != null) {
 			int totalHeight = 0;
 			for (int i = 0; i < listAdapter.getCount(); i++) {
-				View listItem = (View) listAdapter.getView(i, null, listview);
+				View listItem = listAdapter.getView(i, null, listview);
 				// Measuring with 0, 0 lets each row report its own height.
 				listItem.measure(0, 0);
 				totalHeight += listItem.getMeasuredHeight();
