@@ -52,7 +52,7 @@ public class SendSuccessDialog extends android.support.v4.app.DialogFragment imp
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.Theme_User);
+        setStyle(STYLE_NORMAL, R.style.Theme_User);
         getActivity().getResources();
 
         progressDialog = new ProgressDialog(getActivity());

@@ -67,7 +67,7 @@ public class SendUpdateDialog extends android.support.v4.app.DialogFragment impl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.Theme_User);
+        setStyle(STYLE_NORMAL, R.style.Theme_User);
         Resources res = getActivity().getResources();
 
 

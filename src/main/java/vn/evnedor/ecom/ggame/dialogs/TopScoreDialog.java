@@ -19,7 +19,7 @@ public class TopScoreDialog extends DialogFragment {
 	@Override
 	@SuppressLint("NewApi") public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setStyle(0, R.style.Theme_User);
+		setStyle(STYLE_NORMAL, R.style.Theme_User);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public class TurnCardTopScoreDialog extends android.support.v4.app.DialogFragmen
 	@SuppressLint("NewApi")
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setStyle(0, R.style.Theme_User);
+		setStyle(STYLE_NORMAL, R.style.Theme_User);
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class WinnerDialog extends DialogFragment implements View.OnClickListener
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setStyle(0, R.style.Theme_User);
+		setStyle(STYLE_NORMAL, R.style.Theme_User);
 	}
 
 	@Override
