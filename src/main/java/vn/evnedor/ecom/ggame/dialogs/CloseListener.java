@@ -6,8 +6,8 @@ class CloseListener implements View.OnClickListener {
 
     final InfoDialog infoDialog;
 
-    CloseListener(InfoDialog infoDialog2) {
-        infoDialog = infoDialog2;
+    CloseListener(InfoDialog infoDialog) {
+        this.infoDialog = infoDialog;
     }
 
     @Override

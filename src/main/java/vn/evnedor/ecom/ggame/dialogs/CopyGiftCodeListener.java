@@ -12,10 +12,10 @@ class CopyGiftCodeListener implements View.OnClickListener {
     final String code;
     final Button copyButton;
 
-    CopyGiftCodeListener(GiftCodeDialog giftCodeDialog2, String giftCode, Button copyButton2) {
-        giftCodeDialog = giftCodeDialog2;
+    CopyGiftCodeListener(GiftCodeDialog giftCodeDialog, String giftCode, Button copyButton) {
+        this.giftCodeDialog = giftCodeDialog;
         code = giftCode;
-        copyButton = copyButton2;
+        this.copyButton = copyButton;
     }
 
     @Override

@@ -10,8 +10,8 @@ class LoadScoreTask extends AsyncTask<Void, Void, Integer> {
     final UserInfoDialog infoDialog;
 
 
-    LoadScoreTask(UserInfoDialog infoDialog2) {
-        infoDialog = infoDialog2;
+    LoadScoreTask(UserInfoDialog infoDialog) {
+        this.infoDialog = infoDialog;
     }
 
     @Override

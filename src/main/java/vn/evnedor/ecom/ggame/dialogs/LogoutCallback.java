@@ -3,8 +3,8 @@ package vn.evnedor.ecom.ggame.dialogs;
 class LogoutCallback implements com.c.a.a.c.d {
     final UserInfoDialog infoDialog;
 
-    LogoutCallback(UserInfoDialog infoDialog2) {
-        infoDialog = infoDialog2;
+    LogoutCallback(UserInfoDialog infoDialog) {
+        this.infoDialog = infoDialog;
     }
 
     @Override

@@ -9,8 +9,8 @@ class LogoutListener implements DialogInterface.OnClickListener {
 
     final UserInfoDialog infoDialog;
 
-    LogoutListener(UserInfoDialog infoDialog2) {
-        infoDialog = infoDialog2;
+    LogoutListener(UserInfoDialog infoDialog) {
+        this.infoDialog = infoDialog;
     }
 
     @Override

@@ -57,10 +57,10 @@ public class PhotoDetailDialog extends DialogFragment {
         socialHeaderLayout.setLayoutParams(layoutParams);
 
         LinearLayout commentLayout = (LinearLayout)view.findViewById(R.id.layout_social_comment);
-        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams)commentLayout.getLayoutParams();
+        LinearLayout.LayoutParams commentParams = (LinearLayout.LayoutParams)commentLayout.getLayoutParams();
 
-        layoutParams2.height = GameApi.getScreenHeight(getActivity())/2;
-        commentLayout.setLayoutParams(layoutParams2);
+        commentParams.height = GameApi.getScreenHeight(getActivity())/2;
+        commentLayout.setLayoutParams(commentParams);
 
         commentWebView = (WebView)view.findViewById(R.id.social_comment);
         commentWebView.getSettings().setDefaultTextEncodingName("utf-8");
