@@ -2,7 +2,7 @@ package vn.evnedor.ecom.ggame.view;
 
 import android.view.View;
 
-class LongPressRunnable extends ApiAction implements Runnable {
+class LongPressRunnable extends WindowAttachCheck implements Runnable {
 	final TwoWayAbsListView listView;
 
 	LongPressRunnable(TwoWayAbsListView listView) {

@@ -2,7 +2,7 @@ package vn.evnedor.ecom.ggame.view;
 
 import android.view.View;
 
-class PressedStateResetter extends ApiAction implements Runnable {
+class PressedStateResetter extends WindowAttachCheck implements Runnable {
 	final TwoWayAbsListView listView;
 
 	PressedStateResetter(TwoWayAbsListView view) {

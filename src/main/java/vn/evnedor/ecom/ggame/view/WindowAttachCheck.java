@@ -4,11 +4,11 @@ package vn.evnedor.ecom.ggame.view;
  * Base of the grid's delayed press checks: a check posted before the view left its window is no
  * longer valid when it runs.
  */
-class ApiAction {
+class WindowAttachCheck {
 	final TwoWayAbsListView owner;
 	private int attachCount;
 
-	ApiAction(TwoWayAbsListView owner) {
+	WindowAttachCheck(TwoWayAbsListView owner) {
 		this.owner = owner;
 	}
 
