@@ -31,7 +31,7 @@ public class TurnCardTopScoreDialog extends android.support.v4.app.DialogFragmen
 		scoreList.setLayoutParams(layoutParams);
 		Button button = (Button)v.findViewById(R.id.okay);
 		button.setOnClickListener(new TopScoreClickListener(this));
-		new LoadScoresTask(this).execute();
+		new TurnCardWinnersLoadTask(this).execute();
 		return v;
 	}
 }

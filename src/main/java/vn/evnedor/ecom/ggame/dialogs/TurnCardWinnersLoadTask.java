@@ -8,10 +8,10 @@ import vn.evnedor.ecom.ggame.adapter.ScoreListAdapter;
 import vn.evnedor.ecom.ggame.instances.Attachment;
 import vn.evnedor.ecom.ggame.instances.GameApi;
 
-class LoadScoresTask extends AsyncTask<Void, Void, List<Attachment>> {
+class TurnCardWinnersLoadTask extends AsyncTask<Void, Void, List<Attachment>> {
 	final TurnCardTopScoreDialog dialog;
 
-	LoadScoresTask(TurnCardTopScoreDialog dialog) {
+	TurnCardWinnersLoadTask(TurnCardTopScoreDialog dialog) {
 		super();
 		this.dialog = dialog;
 	}
