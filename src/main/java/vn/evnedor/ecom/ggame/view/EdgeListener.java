@@ -3,7 +3,7 @@ package vn.evnedor.ecom.ggame.view;
 public interface EdgeListener
 {
 	 /**
-	  * Receives which of the four edges was reached.
+	  * Receives the side whose compound drawable was tapped.
 	  */
 	 void onEdgeReached (Edge edge);
 }
