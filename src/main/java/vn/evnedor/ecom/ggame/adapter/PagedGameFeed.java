@@ -50,15 +50,15 @@ public class PagedGameFeed extends LoadMoreAdapter {
 
     // looks for an item with the same id among the last 15 entries
     boolean isRecentDuplicate(List<GameInfo> list, GameInfo item) {
-        int j;
+        int windowSize;
         if (list.size() > 15) {
-            j = 15;
+            windowSize = 15;
         } else {
-            j = list.size();
+            windowSize = list.size();
         }
         // Only the last 15 entries are checked, so an id repeated from further back is added
         // again.
-        for (int i = list.size() - 1; i >= list.size() - j; i--) {
+        for (int i = list.size() - 1; i >= list.size() - windowSize; i--) {
             if (list.get(i).getId() == item.getId()) {
                 return true;
             }

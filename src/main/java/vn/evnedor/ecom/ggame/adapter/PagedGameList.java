@@ -56,15 +56,15 @@ public class PagedGameList extends LoadMoreAdapter {
 
     // looks for an item with the same id among the last 15 entries
     boolean isRecentDuplicate(List<GameInfo> list, GameInfo item) {
-        int j;
+        int windowSize;
         if (list.size() > 15) {
-            j = 15;
+            windowSize = 15;
         } else {
-            j = list.size();
+            windowSize = list.size();
         }
-        // The window is the last j indexes. With 40 entries it checks 39 down to 25. With an empty
-        // list j is 0 and nothing matches.
-        for (int i = list.size() - 1; i >= list.size() - j; i--) {
+        // The window is the last windowSize indexes. With 40 entries it checks 39 down to 25. With an
+        // empty list windowSize is 0 and nothing matches.
+        for (int i = list.size() - 1; i >= list.size() - windowSize; i--) {
             if (list.get(i).getId() == item.getId()) {
                 return true;
             }

@@ -49,13 +49,13 @@ public class PagedItemList extends LoadMoreAdapter {
 
     // looks for an item with the same post id among the last 15 entries
     boolean isRecentDuplicate(List<ForumPost> list, ForumPost item) {
-        int j;
+        int windowSize;
         if (list.size() > 15) {
-            j = 15;
+            windowSize = 15;
         } else {
-            j = list.size();
+            windowSize = list.size();
         }
-        for (int i = list.size() - 1; i >= list.size() - j; i--) {
+        for (int i = list.size() - 1; i >= list.size() - windowSize; i--) {
             // Duplicates are matched by post id, only among the last 15 posts.
             if (list.get(i).getPostId() == item.getPostId()) {
                 return true;
