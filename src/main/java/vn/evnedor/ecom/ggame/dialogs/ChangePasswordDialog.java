@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.instances.GameApi;
@@ -81,7 +80,7 @@ public class ChangePasswordDialog extends DialogFragment implements View.OnClick
     @SuppressLint("NewApi")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.dialog_user_change_pass, container, false);
-        TextView title = (TextView) rootView.findViewById(R.id.title);
+        View title = rootView.findViewById(R.id.title);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) title.getLayoutParams();
         layoutParams.width = (GameApi.getScreenWidth(getActivity()) * 5) / 6;
         title.setLayoutParams(layoutParams);

@@ -21,7 +21,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.IOException;
@@ -235,7 +234,7 @@ public class EditUserDialog extends DialogFragment implements View.OnClickListen
             Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dialog_user_edit, container, false);
 
-        TextView titleText = (TextView) v.findViewById(R.id.title);
+        View titleText = v.findViewById(R.id.title);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleText.getLayoutParams();
         lp.width = GameApi.getScreenWidth(getActivity()) * 5 / 6;
         titleText.setLayoutParams(lp);

@@ -37,7 +37,7 @@ public class GiftCodeDialog extends DialogFragment {
             Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dialog_user_code, container, false);
 
-        TextView titleText = (TextView) v.findViewById(R.id.title);
+        View titleText = v.findViewById(R.id.title);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleText.getLayoutParams();
         lp.width = GameApi.getScreenWidth(getActivity()) * 5 / 6;
         titleText.setLayoutParams(lp);

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.instances.GameApi;
@@ -33,7 +32,7 @@ public class InfoDialog extends DialogFragment {
                 container,
                 false
         );
-        TextView titleText = (TextView) v.findViewById(R.id.title);
+        View titleText = v.findViewById(R.id.title);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleText
                 .getLayoutParams();
         lp.width = GameApi.getScreenWidth(getActivity()) * 3 / 4;

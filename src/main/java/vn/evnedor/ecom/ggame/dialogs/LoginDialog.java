@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.instances.GameApi;
@@ -110,7 +109,7 @@ public class LoginDialog extends DialogFragment implements View.OnClickListener 
             Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dialog_user_login, container, false);
 
-        TextView titleText = (TextView) v.findViewById(R.id.title);
+        View titleText = v.findViewById(R.id.title);
         LinearLayout.LayoutParams lp =
             (LinearLayout.LayoutParams) titleText.getLayoutParams();
         lp.width = GameApi.getScreenWidth(getActivity()) * 5 / 6;

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -51,12 +50,12 @@ public class PhotoDetailDialog extends DialogFragment {
     }
 
     private void setupViews(View view){
-        LinearLayout socialHeaderLayout = (LinearLayout)view.findViewById(R.id.detail_social_header);
+        View socialHeaderLayout = view.findViewById(R.id.detail_social_header);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)socialHeaderLayout.getLayoutParams();
         layoutParams.width = GameApi.getScreenWidth(getActivity());
         socialHeaderLayout.setLayoutParams(layoutParams);
 
-        LinearLayout commentLayout = (LinearLayout)view.findViewById(R.id.layout_social_comment);
+        View commentLayout = view.findViewById(R.id.layout_social_comment);
         LinearLayout.LayoutParams commentParams = (LinearLayout.LayoutParams)commentLayout.getLayoutParams();
 
         commentParams.height = GameApi.getScreenHeight(getActivity())/2;
@@ -69,7 +68,7 @@ public class PhotoDetailDialog extends DialogFragment {
         TextView albumNameText = (TextView)view.findViewById(R.id.social_album_name);
         albumNameText.setText(albumName);
 
-        ImageView shareButton = (ImageView)view.findViewById(R.id.share_poster);
+        View shareButton = view.findViewById(R.id.share_poster);
         shareButton.setOnClickListener(new ShareClickListener(this));
         commentWebView.setWebViewClient(new CommentWebViewClient(this));
         commentWebView.setWebChromeClient(new CommentWebChromeClient(this));

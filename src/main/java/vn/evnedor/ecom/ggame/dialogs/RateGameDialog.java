@@ -5,7 +5,6 @@ import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -83,7 +82,7 @@ public class RateGameDialog extends DialogFragment implements View.OnClickListen
         nameText = (TextView) v.findViewById(R.id.info_user_name);
         ratingBar = (RatingBar) v.findViewById(R.id.info_rating);
 
-        Button submit = (Button) v.findViewById(R.id.submit);
+        View submit = v.findViewById(R.id.submit);
         submit.setOnClickListener(this);
 
         UserInfo userInfo = new UserStore(getActivity()).getUser();

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.instances.GameApi;
@@ -92,7 +91,7 @@ public class RegisterDialog extends DialogFragment implements View.OnClickListen
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.dialog_user_register, container, false);
-		TextView titleText = (TextView)v.findViewById(R.id.title);
+		View titleText = v.findViewById(R.id.title);
 
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)titleText.getLayoutParams();
 

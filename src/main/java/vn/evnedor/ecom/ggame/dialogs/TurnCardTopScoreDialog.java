@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -29,7 +28,7 @@ public class TurnCardTopScoreDialog extends android.support.v4.app.DialogFragmen
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)scoreList.getLayoutParams();
 		layoutParams.height = GameApi.getScreenWidth(getActivity()) * 2/3;
 		scoreList.setLayoutParams(layoutParams);
-		Button button = (Button)v.findViewById(R.id.okay);
+		View button = v.findViewById(R.id.okay);
 		button.setOnClickListener(new TopScoreClickListener(this));
 		new TurnCardWinnersLoadTask(this).execute();
 		return v;

@@ -78,7 +78,7 @@ public class UserInfoDialog extends DialogFragment implements View.OnClickListen
             Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dialog_user_info, container, false);
 
-        TextView titleText = (TextView) v.findViewById(R.id.title);
+        View titleText = v.findViewById(R.id.title);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleText.getLayoutParams();
         lp.width = GameApi.getScreenWidth(getActivity()) * 5 / 6;
         titleText.setLayoutParams(lp);

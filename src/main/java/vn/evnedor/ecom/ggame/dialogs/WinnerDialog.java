@@ -5,7 +5,6 @@ import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -49,7 +48,7 @@ public class WinnerDialog extends DialogFragment implements View.OnClickListener
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.dialog_turncard_winner, container, false);
-		TextView title = (TextView) view.findViewById(R.id.title);
+		View title = view.findViewById(R.id.title);
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) title.getLayoutParams();
 		layoutParams.width = GameApi.getScreenWidth(getActivity()) * 5 / 6;
 		title.setLayoutParams(layoutParams);
@@ -57,7 +56,7 @@ public class WinnerDialog extends DialogFragment implements View.OnClickListener
 		TextView tvWinner = (TextView) view.findViewById(R.id.winner);
 		tvWinner.setText(String.format(getString(R.string.turncard_winner), getArguments().getString("arg_winner")));
 		
-		Button btOkay = (Button) view.findViewById(R.id.okay);
+		View btOkay = view.findViewById(R.id.okay);
 		btOkay.setOnClickListener(this);
 		
 		return view;
