@@ -74,13 +74,13 @@ public class GroupGameAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View converView, ViewGroup parent) {
         GameCategory item = getGroupItem(position);
-        ViewHolder holder;
+        GroupGameViewHolder holder;
 
         // Rows are recycled, so each branch below sets the visibility of all three content layouts
         // and the more button. Leaving one out would keep the state of an earlier row.
         if (converView == null) {
             converView = LayoutInflater.from(context).inflate(R.layout.custom_group_game_item, parent, false);
-            holder = new ViewHolder();
+            holder = new GroupGameViewHolder();
             holder.titleLayout = (RelativeLayout)converView.findViewById(R.id.layout_title);
             holder.titleText = (TextView)converView.findViewById(R.id.text_title);
             holder.moreButton = (Button)converView.findViewById(R.id.button_more);
@@ -107,7 +107,7 @@ public class GroupGameAdapter extends BaseAdapter {
 
             converView.setTag(holder);
         } else {
-            holder = (ViewHolder)converView.getTag();
+            holder = (GroupGameViewHolder)converView.getTag();
         }
 
         holder.titleText.setSelected(true);

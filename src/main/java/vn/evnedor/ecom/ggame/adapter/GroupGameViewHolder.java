@@ -12,7 +12,7 @@ import vn.evnedor.ecom.ggame.view.TwoWayGridView;
  * Caches the views of custom_group_game_item. Fields for all three layouts are filled even though
  * only one layout is visible at a time.
  */
-class ViewHolder {
+class GroupGameViewHolder {
     Button moreButton;
     LinearLayout contentThreeLayout;
     RelativeLayout contentOneLayout;
@@ -31,6 +31,6 @@ class ViewHolder {
     LinearLayout gameTwoLayout;
     ImageView iconTwoTwo;
     TextView nameTwoTwo;
-    ViewHolder() {
+    GroupGameViewHolder() {
     }
 }
