@@ -8,18 +8,17 @@ import vn.evnedor.ecom.ggame.adapter.ScoreListAdapter;
 import vn.evnedor.ecom.ggame.instances.Attachment;
 import vn.evnedor.ecom.ggame.instances.GameApi;
 
-class LoadScoresTask extends AsyncTask<Void, Void, List<Attachment>> {
-	final TopScoreDialog2 dialog;
+class TurnCardWinnersLoadTask extends AsyncTask<Void, Void, List<Attachment>> {
+	final TurnCardTopScoreDialog dialog;
 
-	LoadScoresTask(TopScoreDialog2 dialog) {
+	TurnCardWinnersLoadTask(TurnCardTopScoreDialog dialog) {
 		super();
 		this.dialog = dialog;
 	}
 
 	@Override
 	protected List<Attachment> doInBackground(Void... params) {
-		List<Attachment> result = GameApi.getTurncardWinners();
-		return result;
+		return GameApi.getTurncardWinners();
 	}
 
 	@Override

@@ -5,21 +5,20 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import vn.ggame.R;
 import vn.evnedor.ecom.ggame.instances.GameApi;
 
-public class TopScoreDialog2 extends android.support.v4.app.DialogFragment {
+public class TurnCardTopScoreDialog extends android.support.v4.app.DialogFragment {
 	ListView scoreList;
 
 	@Override
 	@SuppressLint("NewApi")
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setStyle(0, R.style.Theme_User);
+		setStyle(STYLE_NORMAL, R.style.Theme_User);
 	}
 
 	@Override
@@ -29,9 +28,9 @@ public class TopScoreDialog2 extends android.support.v4.app.DialogFragment {
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)scoreList.getLayoutParams();
 		layoutParams.height = GameApi.getScreenWidth(getActivity()) * 2/3;
 		scoreList.setLayoutParams(layoutParams);
-		Button button = (Button)v.findViewById(R.id.okay);
+		View button = v.findViewById(R.id.okay);
 		button.setOnClickListener(new TopScoreClickListener(this));
-		new LoadScoresTask(this).execute();
+		new TurnCardWinnersLoadTask(this).execute();
 		return v;
 	}
 }
