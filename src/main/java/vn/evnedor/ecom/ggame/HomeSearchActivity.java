@@ -42,11 +42,11 @@ import vn.evnedor.ecom.ggame.instances.GiftCodeGame;
 import vn.evnedor.ecom.ggame.instances.NewsArticle;
 import vn.evnedor.ecom.ggame.view.CustomSearchView;
 import vn.evnedor.ecom.ggame.view.Edge;
-import vn.evnedor.ecom.ggame.view.EdgeListener;
+import vn.evnedor.ecom.ggame.view.DrawableClickListener;
 
 public class HomeSearchActivity extends ActionBarActivity implements
 		TextWatcher, OnClickListener, OnItemClickListener,
-		OnEditorActionListener, c_2, EdgeListener {
+		OnEditorActionListener, c_2, DrawableClickListener {
 
 	private Toolbar toolbar;
 	private ActionBar actionBar;
@@ -204,7 +204,7 @@ public class HomeSearchActivity extends ActionBarActivity implements
 	 * empties the box.
 	 */
 	@Override
-	public void onEdgeReached(Edge edge) {
+	public void onDrawableClick(Edge edge) {
 		if (edge == Edge.RIGHT)
 			searchView.setText("");
 	}

@@ -8,16 +8,16 @@ import android.widget.EditText;
 
 /**
  * A search box whose compound drawables can be tapped: a tap released on one of them is reported
- * to the EdgeListener as the side it sits on (the clear icon is the right one).
+ * to the DrawableClickListener as the side it sits on (the clear icon is the right one).
  */
 public class CustomSearchView extends EditText {
-	private EdgeListener drawableClickListener;
+	private DrawableClickListener drawableClickListener;
 
 	public CustomSearchView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public void setDrawableClickListener(EdgeListener listener) {
+	public void setDrawableClickListener(DrawableClickListener listener) {
 		drawableClickListener = listener;
 	}
 
@@ -26,7 +26,7 @@ public class CustomSearchView extends EditText {
 		if (drawableClickListener != null && event.getAction() == MotionEvent.ACTION_UP) {
 			Edge edge = drawableAt((int) event.getX(), (int) event.getY());
 			if (edge != null) {
-				drawableClickListener.onEdgeReached(edge);
+				drawableClickListener.onDrawableClick(edge);
 				return true;
 			}
 		}

@@ -1,9 +1,9 @@
 package vn.evnedor.ecom.ggame.view;
 
-public interface EdgeListener
+public interface DrawableClickListener
 {
 	 /**
 	  * Receives the side whose compound drawable was tapped.
 	  */
-	 void onEdgeReached (Edge edge);
+	 void onDrawableClick (Edge edge);
 }
